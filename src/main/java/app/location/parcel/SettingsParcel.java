@@ -1,0 +1,49 @@
+package app.location.parcel;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import androidx.annotation.RecentlyNonNull;
+
+import parcelio.ParcelWriter;
+import safeparcel.AbstractSafeParcelable;
+
+/**
+ * Immutable settings record written as a safe parcel.
+ */
+public final class SettingsParcel extends AbstractSafeParcelable {
+
+    public final int version;
+    public final boolean enabled;
+    public final boolean secure;
+    public final int retryCount;
+    public final int timeoutSeconds;
+
+    public SettingsParcel(int version, boolean enabled, boolean secure, int retryCount, int timeoutSeconds) {
+        this.version = version;
+        this.enabled = enabled;
+        this.secure = secure;
+        this.retryCount = retryCount;
+        this.timeoutSeconds = timeoutSeconds;
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel2, int i) {
+        // Fields use ids 1 to 5, each a 4-byte int, and readers depend on these ids and sizes.
+        // Booleans are written as 1 or 0. finishHeader closes the header started here.
+        int headerStart = ParcelWriter.beginHeader(20293, parcel2);
+        ParcelWriter.writeHeader(parcel2, 1, 4);
+        parcel2.writeInt(this.version);
+        ParcelWriter.writeHeader(parcel2, 2, 4);
+        parcel2.writeInt(this.enabled ? 1 : 0);
+        ParcelWriter.writeHeader(parcel2, 3, 4);
+        parcel2.writeInt(this.secure ? 1 : 0);
+        ParcelWriter.writeHeader(parcel2, 4, 4);
+        parcel2.writeInt(this.retryCount);
+        ParcelWriter.writeHeader(parcel2, 5, 4);
+        parcel2.writeInt(this.timeoutSeconds);
+        ParcelWriter.finishHeader(headerStart, parcel2);
+    }
+    @RecentlyNonNull
+    public static final Parcelable.Creator<SettingsParcel> CREATOR = new SafeParcelCreator(8);
+}

@@ -1,0 +1,764 @@
+package e0;
+
+import android.accounts.Account;
+import android.app.PendingIntent;
+import android.location.Location;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.location.LocationAvailability;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationResult;
+
+import java.util.ArrayList;
+import java.util.List;
+
+// One creator shared by several parcelable types; the value of a selects which type it builds.
+public final class x_2 implements Parcelable.Creator {
+    /**
+     * Selects the type: 0 through 15 each have their own branch, and any other value, negative or
+     * above 15, falls to the default branch in both methods.
+     */
+    public final int a;
+
+    /**
+     * The code assigns the value once and never checks it, so an unmapped value quietly builds
+     * z0.b objects rather than failing.
+     */
+    public x_2(int a) {
+        this.a = a;
+    }
+
+    /**
+     * Every branch follows the same order: read the end offset, loop over tagged fields until the
+     * position reaches it, pass end to R1.e.h, then construct. Fields may arrive in any order, and
+     * a field that never appears keeps the default set before the loop.
+     */
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        // Each case number must match the one in newArray, and the number passed to x_2 in that
+        // type's CREATOR, or a parcel is rebuilt as the wrong class.
+        switch (a) {
+            case 0: {
+                int end = R1.e.z(parcel);
+                String str = null;
+                int field1 = 0;
+                // The loop is bounded by end and not by the parcel size, so data written after
+                // this object is left for the caller.
+                while (parcel.dataPosition() < end) {
+                    int readInt = parcel.readInt();
+                    // Only the low 16 bits of the header are the field id. For example, header
+                    // 0x00040002 gives id 2, and the upper half is never compared.
+                    int fieldId = 65535 & readInt;
+                    if (fieldId != 1) {
+                        if (fieldId != 2) {
+                            // Ids this branch does not list, including ones from a newer writer,
+                            // go to R1.e.w so the loop can keep going instead of throwing.
+                            R1.e.w(readInt, parcel);
+                        } else {
+                            str = R1.e.e(readInt, parcel);
+                        }
+                    } else {
+                        field1 = R1.e.s(readInt, parcel);
+                    }
+                }
+                // This runs after the loop and before construction, so every branch reaches it
+                // even when no field was read.
+                R1.e.h(end, parcel);
+                // When ids 1 or 2 are absent, the object is built with 0 and null.
+                return new m_2(field1, str);
+            }
+            case 1: {
+                int end = R1.e.z(parcel);
+                int field1 = 0;
+                // Stays null when id 2 is missing; it is not replaced with an empty list.
+                ArrayList arrayList = null;
+                while (parcel.dataPosition() < end) {
+                    int readInt = parcel.readInt();
+                    int fieldId = 65535 & readInt;
+                    if (fieldId != 1) {
+                        if (fieldId != 2) {
+                            R1.e.w(readInt, parcel);
+                        } else {
+                            arrayList = R1.e.g(parcel, readInt, F_2.CREATOR);
+                        }
+                    } else {
+                        field1 = R1.e.s(readInt, parcel);
+                    }
+                }
+                R1.e.h(end, parcel);
+                return new y_2(field1, arrayList);
+            }
+            case 2: {
+                int end = R1.e.z(parcel);
+                int field1 = 0;
+                int field2 = 0;
+                int field3 = 0;
+                // The long fields 4 and 5 are read with R1.e.t, not R1.e.s, so ids 4 and 5 must be
+                // written as longs to match.
+                long field4 = 0;
+                long field5 = 0;
+                while (parcel.dataPosition() < end) {
+                    int readInt = parcel.readInt();
+                    int fieldId = 65535 & readInt;
+                    if (fieldId != 1) {
+                        if (fieldId != 2) {
+                            if (fieldId != 3) {
+                                if (fieldId != 4) {
+                                    if (fieldId != 5) {
+                                        R1.e.w(readInt, parcel);
+                                    } else {
+                                        field5 = R1.e.t(readInt, parcel);
+                                    }
+                                } else {
+                                    field4 = R1.e.t(readInt, parcel);
+                                }
+                            } else {
+                                field3 = R1.e.s(readInt, parcel);
+                            }
+                        } else {
+                            field2 = R1.e.s(readInt, parcel);
+                        }
+                    } else {
+                        field1 = R1.e.s(readInt, parcel);
+                    }
+                }
+                R1.e.h(end, parcel);
+                // The argument order here is the field id order 1 to 5, not the order the locals
+                // are declared in.
+                return new F_2(field1, field2, field3, field4, field5);
+            }
+            case 3: {
+                int end = R1.e.z(parcel);
+                int field1 = 0;
+                Account account = null;
+                GoogleSignInAccount googleSignInAccount = null;
+                int field3 = 0;
+                while (parcel.dataPosition() < end) {
+                    int readInt = parcel.readInt();
+                    int fieldId = 65535 & readInt;
+                    if (fieldId != 1) {
+                        if (fieldId != 2) {
+                            if (fieldId != 3) {
+                                if (fieldId != 4) {
+                                    R1.e.w(readInt, parcel);
+                                } else {
+                                    googleSignInAccount = (GoogleSignInAccount) R1.e.d(parcel, readInt, GoogleSignInAccount.CREATOR);
+                                }
+                            } else {
+                                field3 = R1.e.s(readInt, parcel);
+                            }
+                        } else {
+                            account = (Account) R1.e.d(parcel, readInt, Account.CREATOR);
+                        }
+                    } else {
+                        field1 = R1.e.s(readInt, parcel);
+                    }
+                }
+                R1.e.h(end, parcel);
+                // The constructor takes field 3 before field 4, so its argument order differs from
+                // the order the locals are declared in.
+                return new G_2(field1, account, field3, googleSignInAccount);
+            }
+            case 4: {
+                int end = R1.e.z(parcel);
+                int field1 = 0;
+                boolean field4 = false;
+                boolean field5 = false;
+                IBinder binder = null;
+                b0.b clientIdentity = null;
+                while (parcel.dataPosition() < end) {
+                    int readInt = parcel.readInt();
+                    int fieldId = 65535 & readInt;
+                    if (fieldId != 1) {
+                        if (fieldId != 2) {
+                            if (fieldId != 3) {
+                                if (fieldId != 4) {
+                                    if (fieldId != 5) {
+                                        R1.e.w(readInt, parcel);
+                                    } else {
+                                        field5 = R1.e.n(readInt, parcel);
+                                    }
+                                } else {
+                                    field4 = R1.e.n(readInt, parcel);
+                                }
+                            } else {
+                                clientIdentity = (b0.b) R1.e.d(parcel, readInt, b0.b.CREATOR);
+                            }
+                        } else {
+                            binder = R1.e.r(readInt, parcel);
+                        }
+                    } else {
+                        field1 = R1.e.s(readInt, parcel);
+                    }
+                }
+                R1.e.h(end, parcel);
+                // The argument order is id 1, then 2, 3, 4, 5; binder is id 2 and clientIdentity
+                // is id 3.
+                return new H_2(field1, binder, clientIdentity, field4, field5);
+            }
+            case 5: {
+                int end = R1.e.z(parcel);
+                Bundle bundle = null;
+                // Declared second but read from id 4, after field3 (id 3).
+                n_2 connectRequest = null;
+                int field3 = 0;
+                b0.d[] featureInfoArr = null;
+                while (parcel.dataPosition() < end) {
+                    int readInt = parcel.readInt();
+                    int fieldId = 65535 & readInt;
+                    if (fieldId != 1) {
+                        if (fieldId != 2) {
+                            if (fieldId != 3) {
+                                if (fieldId != 4) {
+                                    R1.e.w(readInt, parcel);
+                                } else {
+                                    connectRequest = (n_2) R1.e.d(parcel, readInt, n_2.CREATOR);
+                                }
+                            } else {
+                                field3 = R1.e.s(readInt, parcel);
+                            }
+                        } else {
+                            featureInfoArr = (b0.d[]) R1.e.f(parcel, readInt, b0.d.CREATOR);
+                        }
+                    } else {
+                        bundle = R1.e.c(readInt, parcel);
+                    }
+                }
+                R1.e.h(end, parcel);
+                // This type has no constructor taking all fields, so they are assigned one by one
+                // after the loop. Fields that were absent stay null or 0.
+                I_2 serviceResponse = new I_2();
+                serviceResponse.b = bundle;
+                serviceResponse.i = featureInfoArr;
+                serviceResponse.k = field3;
+                serviceResponse.l = connectRequest;
+                return serviceResponse;
+            }
+            case 6: {
+                int end = R1.e.z(parcel);
+                w_2 connectionFlags = null;
+                int[] ints = null;
+                boolean field2 = false;
+                boolean field3 = false;
+                int field5 = 0;
+                while (parcel.dataPosition() < end) {
+                    int readInt = parcel.readInt();
+                    int fieldId = 65535 & readInt;
+                    if (fieldId != 1) {
+                        if (fieldId != 2) {
+                            if (fieldId != 3) {
+                                if (fieldId != 4) {
+                                    if (fieldId != 5) {
+                                        R1.e.w(readInt, parcel);
+                                    } else {
+                                        field5 = R1.e.s(readInt, parcel);
+                                    }
+                                } else {
+                                    // The int array is read inline instead of through a helper, so
+                                    // the size and start position are captured first.
+                                    int size = R1.e.u(readInt, parcel);
+                                    int dataPosition = parcel.dataPosition();
+                                    // A zero-length field yields null, not an empty array, so
+                                    // readers must handle null.
+                                    if (size == 0) {
+                                        ints = null;
+                                    } else {
+                                        // createIntArray reads a count followed by that many ints.
+                                        int[] values = parcel.createIntArray();
+                                        // This jumps to the declared end of the field, not to
+                                        // wherever createIntArray stopped, so a size larger than
+                                        // the array's bytes is skipped over and the next header
+                                        // lines up.
+                                        parcel.setDataPosition(dataPosition + size);
+                                        ints = values;
+                                    }
+                                }
+                            } else {
+                                field3 = R1.e.n(readInt, parcel);
+                            }
+                        } else {
+                            field2 = R1.e.n(readInt, parcel);
+                        }
+                    } else {
+                        connectionFlags = (w_2) R1.e.d(parcel, readInt, w_2.CREATOR);
+                    }
+                }
+                R1.e.h(end, parcel);
+                // The id order is 1 connectionFlags, 2, 3, 4 ints, 5.
+                return new n_2(connectionFlags, field2, field3, ints, field5);
+            }
+            case 7: {
+                int end = R1.e.z(parcel);
+                int field1 = 0;
+                int field2 = 0;
+                int field3 = 0;
+                boolean field12 = false;
+                int field13 = 0;
+                boolean field14 = false;
+                String field4 = null;
+                IBinder binder = null;
+                Scope[] scopeArr = null;
+                Bundle bundle = null;
+                Account account = null;
+                b0.d[] featureInfoArr = null;
+                b0.d[] extraFeatureInfoArr = null;
+                String field15 = null;
+                while (parcel.dataPosition() < end) {
+                    int readInt = parcel.readInt();
+                    // Id 9 has no case here and goes to the default branch, so a writer emitting
+                    // id 9 has it dropped.
+                    switch (65535 & readInt) {
+                        case 1:
+                            field1 = R1.e.s(readInt, parcel);
+                            break;
+                        case 2:
+                            field2 = R1.e.s(readInt, parcel);
+                            break;
+                        case 3:
+                            field3 = R1.e.s(readInt, parcel);
+                            break;
+                        case 4:
+                            field4 = R1.e.e(readInt, parcel);
+                            break;
+                        case 5:
+                            binder = R1.e.r(readInt, parcel);
+                            break;
+                        case 6:
+                            scopeArr = (Scope[]) R1.e.f(parcel, readInt, Scope.CREATOR);
+                            break;
+                        case 7:
+                            bundle = R1.e.c(readInt, parcel);
+                            break;
+                        case 8:
+                            account = (Account) R1.e.d(parcel, readInt, Account.CREATOR);
+                            break;
+                        case 10:
+                            featureInfoArr = (b0.d[]) R1.e.f(parcel, readInt, b0.d.CREATOR);
+                            break;
+                        case 11:
+                            extraFeatureInfoArr = (b0.d[]) R1.e.f(parcel, readInt, b0.d.CREATOR);
+                            break;
+                        case 12:
+                            field12 = R1.e.n(readInt, parcel);
+                            break;
+                        case 13:
+                            field13 = R1.e.s(readInt, parcel);
+                            break;
+                        case 14:
+                            field14 = R1.e.n(readInt, parcel);
+                            break;
+                        case 15:
+                            field15 = R1.e.e(readInt, parcel);
+                            break;
+                        default:
+                            R1.e.w(readInt, parcel);
+                            break;
+                    }
+                }
+                R1.e.h(end, parcel);
+                // The argument order mixes ids: fields 1 to 8, then 10 and 11, then 12 to 15.
+                return new o_2(field1, field2, field3, field4, binder, scopeArr, bundle, account, featureInfoArr, extraFeatureInfoArr, field12, field13, field14, field15);
+            }
+            case 8: {
+                int end = R1.e.z(parcel);
+                int field1 = 0;
+                boolean field2 = false;
+                boolean field3 = false;
+                int field4 = 0;
+                int field5 = 0;
+                while (parcel.dataPosition() < end) {
+                    int readInt = parcel.readInt();
+                    int fieldId = 65535 & readInt;
+                    if (fieldId != 1) {
+                        if (fieldId != 2) {
+                            if (fieldId != 3) {
+                                if (fieldId != 4) {
+                                    if (fieldId != 5) {
+                                        R1.e.w(readInt, parcel);
+                                    } else {
+                                        field5 = R1.e.s(readInt, parcel);
+                                    }
+                                } else {
+                                    field4 = R1.e.s(readInt, parcel);
+                                }
+                            } else {
+                                field3 = R1.e.n(readInt, parcel);
+                            }
+                        } else {
+                            field2 = R1.e.n(readInt, parcel);
+                        }
+                    } else {
+                        field1 = R1.e.s(readInt, parcel);
+                    }
+                }
+                R1.e.h(end, parcel);
+                return new w_2(field1, field2, field3, field4, field5);
+            }
+            case 9: {
+                int end = R1.e.z(parcel);
+                Status status = null;
+                while (parcel.dataPosition() < end) {
+                    int readInt = parcel.readInt();
+                    if ((65535 & readInt) != 1) {
+                        R1.e.w(readInt, parcel);
+                    } else {
+                        status = (Status) R1.e.d(parcel, readInt, Status.CREATOR);
+                    }
+                }
+                R1.e.h(end, parcel);
+                return new t0.a_2(status);
+            }
+            case 10: {
+                int end = R1.e.z(parcel);
+                // The default is the shared list t0.j_2.t, not null, so a missing id 5 still
+                // yields a list. Callers should not assume this list is private to the object.
+                List list = t0.j_2.t;
+                LocationRequest locationRequest = null;
+                String field6 = null;
+                String field10 = null;
+                String field13 = null;
+                boolean field7 = false;
+                boolean field8 = false;
+                boolean field9 = false;
+                boolean field11 = false;
+                boolean field12 = false;
+                // Long.MAX_VALUE is the default when id 14 is absent.
+                long field14 = Long.MAX_VALUE;
+                while (parcel.dataPosition() < end) {
+                    int readInt = parcel.readInt();
+                    int fieldId = 65535 & readInt;
+                    if (fieldId != 1) {
+                        // Ids 2, 3 and 4 have no case and go to R1.e.w.
+                        switch (fieldId) {
+                            case 5:
+                                list = R1.e.g(parcel, readInt, m_2.CREATOR);
+                                break;
+                            case 6:
+                                field6 = R1.e.e(readInt, parcel);
+                                break;
+                            case 7:
+                                field7 = R1.e.n(readInt, parcel);
+                                break;
+                            case 8:
+                                field8 = R1.e.n(readInt, parcel);
+                                break;
+                            case 9:
+                                field9 = R1.e.n(readInt, parcel);
+                                break;
+                            case 10:
+                                field10 = R1.e.e(readInt, parcel);
+                                break;
+                            case 11:
+                                field11 = R1.e.n(readInt, parcel);
+                                break;
+                            case 12:
+                                field12 = R1.e.n(readInt, parcel);
+                                break;
+                            case 13:
+                                field13 = R1.e.e(readInt, parcel);
+                                break;
+                            case 14:
+                                field14 = R1.e.t(readInt, parcel);
+                                break;
+                            default:
+                                R1.e.w(readInt, parcel);
+                                break;
+                        }
+                    } else {
+                        locationRequest = (LocationRequest) R1.e.d(parcel, readInt, LocationRequest.CREATOR);
+                    }
+                }
+                R1.e.h(end, parcel);
+                return new t0.j_2(locationRequest, list, field6, field7, field8, field9, field10, field11, field12, field13, field14);
+            }
+            case 11: {
+                int end = R1.e.z(parcel);
+                // Field 1 defaults to 1 here, not 0.
+                int field1 = 1;
+                t0.j_2 locationRequestInfo = null;
+                IBinder binder = null;
+                PendingIntent pendingIntent = null;
+                IBinder secondBinder = null;
+                IBinder thirdBinder = null;
+                while (parcel.dataPosition() < end) {
+                    int readInt = parcel.readInt();
+                    switch (65535 & readInt) {
+                        case 1:
+                            field1 = R1.e.s(readInt, parcel);
+                            break;
+                        case 2:
+                            locationRequestInfo = (t0.j_2) R1.e.d(parcel, readInt, t0.j_2.CREATOR);
+                            break;
+                        case 3:
+                            binder = R1.e.r(readInt, parcel);
+                            break;
+                        case 4:
+                            pendingIntent = (PendingIntent) R1.e.d(parcel, readInt, PendingIntent.CREATOR);
+                            break;
+                        case 5:
+                            secondBinder = R1.e.r(readInt, parcel);
+                            break;
+                        case 6:
+                            thirdBinder = R1.e.r(readInt, parcel);
+                            break;
+                        default:
+                            R1.e.w(readInt, parcel);
+                            break;
+                    }
+                }
+                R1.e.h(end, parcel);
+                return new t0.k(field1, locationRequestInfo, binder, pendingIntent, secondBinder, thirdBinder);
+            }
+            case 12: {
+                int end = R1.e.z(parcel);
+                // These defaults apply only when the matching id is absent; field 4 defaults to
+                // 1000, and fields 1 and 2 default to 1.
+                int field4 = 1000;
+                long field3 = 0;
+                x0.j_2[] activityRequestArr = null;
+                int field1 = 1;
+                int field2 = 1;
+                while (parcel.dataPosition() < end) {
+                    int readInt = parcel.readInt();
+                    int fieldId = 65535 & readInt;
+                    if (fieldId != 1) {
+                        if (fieldId != 2) {
+                            if (fieldId != 3) {
+                                if (fieldId != 4) {
+                                    if (fieldId != 5) {
+                                        R1.e.w(readInt, parcel);
+                                    } else {
+                                        activityRequestArr = (x0.j_2[]) R1.e.f(parcel, readInt, x0.j_2.CREATOR);
+                                    }
+                                } else {
+                                    field4 = R1.e.s(readInt, parcel);
+                                }
+                            } else {
+                                field3 = R1.e.t(readInt, parcel);
+                            }
+                        } else {
+                            field2 = R1.e.s(readInt, parcel);
+                        }
+                    } else {
+                        field1 = R1.e.s(readInt, parcel);
+                    }
+                }
+                R1.e.h(end, parcel);
+                // The no-argument constructor is used and the fields are then set directly. Id 4
+                // maps to l, and ids 1, 2, 3 and 5 map to b, i, k and m.
+                LocationAvailability locationAvailability = new LocationAvailability();
+                locationAvailability.l = field4;
+                locationAvailability.b = field1;
+                locationAvailability.i = field2;
+                locationAvailability.k = field3;
+                locationAvailability.m = activityRequestArr;
+                return locationAvailability;
+            }
+            case 13: {
+                int end = R1.e.z(parcel);
+                // Non-zero defaults are used so that a parcel that omits a field still yields
+                // these starting values and not 0. The values 102, 3600000 and 600000 go into b, i
+                // and k.
+                int field1 = 102;
+                long field2 = 3600000;
+                long field3 = 600000;
+                boolean field4 = false;
+                long field8 = 0;
+                float field7 = 0.0f;
+                // Fields 5 and 6 default to their type's maximum, not zero.
+                int field6 = Integer.MAX_VALUE;
+                long field5 = Long.MAX_VALUE;
+                boolean field9 = false;
+                while (parcel.dataPosition() < end) {
+                    int readInt = parcel.readInt();
+                    switch (65535 & readInt) {
+                        case 1:
+                            field1 = R1.e.s(readInt, parcel);
+                            break;
+                        case 2:
+                            field2 = R1.e.t(readInt, parcel);
+                            break;
+                        case 3:
+                            field3 = R1.e.t(readInt, parcel);
+                            break;
+                        case 4:
+                            field4 = R1.e.n(readInt, parcel);
+                            break;
+                        case 5:
+                            field5 = R1.e.t(readInt, parcel);
+                            break;
+                        case 6:
+                            field6 = R1.e.s(readInt, parcel);
+                            break;
+                        case 7:
+                            field7 = R1.e.p(readInt, parcel);
+                            break;
+                        case 8:
+                            field8 = R1.e.t(readInt, parcel);
+                            break;
+                        case 9:
+                            field9 = R1.e.n(readInt, parcel);
+                            break;
+                        default:
+                            R1.e.w(readInt, parcel);
+                            break;
+                    }
+                }
+                R1.e.h(end, parcel);
+                // Every field the constructor sets is then overwritten below, whether or not the
+                // parcel carried it.
+                LocationRequest locationRequest = new LocationRequest(0);
+                locationRequest.b = field1;
+                locationRequest.i = field2;
+                locationRequest.k = field3;
+                locationRequest.l = field4;
+                locationRequest.m = field5;
+                locationRequest.n = field6;
+                locationRequest.o = field7;
+                locationRequest.p = field8;
+                locationRequest.q = field9;
+                return locationRequest;
+            }
+            case 14: {
+                int end = R1.e.z(parcel);
+                // The default is the shared list LocationResult.i when id 1 is missing.
+                List list = LocationResult.i;
+                while (parcel.dataPosition() < end) {
+                    int readInt = parcel.readInt();
+                    if ((65535 & readInt) != 1) {
+                        R1.e.w(readInt, parcel);
+                    } else {
+                        list = R1.e.g(parcel, readInt, Location.CREATOR);
+                    }
+                }
+                R1.e.h(end, parcel);
+                return new LocationResult(list);
+            }
+            case 15: {
+                int end = R1.e.z(parcel);
+                int field1 = 1;
+                int field2 = 1;
+                // Fields 3 and 4 default to -1, which is distinct from any value of 0 or more that
+                // a writer might send.
+                long field3 = -1;
+                long field4 = -1;
+                while (parcel.dataPosition() < end) {
+                    int readInt = parcel.readInt();
+                    int fieldId = 65535 & readInt;
+                    if (fieldId != 1) {
+                        if (fieldId != 2) {
+                            if (fieldId != 3) {
+                                if (fieldId != 4) {
+                                    R1.e.w(readInt, parcel);
+                                } else {
+                                    field4 = R1.e.t(readInt, parcel);
+                                }
+                            } else {
+                                field3 = R1.e.t(readInt, parcel);
+                            }
+                        } else {
+                            field2 = R1.e.s(readInt, parcel);
+                        }
+                    } else {
+                        field1 = R1.e.s(readInt, parcel);
+                    }
+                }
+                R1.e.h(end, parcel);
+                return new x0.j_2(field1, field2, field3, field4);
+            }
+            // This branch handles every value of a outside 0 to 15.
+            default: {
+                int end = R1.e.z(parcel);
+                String field1 = null;
+                String field2 = null;
+                String field3 = null;
+                String field4 = null;
+                // Id 5 is not read; it goes to R1.e.w, and the constructor receives only fields 1
+                // to 4, 6 and 7.
+                int field6 = 0;
+                int field7 = 0;
+                while (parcel.dataPosition() < end) {
+                    int readInt = parcel.readInt();
+                    int fieldId = 65535 & readInt;
+                    if (fieldId != 1) {
+                        if (fieldId != 2) {
+                            if (fieldId != 3) {
+                                if (fieldId != 4) {
+                                    if (fieldId != 6) {
+                                        if (fieldId != 7) {
+                                            R1.e.w(readInt, parcel);
+                                        } else {
+                                            field7 = R1.e.s(readInt, parcel);
+                                        }
+                                    } else {
+                                        field6 = R1.e.s(readInt, parcel);
+                                    }
+                                } else {
+                                    field4 = R1.e.e(readInt, parcel);
+                                }
+                            } else {
+                                field3 = R1.e.e(readInt, parcel);
+                            }
+                        } else {
+                            field2 = R1.e.e(readInt, parcel);
+                        }
+                    } else {
+                        field1 = R1.e.e(readInt, parcel);
+                    }
+                }
+                R1.e.h(end, parcel);
+                return new z0.b(field1, field2, field3, field4, field6, field7);
+            }
+        }
+    }
+
+    /**
+     * The element types must match createFromParcel for the same value of a, so that arrays built
+     * here can hold what it returns.
+     */
+    @Override
+    public final Object[] newArray(int size) {
+        switch (a) {
+            case 0:
+                return new m_2[size];
+            case 1:
+                return new y_2[size];
+            case 2:
+                return new F_2[size];
+            case 3:
+                return new G_2[size];
+            case 4:
+                return new H_2[size];
+            case 5:
+                return new I_2[size];
+            case 6:
+                return new n_2[size];
+            case 7:
+                return new o_2[size];
+            case 8:
+                return new w_2[size];
+            case 9:
+                return new t0.a_2[size];
+            case 10:
+                return new t0.j_2[size];
+            case 11:
+                return new t0.k[size];
+            case 12:
+                return new LocationAvailability[size];
+            case 13:
+                return new LocationRequest[size];
+            case 14:
+                return new LocationResult[size];
+            case 15:
+                return new x0.j_2[size];
+            default:
+                return new z0.b[size];
+        }
+    }
+}

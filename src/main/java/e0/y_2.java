@@ -1,0 +1,33 @@
+package e0;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.List;
+
+public final class y_2 extends f0.a_2 {
+    /**
+     * The argument 1 selects the branch of x_2 that reads id 1 as an int and id 2 as a list of
+     * F_2.
+     */
+    public static final Parcelable.Creator<y_2> CREATOR = new x_2(1);
+
+    public final int b;
+    public List i;
+
+    public y_2(int b, List i) {
+        this.b = b;
+        this.i = i;
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int flags) {
+        // Fields are written inside the span opened here and closed by F; ids 1 and 2 must match
+        // the reader.
+        int start = l0.a_2.B(20293, parcel);
+        l0.a_2.D(parcel, 1, 4);
+        parcel.writeInt(b);
+        l0.a_2.z(parcel, 2, this.i);
+        l0.a_2.F(start, parcel);
+    }
+}

@@ -1,0 +1,27 @@
+package range;
+
+import java.util.Iterator;
+
+import markers.Marker;
+import progressions.Checks;
+
+/**
+ * Base for char progressions. This constructor only builds step 1. endInclusive comes from
+ * Checks.lastElement, so it need not equal the bound passed in.
+ */
+public abstract class CharProgression implements Iterable<Character>, Marker {
+    public final char start;
+    public final char endInclusive;
+    public final int step;
+
+    public CharProgression(char c, char endInclusive) {
+        this.start = c;
+        this.endInclusive = (char) Checks.lastElement(c, endInclusive, 1);
+        this.step = 1;
+    }
+
+    @Override // java.lang.Iterable
+    public final Iterator<Character> iterator() {
+        return new CharProgressionIterator(this.start, this.endInclusive, this.step);
+    }
+}

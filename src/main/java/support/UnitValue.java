@@ -1,0 +1,13 @@
+package support;
+
+/**
+ * A shared singleton whose toString returns "kotlin.Unit" for display.
+ */
+public final class UnitValue {
+   public static final UnitValue INSTANCE = new UnitValue();
+
+   @Override
+   public final String toString() {
+      return "kotlin.Unit";
+   }
+}
