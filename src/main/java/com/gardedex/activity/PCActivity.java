@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.gardedex.R;
+
 import com.gardedex.util.Utils;
 
 /**
