@@ -3,7 +3,7 @@ package range;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-import intrinsics.Validator;
+import validation.Validator;
 import markers.Marker;
 
 public final class CharProgressionIterator implements Iterator, Marker {

@@ -1,6 +1,6 @@
 package range;
 
-import intrinsics.Validator;
+import validation.Validator;
 
 /**
  * Inclusive char range with step 1.

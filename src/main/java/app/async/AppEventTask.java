@@ -19,7 +19,7 @@ import com.facebook.internal.Utility;
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 
 import storage.CacheContext;
-import checks.Validator;
+import validation.Validator;
 
 import java.io.File;
 import java.util.Iterator;

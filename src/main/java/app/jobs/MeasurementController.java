@@ -2,7 +2,7 @@ package app.jobs;
 
 import android.os.Looper;
 
-import ui.UiSettingsHolder;
+import app.version.UiSettingsHolder;
 
 /**
  * Owns the engagement timer and a lazily created main-looper handler.

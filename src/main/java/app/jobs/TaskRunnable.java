@@ -65,8 +65,8 @@ import app.services.ServiceUtil;
 import app.tasks.CancelListener;
 import app.tasks.CanceledNotifier;
 import app.tasks.TaskSource;
-import app.ui.UiSettingsHolder;
-import app.util.Validator;
+import app.version.UiSettingsHolder;
+import validation.Validator;
 import app.work.WorkItem;
 
 // Runs one of several deferred actions; kind selects the action, target is its subject.
@@ -152,7 +152,7 @@ public final class TaskRunnable implements Runnable {
                 // In restricted mode the engagement timer is left alone. The event is still
                 // logged, but with an empty bundle.
                 if (!appMeasurementImpl.config.isRestricted()) {
-                    EngagementTimer timer = controller.engagementTimer;
+                    EngagementTimer timer = controller.engagementTracker;
                     timer.task.cancel();
                     boolean featureEnabled = appMeasurementImpl.config.isFeatureEnabled(null, Flags.engagementReporting);
                     long currentTimeMillis = event.timestamp;
@@ -243,7 +243,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 5:
-                FrameDecoder.handle((FrameDecoder) ((UiSettingsHolder) this.target).value);
+                FrameDecoder.handle((FrameDecoder) ((UiSettingsHolder) this.target).target);
                 return;
             case 6: {
                 FocusController controller = ((FocusTask) this.target).controller;
@@ -437,7 +437,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 25: {
-                Client client = ((ClientConnection) ((UiSettingsHolder) this.target).value).client;
+                Client client = ((ClientConnection) ((UiSettingsHolder) this.target).target).client;
                 // The message is built from the client's runtime class name.
                 final String s = client.getClass().getName().concat(" disconnecting because it was signed out.");
                 ((RemoteClient) client).disconnect(s);
@@ -454,7 +454,7 @@ public final class TaskRunnable implements Runnable {
                 connection.client.service = null;
                 FileCallback fileCallback = connection.client.logger;
                 BillingOutcome outcome = BillingOutcomes.setupFailed;
-                fileCallback.log(LogEvents.create(24, 6, outcome));
+                fileCallback.reportFailure(LogEvents.create(24, 6, outcome));
                 connection.finishSetup(outcome);
                 return;
             }
@@ -473,7 +473,7 @@ public final class TaskRunnable implements Runnable {
                 UiSettingsHolder uiSettingsHolder2 = analyticsClient.preferences;
                 try {
                     // A missing user_id or advertising_id is stored as null.
-                    jSONObject = jSONObject2.put("sessionID", sessionId).put("userID", ((SharedPreferences) uiSettingsHolder2.value).getString("user_id", null)).put("eventParams", new JSONObject().put("platform", analyticsClient.platform).put("sdkVersion", "Android SDK v" + "2.5.2").put("ddnaAdvertisingId", ((SharedPreferences) uiSettingsHolder2.value).getString("advertising_id", null)));
+                    jSONObject = jSONObject2.put("sessionID", sessionId).put("userID", ((SharedPreferences) uiSettingsHolder2.target).getString("user_id", null)).put("eventParams", new JSONObject().put("platform", analyticsClient.platform).put("sdkVersion", "Android SDK v" + "2.5.2").put("ddnaAdvertisingId", ((SharedPreferences) uiSettingsHolder2.target).getString("advertising_id", null)));
                 } catch (JSONException jSONException) {
                     return;
                 }
@@ -549,7 +549,7 @@ public final class TaskRunnable implements Runnable {
                             // down. This thread blocks until the send completes, so the clear in
                             // finally sees the scope the callback chose.
                             CountDownLatch countDownLatch = new CountDownLatch(1);
-                            RequestHandle requestHandle = ((EventUploader) this.target).sender.send(jSONObject, new FileCallback(reference, countDownLatch, 8, false));
+                            RequestHandle requestHandle = ((EventUploader) this.target).sender.send(jSONObject, new FileCallback(8, reference, countDownLatch, false));
                             try {
                                 countDownLatch.await();
                             } catch (InterruptedException interruptedException) {

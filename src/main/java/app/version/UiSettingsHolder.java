@@ -6,7 +6,7 @@ import app.async.Engagement;
 import app.async.EngagementAgent;
 import app.async.EngagementCache;
 import app.async.PendingCallback;
-import app.async.SdkSettings;
+import app.async.AnalyticsClient;
 import app.jobs.AppMeasurementImpl;
 import app.jobs.ErrorEventListener;
 import app.jobs.EventRecorder;
@@ -226,7 +226,7 @@ public final class UiSettingsHolder implements ErrorEventListener, CancelListene
                 // Only a successful status sets "forgotten"; apply() writes to disk
                 // asynchronously.
                 if (Response.isSuccessful(response.code)) {
-                    ((SharedPreferences) ((SdkSettings) ((TaskRunnable) this.target).settings).store.preferences).edit().putBoolean("forgotten", true).apply();
+                    ((SharedPreferences) ((AnalyticsClient) ((TaskRunnable) this.target).target).preferences.target).edit().putBoolean("forgotten", true).apply();
                 }
                 return;
             default: {

@@ -761,6 +761,12 @@ public class FileCallback implements ResponseCallback, ResultCallback, JsonProvi
         int logLevel = com.google.android.gms.internal.play_billing.m_2.a;
     }
 
+    public void reportFailure(s0_2 event) { sendClientEvent(event); }
+
+    public void reportSuccess(com.google.android.gms.internal.play_billing.v0_2 event) { sendEvent(event); }
+
+    public void unregister() { unregisterReceiver2(); }
+
     /**
      * Argument order is reversed here: obj goes to second and obj2 to first.
      */

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.RecentlyNonNull;
 
-import parcelio.ParcelWriter;
+import writer.ParcelWriter;
 import safeparcel.AbstractSafeParcelable;
 
 /**

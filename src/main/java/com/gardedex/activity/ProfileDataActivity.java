@@ -34,6 +34,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
+import com.gardedex.R;
 import com.gardedex.aws.dynamodb.DynamoDBManager;
 import com.gardedex.aws.httpendpoint.HttpUtils;
 import com.gardedex.other.Constants;

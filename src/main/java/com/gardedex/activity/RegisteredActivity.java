@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
+import com.gardedex.R;
 import com.gardedex.other.Utils;
 
 public class RegisteredActivity extends BaseActivity {

@@ -88,12 +88,12 @@ public class RewardItemsActivity extends BaseActivity {
         // in badges, read from getBells, with costBadges. The "source" extra tells the service
         // which balance to charge.
         if (isStoreRewards) {
-            currencyBalance = DynamoDBManager.userCounter.getStorePoints();
+            currencyBalance = DynamoDBManager.userCounter.getStorePoints().intValue();
             rewardCost = reward.getCostPoints();
             currencyWebflowVariable = "store";
             plural = "Points";
         } else {
-            currencyBalance = DynamoDBManager.userCounter.getBells();
+            currencyBalance = DynamoDBManager.userCounter.getBells().intValue();
             rewardCost = reward.getCostBadges();
             currencyWebflowVariable = "social_casino";
             plural = "Badges";
@@ -333,7 +333,7 @@ public class RewardItemsActivity extends BaseActivity {
                                 rewardTitle = theReward.getName();
                                 iBadgesNeeded = theReward.getCostBadges();
                                 String formattedPoints = NumberFormat.getIntegerInstance().format(iBadgesNeeded);
-                                currencyBalance = DynamoDBManager.userCounter.getBells();
+                                currencyBalance = DynamoDBManager.userCounter.getBells().intValue();
                                 if (currencyBalance < iBadgesNeeded) {
                                     builder.setTitle("Not Enough Badges!");
                                     String message = "You need at least " + formattedPoints + " Badges to exchange for " + rewardTitle + ".";
@@ -389,7 +389,7 @@ public class RewardItemsActivity extends BaseActivity {
                                 // for rewards paid in "AI"  , iBadgesNeeded is always in cents
                                 String formatted = currencyFormatter1.format(iBadgesNeeded / 100.0);
 
-                                int iVegasBucksOnDeck = DynamoDBManager.userCounter.getVegasBucks();
+                                int iVegasBucksOnDeck = DynamoDBManager.userCounter.getVegasBucks().intValue();
                                 // The Casino Cash balance comes from getVegasBucks, not badges,
                                 // even though the cost is stored in the badge cost field.
                                 if (iVegasBucksOnDeck < iCentsNeeded) {
@@ -519,7 +519,7 @@ public class RewardItemsActivity extends BaseActivity {
         String currencyText;
         // fill in the currency values
         if (isStoreRewards) {
-            int storePoints = DynamoDBManager.userCounter.getStorePoints();
+            int storePoints = DynamoDBManager.userCounter.getStorePoints().intValue();
             currencyText = nf.format(storePoints);
         } else {
             String coins = " " + nf.format(DynamoDBManager.userCounter.getCredits());
@@ -527,7 +527,7 @@ public class RewardItemsActivity extends BaseActivity {
             // double so the fraction is kept.
             String casinoCash = currencyFormatter.format((DynamoDBManager.userCounter.getVegasBucks().doubleValue()) / 100);
             casinoCash = " " + casinoCash;
-            int badges = DynamoDBManager.userCounter.getBells();
+            int badges = DynamoDBManager.userCounter.getBells().intValue();
             currencyText = " " + nf.format(badges);
             tvCoinsValue.setText(coins);
             tvCasinoCashValue.setText(casinoCash);

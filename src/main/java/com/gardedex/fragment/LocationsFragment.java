@@ -783,7 +783,7 @@ public class LocationsFragment extends Fragment
     private void addLocationMarkers() {
         // first clear the display
         try {
-            BinderProxy mapProxy = mMap.delegate;
+            BinderProxy mapProxy = mMap.remote;
             mapProxy.transactVoid(14, mapProxy.obtainData());
         } catch (RemoteException e) {
             throw new MapRuntimeException(e);
@@ -1455,7 +1455,7 @@ public class LocationsFragment extends Fragment
                         LatLng target = new LatLng(Double.parseDouble(DynamoDBManager.filteredLocations.get(which).getStoreLatitude()), Double.parseDouble(DynamoDBManager.filteredLocations.get(which).getStoreLongitude()));
                         RemoteObject cameraWrapper;
                         try {
-                            BinderProxy factoryProxy = MapUtils.factoryDelegate;
+                            BinderProxy factoryProxy = MapUtils.cameraUpdateFactory;
                             Preconditions.checkNotNull(factoryProxy, "CameraUpdateFactory is not initialized");
                             Parcel data = factoryProxy.obtainData();
                             ParcelUtils.writeParcelable(data, target);
@@ -1467,7 +1467,7 @@ public class LocationsFragment extends Fragment
                             throw new MapRuntimeException(e);
                         }
                         try {
-                            BinderProxy mapProxy = map.delegate;
+                            BinderProxy mapProxy = map.remote;
                             Parcel data = mapProxy.obtainData();
                             ParcelUtils.writeStrongInterface(data, cameraWrapper);
                             mapProxy.transactVoid(5, data);
@@ -1482,8 +1482,8 @@ public class LocationsFragment extends Fragment
                         CameraUpdate cameraUpdate = MapUtils.newLatLngZoom( // Explicitly set zoom for filter
                                 new LatLng(Double.parseDouble(DynamoDBManager.filteredLocations.get(which).getStoreLatitude()), Double.parseDouble(DynamoDBManager.filteredLocations.get(which).getStoreLongitude())), fChangeZoomLevel);
                         try {
-                            BinderProxy mapProxy = map.delegate;
-                            RemoteObject cameraWrapper = cameraUpdate.wrapper;
+                            BinderProxy mapProxy = map.remote;
+                            RemoteObject cameraWrapper = cameraUpdate.delegate;
                             Parcel data = mapProxy.obtainData();
                             ParcelUtils.writeStrongInterface(data, cameraWrapper);
                             mapProxy.transactVoid(5, data);

@@ -907,9 +907,9 @@ public class Utils {
 
     public static Bitmap generateQRCode(String text, int size) {
         HashMap hints = new HashMap<>();
-        G1.b writer = new G1.b(0);
+        com.google.zxing.qrcode.QRCodeWriter writer = new com.google.zxing.qrcode.QRCodeWriter();
         try {
-            BitMatrix matrix = writer.d(text, BarcodeFormat.QR_CODE, size, size, hints);
+            BitMatrix matrix = writer.encode(text, BarcodeFormat.QR_CODE, size, size, hints);
             int width = matrix.getWidth();
             int height = matrix.getHeight();
             int[] pixels = new int[width * height];
@@ -923,7 +923,7 @@ public class Utils {
             bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
             return bitmap;
         } catch (WriterException e) {
-            throw new C0.b("Failed to create QR image from text due to underlying exception", e);
+            throw new RuntimeException("Failed to create QR image from text due to underlying exception", e);
         }
     }
 

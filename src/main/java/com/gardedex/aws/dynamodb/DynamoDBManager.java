@@ -41,7 +41,7 @@ import com.gardedex.other.Utils;
 import com.google.gson.JsonObject;
 
 import java.text.NumberFormat;
-import java.time.ZonedDateTime;
+import org.threeten.bp.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;

@@ -1,0 +1,6 @@
+// Stand-in for Play services' GoogleApiClient.
+package api;
+
+public abstract class ApiClient {
+    public abstract void connect();
+}

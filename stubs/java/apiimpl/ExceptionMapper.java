@@ -1,0 +1,4 @@
+// Stand-in for Play services' ApiExceptionMapper.
+package apiimpl;
+
+public final class ExceptionMapper {}

@@ -1,0 +1,6 @@
+// Stand-in for a renamed Play services base internal: the connection failure notifier.
+package app.api;
+public class ConnectionFailureNotifier {
+    public Listener listener;
+    public interface Listener { void onFailure(app.services.ConnectionStatus status); }
+}

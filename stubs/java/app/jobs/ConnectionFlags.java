@@ -1,0 +1,5 @@
+// Stand-in for a renamed Play services measurement internal: a flag value supplier.
+package app.jobs;
+public interface ConnectionFlags {
+    Object get();
+}

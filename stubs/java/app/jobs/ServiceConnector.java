@@ -1,0 +1,3 @@
+// Stand-in for a renamed Play services measurement internal: the measurement service connector.
+package app.jobs;
+public class ServiceConnector {}

@@ -1,0 +1,5 @@
+// Stand-in for a renamed Play services measurement internal: an upload component built by the upload service.
+package app.jobs;
+public class UploadTracker {
+    public UploadTracker(UploadService service) {}
+}

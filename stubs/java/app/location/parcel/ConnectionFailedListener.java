@@ -1,0 +1,5 @@
+// Stand-in for a renamed Play services base internal: BaseOnConnectionFailedListener.
+package app.location.parcel;
+public interface ConnectionFailedListener {
+    void onConnectionFailed(services.ClientIdentity result);
+}

@@ -1,0 +1,11 @@
+// Stand-in for Google Measurement's handler class (a plain Handler on the given looper).
+package com.google.android.gms.internal.measurement;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public class E_2 extends Handler {
+    public E_2(Looper looper) {
+        super(looper);
+    }
+}

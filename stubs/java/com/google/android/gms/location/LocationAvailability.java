@@ -1,0 +1,8 @@
+// Stand-in for Play services location's LocationAvailability; e0.x_2 (its parcel creator, kind 12) fills the fields.
+package com.google.android.gms.location;
+
+public final class LocationAvailability {
+    public int b, i, l;
+    public long k;
+    public x0.j_2[] m;
+}

@@ -1,0 +1,11 @@
+// Stand-in for Firebase Messaging's notification-params check (NotificationParams.isNotification).
+package com.google.firebase.messaging;
+
+import android.os.Bundle;
+
+public final class g_2 {
+    /** Whether the message data carries a display notification ("gcm.n.e" = "1", old or new prefix). */
+    public static boolean m(Bundle data) {
+        return "1".equals(data.getString("gcm.n.e")) || "1".equals(data.getString("gcm.notification.e"));
+    }
+}

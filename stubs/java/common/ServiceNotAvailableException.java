@@ -1,0 +1,3 @@
+// Stand-in for a renamed Play services internal: GooglePlayServicesNotAvailableException.
+package common;
+public class ServiceNotAvailableException extends Exception {}

@@ -1,0 +1,4 @@
+// Stand-in for Play services' ConnectionResult.
+package connection;
+
+public class ConnectionStatus {}

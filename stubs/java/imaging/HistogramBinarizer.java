@@ -1,0 +1,11 @@
+// Stand-in for a renamed ZXing internal: GlobalHistogramBinarizer state (only read through FileCallback's binarizer path, which nothing starts).
+package imaging;
+import scan.LuminanceData;
+import scan.ScanException;
+public class HistogramBinarizer {
+    public LuminanceData source;
+    public byte[] luminances = new byte[0];
+    public int[] buckets = new int[32];
+    public BitGrid matrix;
+    public static int estimateBlackPoint(int[] buckets) throws ScanException { throw new UnsupportedOperationException(); }
+}

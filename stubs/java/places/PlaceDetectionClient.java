@@ -1,0 +1,13 @@
+// Stand-in for Play services' PlaceDetectionClient (the Places service lives in the Play services app).
+package places;
+
+import android.app.Activity;
+import api.Api;
+import api.ApiClientBase;
+import api.ApiSettings;
+
+public class PlaceDetectionClient extends ApiClientBase {
+    public PlaceDetectionClient(Activity activity, Api api, PlaceOptions options, ApiSettings settings) {
+        super(activity, api, options, settings);
+    }
+}

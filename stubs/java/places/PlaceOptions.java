@@ -1,0 +1,4 @@
+// Stand-in for Play services' PlacesOptions.
+package places;
+
+public final class PlaceOptions {}

@@ -1,0 +1,11 @@
+// Stand-in for Google Maps' IGoogleMapDelegate proxy (the map in the renderer), under the name MapDelegate uses.
+package remote;
+
+import android.os.IBinder;
+import com.google.android.gms.internal.measurement.BinderProxy;
+
+public class IMarkerDelegate extends BinderProxy {
+    public static final String DESCRIPTOR = "com.google.android.gms.maps.internal.IGoogleMapDelegate";
+
+    public IMarkerDelegate(IBinder remote) { super(remote, DESCRIPTOR); }
+}

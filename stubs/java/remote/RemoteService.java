@@ -1,0 +1,9 @@
+// Stand-in for a Play services remote-service proxy.
+package remote;
+
+import android.os.IBinder;
+import com.google.android.gms.internal.measurement.BinderProxy;
+
+public class RemoteService extends BinderProxy {
+    public RemoteService(IBinder remote, String descriptor) { super(remote, descriptor); }
+}

@@ -1,0 +1,5 @@
+// Stand-in for ZXing's NotFoundException (renamed package scan).
+package scan;
+
+public class ScanException extends Exception {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the datatransport Clock type (renamed package timing); used only as a type.
+package timing;
+
+public interface Clock {
+}

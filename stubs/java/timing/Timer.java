@@ -1,0 +1,7 @@
+// Stand-in for a connection timer (renamed package timing).
+package timing;
+
+public class Timer {
+    public boolean running;
+    public synchronized void stop() { running = false; }
+}
