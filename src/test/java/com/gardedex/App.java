@@ -187,6 +187,10 @@ public final class App {
         TextView title = a.findViewById(R.id.toolbarTitle);
         if (title != null) sb.append("\ntitle: ").append(title.getText());
         if (page() != null) sb.append("\npage: ").append(page().getClass().getSimpleName());
+        ViewGroup frame = a.findViewById(R.id.frame);
+        for (int i = 0; frame != null && i < frame.getChildCount(); i++)
+            if (page() == null || frame.getChildAt(i) != page().getView())
+                sb.append("\noverlay: ").append(texts(frame.getChildAt(i)));
         Dialog d = dialog();
         if (d != null) sb.append("\ndialog: ").append(texts(d.getWindow().getDecorView()));
         return sb.toString();

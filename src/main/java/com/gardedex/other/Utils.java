@@ -455,8 +455,8 @@ public class Utils {
         // corrected by the ratio of the initial to the adjusted density.
         float normalizedFactor = (screenWidthFactor / screenFactor) * dialogScaleFactor;
 
-        TextView tMessage = (TextView) dialog.findViewById(R.id.message);
-        TextView tTitle = (TextView) dialog.findViewById(android.R.id.message);
+        TextView tMessage = (TextView) dialog.findViewById(android.R.id.message);
+        TextView tTitle = (TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle);
         TextView tPositive = (TextView) dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         TextView tNegative = (TextView) dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         TextView tNeutral = (TextView) dialog.getButton(DialogInterface.BUTTON_NEUTRAL);
@@ -1061,7 +1061,7 @@ public class Utils {
             int dialogLimitPixels = Utils.dpToPx(Math.round(dialogLimitDP));
             window.setLayout(window.getAttributes().width, dialogLimitPixels);
 
-            TextView tv = dialog.findViewById(R.id.message);
+            TextView tv = dialog.findViewById(android.R.id.message);
             float screenWidth = getNormalizedScreenWidthDensityPixels();
             resources.getValue(R.fraction.motherLodeScreenFactor, tValue, true);
             float dialogScaleFactor = screenWidth / tValue.getFloat();
