@@ -107,6 +107,9 @@ async function seed () {
   MC = expand(SEED.masterConfig.config)
   const JSONData = Buffer.from(JSON.stringify(MC)).toString('base64')
   for (const AppVersion of SEED.masterConfig.appVersions) await put('Herbst_MasterConfig', { AppVersion, JSONData })
+  for (const AppVersion of SEED.masterConfig.lockedVersions || []) { // an old version that the config locks out
+    await put('Herbst_MasterConfig', { AppVersion, JSONData: Buffer.from(JSON.stringify({ ...MC, versionLockout: '1' })).toString('base64') })
+  }
   for (const [table, items] of Object.entries(expand(SEED.items))) {
     for (const item of items) await put(table, { ...(SEED.defaults[table] || {}), ...item })
   }
@@ -311,7 +314,7 @@ function hseRoute (pathname) {
 function cityState (query) {
   const xml = String(query.get('XML') || '')
   const zip5 = (xml.match(/<Zip5>\s*([^<]*?)\s*<\/Zip5>/) || [])[1]
-  const hit = String(query.get('API') || '').trim() === 'CityStateLookup' && SEED.zips[zip5]
+  const hit = query.get('API') === 'CityStateLookup' && SEED.zips[zip5]
   const body = hit ? `<ZipCode ID="0"><Zip5>${zip5}</Zip5><City>${hit[0]}</City><State>${hit[1]}</State></ZipCode>`
     : '<ZipCode ID="0"><Error><Number>-2147219399</Number><Source>WebtoolsAM;CityStateLookup</Source><Description>Invalid Zip Code.</Description>' +
       '<HelpFile/><HelpContext/></Error></ZipCode>'

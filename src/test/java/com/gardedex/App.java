@@ -58,6 +58,18 @@ public final class App {
     /** A device on which phone (null: nobody) has registered before; the app is then launched. */
     public static App start(String phone) {
         App a = new App();
+        // a start is a new process: after an earlier start in this JVM, the config is the default one
+        // again until get.mc answers (the dormancy check must not measure from the earlier run)
+        if (com.gardedex.activity.MainActivity.getInstance() != null)
+            com.gardedex.aws.dynamodb.DynamoDBManager.mcFileData = new com.gardedex.aws.dynamodb.model.MCFileData();
+        // and it opens this device's preferences, not the ones the earlier start kept
+        try {
+            java.lang.reflect.Field f = com.gardedex.other.LocalDataManager.class.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         if (phone != null)
             PreferenceManager.getDefaultSharedPreferences(a.app).edit().putString("phoneNumber", phone).commit();
         serverCall("POST", "/__reset");
@@ -104,15 +116,21 @@ public final class App {
         return this;
     }
 
+    private long timerTime; // looper time run by timers alone since anything else happened
+
     private boolean step() {
         boolean busy = false;
+        long timed = 0;
         org.robolectric.shadows.ShadowLooper main = shadowOf(Looper.getMainLooper());
         if (!main.isIdle()) { main.idle(); busy = true; }
         Duration next = main.getNextScheduledTaskTime().isZero() ? null
                 : main.getNextScheduledTaskTime().minus(Duration.ofMillis(android.os.SystemClock.uptimeMillis()));
-        if (next != null && next.toMillis() <= 5000) { main.idleFor(next.isNegative() ? Duration.ZERO : next); busy = true; }
+        if (next != null && next.toMillis() <= 5000) { main.idleFor(next.isNegative() ? Duration.ZERO : next); timed = Math.max(next.toMillis(), 1); }
         Intent service = shadowOf(app).getNextStartedService();
-        if (service != null) { runService(service); busy = true; }
+        if (service != null) { // another app's service (bound, e.g. the store's billing) is not ours to run
+            if (app.getPackageName().equals(service.getComponent().getPackageName())) runService(service);
+            busy = true;
+        }
         Intent started = shadowOf(app).getNextStartedActivity();
         if (started != null) {
             if (started.getComponent() == null) started.setComponent(started.resolveActivity(app.getPackageManager()));
@@ -120,7 +138,9 @@ public final class App {
             busy = true;
         }
         if (!stack.isEmpty() && top().isFinishing()) { finishTop(); busy = true; }
-        return busy;
+        // timers alone (an endless animation) keep it busy for 10 s of looper time at most
+        timerTime = busy ? 0 : timerTime + timed;
+        return busy || (timed > 0 && timerTime < 10_000);
     }
 
     private void finishTop() {
@@ -133,6 +153,30 @@ public final class App {
         if (!parent.isFinishing())
             shadowOf(parent).receiveResult(doneIntent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         stack.get(stack.size() - 1).restart().resume();
+    }
+
+    /** The user closes every screen and opens the app again; the process and the server data stay. */
+    public App relaunch() {
+        close();
+        launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        return settle();
+    }
+
+    /** The user closes every screen, the game's too (for a test's end: the process stays). */
+    public void close() {
+        while (!stack.isEmpty()) { top().finish(); finishTop(); }
+    }
+
+    /** The user leaves the app with the home key: the top screen stops. */
+    public App background() {
+        stack.get(stack.size() - 1).pause().stop();
+        return this;
+    }
+
+    /** The user comes back to the app: the top screen starts again (no settle, so a restart can be seen). */
+    public App foreground() {
+        stack.get(stack.size() - 1).restart().resume();
+        return this;
     }
 
     @SuppressWarnings("unchecked")

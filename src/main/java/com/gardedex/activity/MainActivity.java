@@ -289,7 +289,7 @@ public class MainActivity extends BaseActivity
         {
             // The midnight timer is static and would survive into the restarted task, so it is
             // cancelled before the restart.
-            midnightTimer.cancel();    // Stop the midnight timer
+            if (midnightTimer != null) midnightTimer.cancel();    // Stop the midnight timer (set at login)
             // restartApp exits the process, so appInBackground is only cleared when no restart
             // happens.
             restartApp();
@@ -1941,7 +1941,7 @@ public class MainActivity extends BaseActivity
         actionBarDrawerToggle.syncState();
         drawer.closeDrawers();
         drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-        drawer.addDrawerListener(null);
+        drawer.removeDrawerListener(actionBarDrawerToggle);
 
         // Adjust the margin for the toolbar title
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) toolbarTitle.getLayoutParams();

@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.icu.util.Calendar;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -301,11 +302,11 @@ public class ProfileDataActivity extends BaseActivity {
                 return;
             }
             // The entered zip code is placed directly into the request XML as the Zip5 value.
-            final String url = "https://secure.shippingapis.com/ShippingAPI.dll?API= CityStateLookup&XML="
-                    .concat("<CityStateLookupRequest USERID=\"YOUR_USPS_USER_ID\"> <ZipCode ID='0'>\n" +
+            final String url = "https://secure.shippingapis.com/ShippingAPI.dll?API=CityStateLookup&XML="
+                    .concat(Uri.encode("<CityStateLookupRequest USERID=\"YOUR_USPS_USER_ID\"> <ZipCode ID='0'>\n" +
                             "<Zip5>" + sZipCode + "</Zip5>\n" +
                             "</ZipCode>\n" +
-                            "</CityStateLookupRequest>");
+                            "</CityStateLookupRequest>"));
             // The HTTP lookup runs off the main thread; all view and profile updates are posted
             // back through the main-looper handler.
             Executor executor = Executors.newSingleThreadExecutor();  // ************
@@ -754,6 +755,11 @@ public class ProfileDataActivity extends BaseActivity {
         // if the stored birthday is opted out, save the profile on exit
         if (DynamoDBManager.userProfile.getBirthday().equals("OPTED_OUT")) {
             saveDataToProfile(false, false);
+        }
+        // leaving the start-up pass continues to Home, as Accept does
+        if (MainActivity.bStartupProfileData) {
+            MainActivity.getInstance().processContinueToHome();
+            MainActivity.bStartupProfileData = false;
         }
     }
 

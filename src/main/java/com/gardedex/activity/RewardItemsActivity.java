@@ -599,9 +599,7 @@ public class RewardItemsActivity extends BaseActivity {
                             MainActivity.getInstance().hideProgressIndicator();
                         }
                     } else {
-                        // The failure text uses costPoints for both kinds of rewards, while the
-                        // label says "Badges" for social casino rewards.
-                        int iPointsNeeded = theReward.getCostPoints();
+                        int iPointsNeeded = isStoreRewards ? theReward.getCostPoints() : theReward.getCostBadges();
                         String formattedPoints = NumberFormat.getIntegerInstance().format(iPointsNeeded);
                         builder.setTitle("Exchange FAILED!");
 

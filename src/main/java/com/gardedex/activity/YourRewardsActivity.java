@@ -16,7 +16,12 @@ import com.gardedex.R;
 import com.gardedex.adapter.PrizeAdapter;
 import com.gardedex.aws.dynamodb.DynamoDBManager;
 import com.gardedex.aws.dynamodb.model.Reward;
+import com.gardedex.aws.httpendpoint.HttpUtils;
 import com.gardedex.other.Utils;
+
+import org.json.JSONArray;
+
+import java.util.concurrent.Executors;
 
 /**
  * One of the member's reward lists, chosen by the "sTitle" extra: "Promotion Rewards",
@@ -65,6 +70,7 @@ public class YourRewardsActivity extends BaseActivity {
         switch (sTitle) {
             case "Promotion Rewards":
                 prizeAdapter.setPromoRewardItems(this);
+                reportNewPromosViewed();
                 break;
             case "Store Rewards":
                 prizeAdapter.setStoreItems(this);
@@ -135,6 +141,25 @@ public class YourRewardsActivity extends BaseActivity {
     public static void staticRefreshViews() {
         if (instance != null)
             instance.refreshViews();
+    }
+
+    /**
+     * The promotion list shows the new promos (newPromos and newPromosGDG hold their SKs), so they
+     * are reported as viewed off the main thread; the next refresh no longer counts them.
+     */
+    private static void reportNewPromosViewed() {
+        if (DynamoDBManager.totalNewPromoRewards() == 0)
+            return;
+        final JSONArray viewed = new JSONArray(DynamoDBManager.newPromos);
+        for (String sk : DynamoDBManager.newPromosGDG)
+            viewed.put(sk);
+        DynamoDBManager.clearNewPromoRewardsLists();
+        Executors.newSingleThreadExecutor().execute(new Runnable() {
+            @Override
+            public void run() {
+                HttpUtils.requestPromosViewed(viewed.toString());
+            }
+        });
     }
 
     /**

@@ -125,7 +125,7 @@ public class LocationAdapter extends BaseAdapter {
 
             Location loc = mDataSource.get((Integer) v.getTag());
 
-            LocationsFragment.locationDetailIndex = (Integer) v.getTag();
+            LocationsFragment.locationDetail = loc;
 
             TextView fragmentLocationDetailStoreName = ((MainActivity) mContext).findViewById(R.id.fragmentLocationDetailStoreName);
             fragmentLocationDetailStoreName.setText(loc.getStoreName());
@@ -344,13 +344,13 @@ public class LocationAdapter extends BaseAdapter {
             params.setMargins(0, 0, 0, Utils.dpToPx(-38 * (6 - (displayedAmenities + 1) / 2)));
             storeAmenities.setLayoutParams(params);
 
-            final ListView list = ((MainActivity) mContext).findViewById(R.id.fragmentLocationListContainer);
-            final LinearLayout detail = ((MainActivity) mContext).findViewById(R.id.fragmentLocationDetailContainer);
+            final ListView list = ((MainActivity) mContext).findViewById(R.id.locationListView);
+            final LinearLayout detail = ((MainActivity) mContext).findViewById(R.id.llLocDetailContainer);
 
             detail.animate().setDuration(1).translationX(detail.getWidth()).withEndAction(new Runnable() {
                 @Override
                 public void run() {
-                    TextView tvTitle = ((MainActivity) mContext).findViewById(R.id.tvTitle);
+                    TextView tvTitle = ((MainActivity) mContext).findViewById(R.id.tvLocationFilterAndDetailHdr);
 
                     list.animate().setDuration(300).translationX(-list.getWidth());
                     detail.animate().setDuration(300).translationX(0);

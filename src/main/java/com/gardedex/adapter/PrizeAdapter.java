@@ -114,12 +114,12 @@ public class PrizeAdapter extends BaseAdapter
     }
 
     /**
-     * Draws over a mutable copy, so the input bitmap is never changed. The config is taken from
+     * Draws onto a new empty bitmap, so the input bitmap is never changed. The config is taken from
      * the source bitmap.
      */
     public static Bitmap toGreyscale(Bitmap bmpOriginal)
     {
-        Bitmap bmpGrayscale = bmpOriginal.copy(bmpOriginal.getConfig(), true);
+        Bitmap bmpGrayscale = Bitmap.createBitmap(bmpOriginal.getWidth(), bmpOriginal.getHeight(), bmpOriginal.getConfig());
         Canvas c = new Canvas(bmpGrayscale);
         Paint paint = new Paint();
 
@@ -132,7 +132,7 @@ public class PrizeAdapter extends BaseAdapter
         };
         ColorMatrixColorFilter f = new ColorMatrixColorFilter(cm);
         paint.setColorFilter(f);
-        c.drawBitmap(bmpGrayscale, 0, 0, paint);
+        c.drawBitmap(bmpOriginal, 0, 0, paint);
 
         return bmpGrayscale;
     }

@@ -107,18 +107,13 @@ public class DealsFragment extends Fragment {
 	}
 
 	/**
-	 * A deal without an app promo type is a link to its target page, or to its alternate target
-	 * when the target is no valid URL (getDeals keeps deals having either). A deal with an app
-	 * promo type opens its alternate target, the app-side page for that promotion.
+	 * A deal opens its target page, or its alternate target when the target is no valid URL:
+	 * getDeals keeps a deal for having either, whatever its app promo type. The app names no
+	 * action for a promo type, so none is done here.
 	 */
 	public void processAppAction(String appPromoType, int pos) {
 		Deal deal = DynamoDBManager.deals.get(pos);
-		boolean asAlt;
-		if (appPromoType == null || appPromoType.isEmpty())
-			asAlt = !URLUtil.isValidUrl(deal.getDealTargetURL());
-		else
-			asAlt = !deal.getDealTargetURLalt().isEmpty();
-		((MainActivity) getActivity()).goToDealsTargetURL(asAlt, pos);
+		((MainActivity) getActivity()).goToDealsTargetURL(!URLUtil.isValidUrl(deal.getDealTargetURL()), pos);
 	}
 
 	public class Receiver extends BroadcastReceiver {

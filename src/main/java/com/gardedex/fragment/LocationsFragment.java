@@ -153,7 +153,7 @@ public class LocationsFragment extends Fragment
     Context context;
     public static boolean bInSettings;
     public static boolean bInDetail;
-    public static int locationDetailIndex;
+    public static com.gardedex.aws.dynamodb.model.Location locationDetail;
     public static LocationsFragment _instance;
     private boolean bAllLocationsTouchWithinBounds;
     private boolean bAmenity1TouchWithinBounds;
@@ -459,6 +459,7 @@ public class LocationsFragment extends Fragment
 
         bWaitForDataUpdate = false;
         bInDetail = false; // init to false just in case
+        bInSettings = false;
         // With no locations cached, a network fetch is started and the method returns early. The
         // progress indicator is then hidden only when the Receiver reports completion and
         // refreshListView runs.
@@ -522,6 +523,8 @@ public class LocationsFragment extends Fragment
                              Bundle savedInstanceState) {
         view = inflater.inflate(2131558467, container, false);
 
+        getSavedSettings();
+        createFilteredLocationsList();
         refreshListView();
 
         btnHideSettings = view.findViewById(R.id.buttonHideSettings);
@@ -539,9 +542,9 @@ public class LocationsFragment extends Fragment
         btnLocationDirections = view.findViewById(R.id.buttonLocationDirections);
         btnLocationDirections.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                // locationDetailIndex is a position in the current sorted filtered list. It must
-                // be set before the detail pane offers this button.
-                com.gardedex.aws.dynamodb.model.Location loc = DynamoDBManager.filteredLocations.get(locationDetailIndex);
+                // The store the detail pane shows. It must be set before the detail pane offers
+                // this button.
+                com.gardedex.aws.dynamodb.model.Location loc = locationDetail;
 
                 Intent intent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse("https://maps.google.com/maps?daddr=" + loc.getStoreLatitude() + "," + loc.getStoreLongitude()));
@@ -564,15 +567,15 @@ public class LocationsFragment extends Fragment
         llAmenity1 = view.findViewById(R.id.llAmenity1);
         llAmenity1.setOnTouchListener(amenity1Listener);
         btnAmenity1 = view.findViewById(R.id.buttonAmenity1);
-        tvAmenity1 = view.findViewById(R.id.tvAmenity1);
+        tvAmenity1 = view.findViewById(R.id.tvFilterAmenity1);
         llAmenity2 = view.findViewById(R.id.llAmenity2);
         llAmenity2.setOnTouchListener(amenity2Listener);
         btnAmenity2 = view.findViewById(R.id.buttonAmenity2);
-        tvAmenity2 = view.findViewById(R.id.tvAmenity2);
+        tvAmenity2 = view.findViewById(R.id.tvFilterAmenity2);
         llAmenity3 = view.findViewById(R.id.llAmenity3);
         llAmenity3.setOnTouchListener(amenity3Listener);
         btnAmenity3 = view.findViewById(R.id.buttonAmenity3);
-        tvAmenity3 = view.findViewById(R.id.tvAmenity3);
+        tvAmenity3 = view.findViewById(R.id.tvFilterAmenity3);
 
         // Construct a GeoDataClient.
         mGeoDataClient = new GeoDataClient(getActivity(), Places.geoDataApi, new PlaceOptions(), new ExceptionMapper());
@@ -587,7 +590,7 @@ public class LocationsFragment extends Fragment
 
         // Create ImageView and start animating it
         imgBannerButton = view.findViewById(R.id.imgBannerButton);
-        Animation shortAnim = AnimationUtils.loadAnimation(getActivity(), 2130771998);
+        Animation shortAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.banner_pulse);
         imgBannerButton.startAnimation(shortAnim);
 
         vsMapView = view.findViewById(R.id.viewStubMapView);
@@ -1280,8 +1283,8 @@ public class LocationsFragment extends Fragment
                 e.getMessage();
             }
         }
-        // The sort reorders filteredLocations itself. List positions used by item clicks and by
-        // locationDetailIndex therefore refer to the sorted order.
+        // The sort reorders filteredLocations itself. List positions used by item clicks
+        // therefore refer to the sorted order.
         Collections.sort(DynamoDBManager.filteredLocations, new Comparator<com.gardedex.aws.dynamodb.model.Location>() {
             public int compare(com.gardedex.aws.dynamodb.model.Location obj1, com.gardedex.aws.dynamodb.model.Location obj2) {
                 // Compare values of two objects for sorting

@@ -1,20 +1,13 @@
 package com.gardedex.fragment;
 
-import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.telephony.SmsManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import androidx.activity.result.ActivityResultCallback;
-import androidx.activity.result.ActivityResultLauncher;
-import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.gardedex.R;
@@ -26,10 +19,10 @@ import java.security.SecureRandom;
 import java.util.Locale;
 
 /**
- * First-run registration: phone number, nickname and an optional e-mail. "Send Code" texts a new
- * passcode to the entered phone and opens VerifyActivity, which saves the entries once the code is
- * typed back; its result reaches MainActivity.onActivityResult, which logs the player in. Going
- * back from VerifyActivity returns here to send another code.
+ * First-run registration: phone number, nickname and an optional e-mail. "Send Code" makes a new
+ * passcode and opens VerifyActivity with it and the entries; VerifyActivity saves the entries once
+ * the code is typed back, and its result reaches MainActivity.onActivityResult, which logs the
+ * player in. Going back from VerifyActivity returns here for another code.
  */
 public class RegistrationFragment extends Fragment {
 
@@ -41,18 +34,6 @@ public class RegistrationFragment extends Fragment {
 	EditText etRegEmail;
 
 	String sPhoneNumber, sNickname, sEmail;
-
-	private final ActivityResultLauncher<String> smsPermission = registerForActivityResult(
-			new ActivityResultContracts.RequestPermission(), new ActivityResultCallback<Boolean>() {
-				@Override
-				public void onActivityResult(Boolean granted) {
-					if (granted)
-						sendPasscode();
-					else
-						Utils.showGenericMessage("Code Not Sent",
-								"Allow the app to send a text message so your confirmation code can reach your phone.", context);
-				}
-			});
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -96,25 +77,15 @@ public class RegistrationFragment extends Fragment {
 			Utils.showGenericMessage("Nickname", "Please enter a nickname.", context);
 		else if (!sEmail.isEmpty() && !Utils.isEmailValid(sEmail))
 			Utils.showGenericMessage("E-mail", "Please enter a valid e-mail address, or leave it empty.", context);
-		else if (ContextCompat.checkSelfPermission(context, Manifest.permission.SEND_SMS) != PackageManager.PERMISSION_GRANTED)
-			smsPermission.launch(Manifest.permission.SEND_SMS);
 		else
 			sendPasscode();
 	}
 
 	/**
-	 * Each call makes a new code, so only the code of the last text sent is accepted.
+	 * Each call makes a new code, so only the code handed to the last VerifyActivity is accepted.
 	 */
 	private void sendPasscode() {
 		String sPasscode = String.format(Locale.US, "%06d", new SecureRandom().nextInt(1000000));
-		try {
-			SmsManager.getDefault().sendTextMessage(sPhoneNumber, null,
-					"Your " + Utils.getApplicationName(context) + " confirmation code is " + sPasscode, null, null);
-		} catch (Exception e) {
-			Utils.showGenericMessage("Code Not Sent", "The confirmation code could not be sent. Please try again.", context);
-			return;
-		}
-
 		Intent intent = new Intent(getActivity(), VerifyActivity.class);
 		intent.putExtra("sPasscode", sPasscode);
 		intent.putExtra("sPhoneNumber", sPhoneNumber);

@@ -98,13 +98,14 @@ public class StatusFragment extends Fragment {
 		if (!sAutoNavigationKeyCopy.isEmpty())
 			bAutoNavigate = true;
 
-		// The progress indicator is shown only when a refresh is started, because only
-		// processPostRefreshData hides it again. With no network the refresh button is offered
-		// instead and the auto-navigation flag stays set without being acted on.
+		// Only processPostRefreshData hides the progress indicator after a refresh. With no
+		// network it is hidden here and the refresh button is offered instead; the
+		// auto-navigation flag stays set without being acted on.
 		if (Utils.isNetworkAvailable(getContext())) {
 			((MainActivity) getActivity()).showProgressIndicator();
 			refreshData();
 		} else {
+			MainActivity.getInstance().hideProgressIndicator();
 			MainActivity.getInstance().showRefreshButton();
 			String m = getContext().getResources().getString(R.string.str_no_network);
 			Utils.showGenericMessage("Network Error", m, getContext()); 

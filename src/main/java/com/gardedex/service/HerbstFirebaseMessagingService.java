@@ -2,6 +2,8 @@ package com.gardedex.service;
 
 import tasks.PushUpdateTask;
 
+import android.os.Handler;
+import android.os.Looper;
 import androidx.annotation.NonNull;
 
 import com.gardedex.activity.MainActivity;
@@ -48,7 +50,9 @@ public class HerbstFirebaseMessagingService extends FirebaseMessagingService
     // These fields are set before the post so that the task sees this message's text when it runs.
     MainActivity.pushTitle = Title;
     MainActivity.pushBody = Body;
-    MainActivity.mHandler.post(new PushUpdateTask(0));
+    // Before MainActivity exists (a push that started the process) the main looper runs the task,
+    // which finds no screen and queues the popup for Home.
+    (MainActivity.mHandler != null ? MainActivity.mHandler : new Handler(Looper.getMainLooper())).post(new PushUpdateTask(0));
   }
 
   @Override

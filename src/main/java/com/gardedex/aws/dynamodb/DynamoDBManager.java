@@ -1358,6 +1358,7 @@ public class DynamoDBManager {
 
         int index = 0;
         String icon = "";
+        socialCasinoMasterRewardList.clear();
         while (index < groupSequence.length()) {
 
             try {
