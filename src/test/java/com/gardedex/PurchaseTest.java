@@ -74,6 +74,7 @@ public class PurchaseTest {
             public void onConsumeResponse(BillingResult r, String token) { heard.add(r.a + " " + token); }
             public void onPurchasesUpdated(BillingResult r, List<Purchase> p) { heard.add(p); }
         });
+        app.settle(); // connected
         owner.consumeAsync("tok-1");
         owner.consumeAsync("tok-1");
         app.settle();
