@@ -16,6 +16,8 @@ import com.gardedex.aws.dynamodb.DynamoDBManager;
 import com.gardedex.aws.dynamodb.model.Deal;
 import com.gardedex.fragment.DealsFragment;
 import com.gardedex.other.Utils;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.threeten.bp.ZonedDateTime;
 
-/** Job 13: the Deals page (get.deals) and its tiles -> DealDetailActivity. */
+/** Job 13: the Deals page (get.deals) and its tiles -> a giveaway entry or DealDetailActivity. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DealsTest {
@@ -92,9 +94,23 @@ public class DealsTest {
     }
 
     @Test
-    public void aDealWithoutAValidTargetOpensItsAlternateAndAPromoTypeChangesNothing() {
+    public void aDealWithoutAValidTargetOpensItsAlternateAndAGiveawayDealEntersItOnceADay() {
         App app = deals();
         assertEquals(App.server() + "/pages/deal_wash_member", open(app, 1));
-        assertEquals(App.server() + "/pages/deal_casino", open(app, 2));
+        // the casino deal's promo type gdg_raiders: the first entry today is made, the second refused
+        for (String outcome : new String[] {"entered in the giveaway", "could not be made"}) {
+            tap(app, R.id.rvDeals, 2);
+            for (int i = 0; i < 40 && App.dialog() == null; i++) app.settle(); // the entry runs off the main thread
+            assertTrue(app.page() instanceof DealsFragment);
+            String shown = App.texts(App.dialog().getWindow().getDecorView());
+            assertTrue(shown, shown.startsWith("Free entry | ") && shown.contains(outcome));
+            App.dialog().findViewById(android.R.id.button1).performClick();
+            app.settle();
+        }
+        List<Integer> statuses = new ArrayList<>();
+        for (JsonElement r : JsonParser.parseString(App.serverCall("GET", "/__requests")).getAsJsonArray())
+            if (r.getAsJsonObject().get("path").getAsString().endsWith("npnEntry"))
+                statuses.add(r.getAsJsonObject().get("status").getAsInt());
+        assertEquals("[200, 409]", statuses.toString());
     }
 }

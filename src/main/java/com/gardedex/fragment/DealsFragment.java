@@ -7,6 +7,8 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +24,7 @@ import com.gardedex.activity.MainActivity;
 import com.gardedex.adapter.MasonryAdapter;
 import com.gardedex.aws.dynamodb.DynamoDBManager;
 import com.gardedex.aws.dynamodb.model.Deal;
+import com.gardedex.aws.httpendpoint.HttpUtils;
 import com.gardedex.other.Utils;
 import com.gardedex.service.HerbstService;
 
@@ -107,13 +110,33 @@ public class DealsFragment extends Fragment {
 	}
 
 	/**
-	 * A deal opens its target page, or its alternate target when the target is no valid URL:
-	 * getDeals keeps a deal for having either, whatever its app promo type. The app names no
-	 * action for a promo type, so none is done here.
+	 * A deal whose app promo type is a Gameday giveaway (the promo types of
+	 * MCFileData.isEligibleMemberState) requests its no-purchase-necessary entry off the main
+	 * thread and tells the outcome under that giveaway's NP popup title. Any other deal opens its
+	 * target page, or its alternate target when the target is no valid URL.
 	 */
-	public void processAppAction(String appPromoType, int pos) {
-		Deal deal = DynamoDBManager.deals.get(pos);
-		((MainActivity) getActivity()).goToDealsTargetURL(!URLUtil.isValidUrl(deal.getDealTargetURL()), pos);
+	public void processAppAction(final String appPromoType, int pos) {
+		final String title;
+		switch (appPromoType) {
+			case "gdg_raiders": title = DynamoDBManager.mcFileData.getGDGRpopupNPtitle(); break;
+			case "gdg_goldenKnights": title = DynamoDBManager.mcFileData.getGDGVGKpopupNPtitle(); break;
+			default:
+				Deal deal = DynamoDBManager.deals.get(pos);
+				((MainActivity) getActivity()).goToDealsTargetURL(!URLUtil.isValidUrl(deal.getDealTargetURL()), pos);
+				return;
+		}
+		final Handler mainThreadHandler = new Handler(Looper.getMainLooper());
+		new Thread(new Runnable() {
+			@Override public void run() {
+				HttpUtils.requestNPNEntry(appPromoType);
+				final boolean entered = HttpUtils.HttpReturn.statusCode == 200;
+				mainThreadHandler.post(new Runnable() {
+					@Override public void run() {
+						Utils.showGenericMessage(title, context.getString(entered ? R.string.npn_entered : R.string.npn_refused), context);
+					}
+				});
+			}
+		}).start();
 	}
 
 	public class Receiver extends BroadcastReceiver {
