@@ -1,7 +1,5 @@
 package com.gardedex;
 
-import android.view.MotionEvent;
-import android.view.View;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -25,11 +23,6 @@ final class Engine {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-    }
-
-    static void tap(View v) {
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
     /** Lets the app run until c holds (work on its own threads), 30 s at most. */

@@ -2,6 +2,7 @@ package com.gardedex;
 
 import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 import static android.location.LocationManager.GPS_PROVIDER;
+import static com.gardedex.App.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +15,6 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -99,10 +99,6 @@ public class LocationsTest {
 
     private String header() { return ((TextView) v(R.id.tvLocationFilterAndDetailHdr)).getText().toString(); }
 
-    private static void tap(View b) {
-        b.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        b.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
-    }
 
     private void tile() {
         ((RecyclerView) app.page().getView().findViewById(R.id.rvHome)).findViewWithTag(5).performClick();

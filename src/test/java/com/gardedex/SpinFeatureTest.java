@@ -35,7 +35,7 @@ public class SpinFeatureTest {
     private void tapSpinToken() {
         app = App.start(App.PLAYER_PHONE);
         Engine.tile(app, 1);
-        Engine.tap(app.top().findViewById(R.id.imgPromo));
+        App.tap(app.top().findViewById(R.id.imgPromo));
         app.settle();
         ListView lv = app.top().findViewById(R.id.lvYourRewards);
         int i = 0;
