@@ -39,7 +39,7 @@ public class NativeBridgeTest {
         assertTrue(Engine.since(mark).matches("(?s).*initForAndroid  0\ngetAWSClientConfig  0\n.*showLobbyIndex  1\n.*"));
         // the engine makes its own bridge object and reads what the app handed it
         LocalDataManager engine = new LocalDataManager();
-        assertEquals("u-0101", engine.getStringForKey("sPlayerId"));
+        assertEquals("00000000-0000-4000-8000-000000000101", engine.getStringForKey("sPlayerId"));
         mark = Engine.mark();
         engine.loginFacebook(); // no Facebook account on the device
         app.settle();

@@ -43,7 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileDataTest {
-    static final String NEW_PLAYER = "7025550103", NEW_UUID = "u-0103", UUID = "u-0101";
+    static final String NEW_PLAYER = "7025550103", NEW_UUID = "00000000-0000-4000-8000-000000000103", UUID = "00000000-0000-4000-8000-000000000101";
 
     /** The device's clock shows the real date (Robolectric's starts at 1970), as the birthday limits count from it. */
     @Before

@@ -58,7 +58,7 @@ public class SocialCasinoTest {
 
     private static void assertExtras(int lobby, Intent i) {
         assertEquals(lobby, i.getIntExtra("iLobbyIndex", -1));
-        assertEquals("u-0101", i.getStringExtra("sPlayerId"));
+        assertEquals("00000000-0000-4000-8000-000000000101", i.getStringExtra("sPlayerId"));
         assertEquals(App.PLAYER_PHONE, i.getStringExtra("sUserPhone"));
         assertEquals("Dana", i.getStringExtra("sNickname"));
     }

@@ -98,7 +98,7 @@ public class StatusTest {
     /** Points or badges changed outside the app (at the register, in the game): the server's counter only. */
     static void serverCounter(String name, int value) {
         DynamoDBManager.ddb.updateItem(new UpdateItemRequest().withTableName("Herbst_UCounters")
-                .addKeyEntry("UUID", new AttributeValue("u-0101")).withUpdateExpression("SET " + name + " = :v")
+                .addKeyEntry("UUID", new AttributeValue("00000000-0000-4000-8000-000000000101")).withUpdateExpression("SET " + name + " = :v")
                 .addExpressionAttributeValuesEntry(":v", new AttributeValue().withN(String.valueOf(value))));
     }
 
@@ -116,7 +116,7 @@ public class StatusTest {
         int w = qr.getWidth(), h = qr.getHeight();
         int[] px = new int[w * h];
         qr.getPixels(px, 0, w, 0, 0, w, h);
-        assertEquals("u-0101", new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, px)))).getText());
+        assertEquals("00000000-0000-4000-8000-000000000101", new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, px)))).getText());
 
         int[] tiles = {R.id.imgPromo, R.id.imgStore, R.id.imgHistory, R.id.rlSlotMiddleSection};
         String[] titles = {"Promotion Rewards", "Store Rewards", "HISTORY", "Social Casino Rewards"};
@@ -136,7 +136,7 @@ public class StatusTest {
         openStatus(true);
         touch(R.id.imgQRCode);
         assertTrue(app.page() instanceof MemberIdFragment);
-        assertEquals("Member ID u-0101", text(R.id.toolbarTitle) + " " + text(R.id.tvMemberId));
+        assertEquals("Member ID 00000000-0000-4000-8000-000000000101", text(R.id.toolbarTitle) + " " + text(R.id.tvMemberId));
         app.top().onBackPressed();
         app.settle();
         assertTrue(app.page() instanceof StatusFragment);
