@@ -98,22 +98,40 @@ public class TTPopupTest {
         assertTrue(app.top() instanceof YourRewardsActivity);
         assertEquals("TT_POPUP", app.top().getIntent().getStringExtra("featureResults"));
 
-        // 00:01 comes (set again from yesterday, it is due at once): the data is read again, Status
-        // shows the new points and the popup comes again, with the config's extra text
+        // 00:01 comes: the data is read again, Status shows the new points and the popup comes
+        // again, with the config's extra text
+        midnightComesWithPoints(4200);
+        awaitMidnightPopup(4200);
+        ok();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(App.dialog()); // OK only closes it
+
+        // 00:01 comes while the app is in the background: the task waits until the app is in front again
+        app.background();
+        midnightComesWithPoints(4300);
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(App.dialog());
+        app.foreground();
+        awaitMidnightPopup(4300);
+    }
+
+    /** The player's store points change on the server; the timer is set again from yesterday, so 00:01 is due at once. */
+    private void midnightComesWithPoints(int points) throws Exception {
         DynamoDBManager.ddb.updateItem(new UpdateItemRequest("Herbst_UCounters",
-                Collections.singletonMap("UUID", new AttributeValue("u-0104")),
-                Collections.singletonMap("StorePoints", new AttributeValueUpdate(new AttributeValue().withN("4200"), AttributeAction.PUT))));
+                Collections.singletonMap("UUID", new AttributeValue("00000000-0000-4000-8000-000000000104")),
+                Collections.singletonMap("StorePoints", new AttributeValueUpdate(new AttributeValue().withN(String.valueOf(points)), AttributeAction.PUT))));
         stopTimer();
         MainActivity.setMidnightTaskTimer(ZonedDateTime.now(ZoneId.of("America/Los_Angeles")).minusDays(1));
+    }
+
+    private static void awaitMidnightPopup(int points) throws Exception {
         for (long end = System.currentTimeMillis() + 30_000; App.dialog() == null; Thread.sleep(50)) {
             assertTrue("the midnight task did not finish", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("Terrible's Tuesday | Two-for-one snacks today!See your rewards for details. | OK", dialogText());
-        assertEquals(Utils.shortFormat(4200.0), ((TextView) MainActivity.getInstance().findViewById(R.id.tvPointCount)).getText().toString());
-        ok();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(App.dialog()); // OK only closes it
+        assertEquals(Utils.shortFormat((double) points), ((TextView) MainActivity.getInstance().findViewById(R.id.tvPointCount)).getText().toString());
     }
 
     /** Back after more than the config's dormant time: the app restarts from the launcher (also before any login). */

@@ -219,7 +219,7 @@ public class MainActivity extends BaseActivity
 
     public static boolean bProcessTTPopupControl = false;
     public static boolean bRegistrationProcessed = false;
-    public static boolean appInBackground = false;
+    public static volatile boolean appInBackground = false;
     private static long dormantDetectorTimeSecs = 0;
 
     /**
