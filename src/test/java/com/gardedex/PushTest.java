@@ -3,7 +3,6 @@ package com.gardedex;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.widget.EditText;
@@ -90,12 +89,8 @@ public class PushTest {
         app.settle();
         assertTrue(open().isEmpty());
 
-        Activity a = app.top();
-        ((EditText) a.findViewById(R.id.etRegPhone)).setText(TTPopupTest.TT_TESTER);
-        ((EditText) a.findViewById(R.id.etRegNickname)).setText("Tess");
-        a.findViewById(R.id.btnRegSendCode).performClick();
-        app.settle();
-        ((EditText) app.top().findViewById(R.id.etConfirmationCode)).setText(app.top().getIntent().getStringExtra("sPasscode"));
+        RegistrationTest.sendCode(app, TTPopupTest.TT_TESTER, "Tess", "");
+        ((EditText) app.top().findViewById(R.id.etConfirmationCode)).setText(RegistrationTest.sentCode(TTPopupTest.TT_TESTER));
         app.top().findViewById(R.id.btnVerify).performClick();
         app.settle();
         app.top().findViewById(R.id.doneButton).performClick();

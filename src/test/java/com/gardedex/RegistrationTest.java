@@ -2,9 +2,14 @@ package com.gardedex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
 import android.content.SharedPreferences;
 import android.widget.EditText;
@@ -17,6 +22,9 @@ import com.gardedex.activity.RegisteredActivity;
 import com.gardedex.activity.VerifyActivity;
 import com.gardedex.fragment.HomeFragment;
 import com.gardedex.fragment.RegistrationFragment;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,14 +42,32 @@ public class RegistrationTest {
         app = App.start(null);
     }
 
-    private Activity sendCode(String phone, String nickname, String email) {
+    /** Fills the page and presses Send Code; the code goes out off the main thread. */
+    static Activity sendCode(App app, String phone, String nickname, String email) {
         Activity a = app.top();
         ((EditText) a.findViewById(R.id.etRegPhone)).setText(phone);
         ((EditText) a.findViewById(R.id.etRegNickname)).setText(nickname);
         ((EditText) a.findViewById(R.id.etRegEmail)).setText(email);
         a.findViewById(R.id.btnRegSendCode).performClick();
         app.settle();
+        for (int i = 0; i < 40 && MainActivity.isProgressIndicatorBusy(); i++) app.settle();
         return app.top();
+    }
+
+    private Activity sendCode(String phone, String nickname, String email) {
+        return sendCode(app, phone, nickname, email);
+    }
+
+    /** The newest code that the server stand-in's Lambda texted to phone (10 digits): what the player reads. */
+    static String sentCode(String phone) {
+        String code = null;
+        for (JsonElement r : JsonParser.parseString(App.serverCall("GET", "/__requests")).getAsJsonArray()) {
+            JsonObject o = r.getAsJsonObject();
+            if (o.has("lambda") && o.get("lambda").getAsString().equals("sendPasscode")
+                    && o.getAsJsonObject("body").get("phoneNumber").getAsString().equals(phone))
+                code = o.getAsJsonObject("body").get("passcode").getAsString();
+        }
+        return code;
     }
 
     private void verify(String code) {
@@ -58,7 +84,7 @@ public class RegistrationTest {
 
         Activity verify = sendCode("(702) 555-0101", " Dana ", "dana@gardedex.com");
         assertTrue(verify instanceof VerifyActivity);
-        verify(verify.getIntent().getStringExtra("sPasscode"));
+        verify(sentCode("7025550101"));
         assertTrue(app.top() instanceof RegisteredActivity);
         SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
         assertEquals("7025550101", p.getString("phoneNumber", ""));
@@ -72,14 +98,17 @@ public class RegistrationTest {
         assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, drawer.getDrawerLockMode(GravityCompat.START));
     }
 
-    /** Verify is enabled only with a code typed; a wrong code gets its dialog; back gives a new code. */
+    /**
+     * Verify is enabled only with a code typed; a wrong code gets its dialog; back gives a new code
+     * and only the newest is accepted; without a network no code goes out.
+     */
     @Test
     public void verifyRules() {
         assertTrue(sendCode("7025550199", "Kim", "kim@mail") instanceof MainActivity);
         assertTrue(app.screen(), app.screen().contains("valid e-mail"));
         App.dialog().dismiss();
         Activity verify = sendCode("7025550199", "Kim", "");
-        String code = verify.getIntent().getStringExtra("sPasscode");
+        String code = sentCode("7025550199");
         assertFalse(verify.findViewById(R.id.btnVerify).isEnabled());
         ((EditText) verify.findViewById(R.id.etConfirmationCode)).setText("1");
         assertTrue(verify.findViewById(R.id.btnVerify).isEnabled());
@@ -97,5 +126,24 @@ public class RegistrationTest {
         assertEquals("", PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getString("phoneNumber", ""));
         app.top().onBackPressed();
         assertTrue(app.screen().contains("Are you sure you want to exit?"));
+        App.dialog().dismiss();
+
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo net = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        assertTrue(sendCode("7025550199", "Kim", "") instanceof MainActivity);
+        assertTrue(app.screen(), app.screen().contains("Network Error"));
+        assertEquals(code, sentCode("7025550199"));
+        App.dialog().dismiss();
+        shadowOf(cm).setActiveNetworkInfo(net);
+
+        verify = sendCode("7025550199", "Kim", "");
+        String newest = sentCode("7025550199");
+        assertNotEquals(code, newest);
+        verify(code);
+        assertTrue(app.screen().contains("Code Incorrect"));
+        App.dialog().dismiss();
+        verify(newest);
+        assertTrue(app.top() instanceof RegisteredActivity);
     }
 }

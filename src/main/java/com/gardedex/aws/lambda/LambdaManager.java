@@ -18,6 +18,9 @@ public class LambdaManager {
     public interface HerbstLambdaFunctions {
         @LambdaFunction
         void sendVIPEmailVerification(Map<String, String> request);
+
+        @LambdaFunction
+        void sendPasscode(Map<String, String> request);
     }
 
     private static HerbstLambdaFunctions functions;
@@ -43,5 +46,16 @@ public class LambdaManager {
         request.put("emailSubject", emailSubject);
         request.put("vipEmail", vipEmail);
         functions.sendVIPEmailVerification(request);
+    }
+
+    /**
+     * Asks the back end to text the registration passcode to the player's phone. Throws when the
+     * function can't be invoked or fails.
+     */
+    public static void sendPasscode(String phoneNumber, String passcode) {
+        Map<String, String> request = new LinkedHashMap<>();
+        request.put("phoneNumber", phoneNumber);
+        request.put("passcode", passcode);
+        functions.sendPasscode(request);
     }
 }
