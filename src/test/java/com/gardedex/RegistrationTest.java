@@ -54,10 +54,6 @@ public class RegistrationTest {
         return app.top();
     }
 
-    private Activity sendCode(String phone, String nickname, String email) {
-        return sendCode(app, phone, nickname, email);
-    }
-
     /** The newest code that the server stand-in's Lambda texted to phone (10 digits): what the player reads. */
     static String sentCode(String phone) {
         String code = null;
@@ -82,7 +78,7 @@ public class RegistrationTest {
         assertTrue(app.page() instanceof RegistrationFragment);
         assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawer.getDrawerLockMode(GravityCompat.START));
 
-        Activity verify = sendCode("(702) 555-0101", " Dana ", "dana@gardedex.com");
+        Activity verify = sendCode(app, "(702) 555-0101", " Dana ", "dana@gardedex.com");
         assertTrue(verify instanceof VerifyActivity);
         verify(sentCode("7025550101"));
         assertTrue(app.top() instanceof RegisteredActivity);
@@ -104,10 +100,10 @@ public class RegistrationTest {
      */
     @Test
     public void verifyRules() {
-        assertTrue(sendCode("7025550199", "Kim", "kim@mail") instanceof MainActivity);
+        assertTrue(sendCode(app, "7025550199", "Kim", "kim@mail") instanceof MainActivity);
         assertTrue(app.screen(), app.screen().contains("valid e-mail"));
         App.dialog().dismiss();
-        Activity verify = sendCode("7025550199", "Kim", "");
+        Activity verify = sendCode(app, "7025550199", "Kim", "");
         String code = sentCode("7025550199");
         assertFalse(verify.findViewById(R.id.btnVerify).isEnabled());
         ((EditText) verify.findViewById(R.id.etConfirmationCode)).setText("1");
@@ -131,13 +127,13 @@ public class RegistrationTest {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo net = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
-        assertTrue(sendCode("7025550199", "Kim", "") instanceof MainActivity);
+        assertTrue(sendCode(app, "7025550199", "Kim", "") instanceof MainActivity);
         assertTrue(app.screen(), app.screen().contains("Network Error"));
         assertEquals(code, sentCode("7025550199"));
         App.dialog().dismiss();
         shadowOf(cm).setActiveNetworkInfo(net);
 
-        verify = sendCode("7025550199", "Kim", "");
+        verify = sendCode(app, "7025550199", "Kim", "");
         String newest = sentCode("7025550199");
         assertNotEquals(code, newest);
         verify(code);

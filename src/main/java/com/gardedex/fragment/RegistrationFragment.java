@@ -24,8 +24,8 @@ import java.util.Locale;
 /**
  * First-run registration: phone number, nickname and an optional e-mail. "Send Code" texts a new
  * passcode to the phone and opens VerifyActivity with it and the entries; VerifyActivity saves the
- * entries once the code is typed back, and its result reaches MainActivity.onActivityResult, which logs the
- * player in. Going back from VerifyActivity returns here for another code.
+ * entries once the code is typed back, and its result reaches MainActivity.onActivityResult,
+ * which logs the player in. Going back from VerifyActivity returns here for another code.
  */
 public class RegistrationFragment extends Fragment {
 
