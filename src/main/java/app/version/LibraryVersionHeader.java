@@ -33,8 +33,9 @@ public final class LibraryVersionHeader {
         sb.append(this.header);
         sb.append(' ');
         Set currentVersions;
+        // A copy is taken under the lock, so a version registered meanwhile cannot upset the join.
         synchronized ((HashSet) holder.target) {
-            currentVersions = Collections.unmodifiableSet((HashSet) holder.target);
+            currentVersions = Collections.unmodifiableSet(new HashSet((HashSet) holder.target));
         }
         // The result is the fixed header, one space, then the runtime entries, e.g. "a/1 b/2 c/3".
         sb.append(joinVersions(currentVersions));

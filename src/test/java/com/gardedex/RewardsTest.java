@@ -30,6 +30,7 @@ import com.gardedex.adapter.PrizeAdapter;
 import com.gardedex.aws.dynamodb.DynamoDBManager;
 import com.gardedex.aws.dynamodb.model.MemberPromo;
 import com.gardedex.aws.dynamodb.model.Reward;
+import com.gardedex.aws.httpendpoint.HttpUtils;
 import com.gardedex.other.Utils;
 
 import java.time.Instant;
@@ -220,5 +221,22 @@ public class RewardsTest {
         b.setPixel(0, 0, Color.argb(128, 200, 0, 0));
         int g = PrizeAdapter.toGreyscale(b).getPixel(0, 0);
         assertTrue(Math.abs(Color.alpha(g) - 128) <= 1 && Color.red(g) == Color.blue(g) && Color.red(g) > 0);
+    }
+
+    /**
+     * Each HTTP answer is its own (not the last request's); a 200 exchange answer without an
+     * expiration date is a failed exchange (43), not a crash; a reward copies.
+     */
+    @Test
+    public void answersAreTheirOwnAndOneWithoutExpirationDateFailsTheExchange() throws Exception {
+        HttpUtils.HttpReturn refused = HttpUtils.requestNPNEntry("none"), token = HttpUtils.getAuthenticationToken();
+        assertEquals("400 200", refused.statusCode + " " + token.statusCode);
+
+        // the promos-viewed endpoint answers 200 {"updated":0}
+        TTPopupTest.config("HSEUdir_cashRewards", DynamoDBManager.mcFileData.getHSEUdirPromoViewed());
+        assertEquals(43, DynamoDBManager.exchangeForCashRewards(0, "store"));
+
+        Reward r = DynamoDBManager.getStoreRewardItems().get(0), copy = (Reward) r.clone();
+        assertTrue(copy != r && copy.getName().equals(r.getName()));
     }
 }

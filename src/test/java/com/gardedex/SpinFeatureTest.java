@@ -12,6 +12,8 @@ import com.gardedex.manager.NativeLinkManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -122,5 +124,24 @@ public class SpinFeatureTest {
         }
         assertTrue(new File(out, "art/wheel.png").isFile() && new File(out, "config.json").isFile());
         assertFalse(new File(out, "__MACOSX").exists() || new File(root, "escaped.txt").exists() || zip.exists());
+    }
+
+    @Test
+    public void unzipMakesMissingFoldersAndReportsOnlyASuccess() throws Exception {
+        System.loadLibrary("cocos2dcpp");
+        File root = new File(RuntimeEnvironment.getApplication().getFilesDir(), "unzip2");
+        File zip = new File(root, "a.zip"), cut = new File(root, "cut.zip"), out = new File(root, "out");
+        root.mkdirs();
+        try (ZipOutputStream z = new ZipOutputStream(new FileOutputStream(zip))) {
+            z.putNextEntry(new ZipEntry("art/wheel/wheel.png")); // no entries for its folders
+            z.write(1);
+        }
+        Files.write(cut.toPath(), Arrays.copyOf(Files.readAllBytes(zip.toPath()), 30)); // a broken download
+        long mark = Engine.mark();
+        new LocalFileManager.Decompress(zip.getPath(), out.getPath(), 8, true).execute().get();
+        new LocalFileManager.Decompress(cut.getPath(), out.getPath(), 9, true).execute().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(new File(out, "art/wheel/wheel.png").isFile());
+        assertEquals("completeUnZip  8\n", Engine.since(mark));
     }
 }

@@ -13,6 +13,7 @@ import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -68,6 +69,9 @@ public class StartTest {
         app = App.start(App.PLAYER_PHONE);
         AlertDialog d = (AlertDialog) App.dialog();
         assertTrue(App.texts(d.getWindow().getDecorView()), App.texts(d.getWindow().getDecorView()).contains("E:no.net"));
+        // the title gets the title's size (factor 20), the message keeps its own (factor 16)
+        TextView title = d.findViewById(androidx.appcompat.R.id.alertTitle), message = d.findViewById(android.R.id.message);
+        assertEquals(20f / 16f, title.getTextSize() / message.getTextSize(), 0.001f);
         assertFalse(App.serverCall("GET", "/__requests").contains("DynamoDB"));
         assertEquals(Integer.valueOf(0), ExitTrap.run(() -> {
             d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -7,6 +7,7 @@ import android.os.RemoteException;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.gms.common.internal.zab;
 import com.google.android.gms.internal.measurement.c1_2;
 
 import java.io.Serializable;
@@ -20,7 +21,6 @@ import java.util.Map;
 import java.util.Set;
 
 import common.ServiceNotAvailableException;
-import compat.TypeChecks;
 import core.CreatorLoader;
 import dynamic.LifecycleStep;
 import dynamic.ObjectWrapper;
@@ -57,11 +57,9 @@ public final class MapFragmentState {
 		this.activity = signInOptions;
 		HashSet hashSet = new HashSet(unmodifiableSet);
 		Iterator it = emptyMap.values().iterator();
-		// Any entry in the map ends the constructor with an exception, so only an empty or null
-		// map succeeds.
-		if (it.hasNext()) {
-			TypeChecks.checkCast(it.next());
-			throw null;
+		// The scopes of each optional API in the map join the required ones.
+		while (it.hasNext()) {
+			hashSet.addAll(((zab) it.next()).zaa);
 		}
 		this.pendingCallbacks = Collections.unmodifiableSet(hashSet);
 	}

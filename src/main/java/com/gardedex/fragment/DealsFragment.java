@@ -128,8 +128,7 @@ public class DealsFragment extends Fragment {
 		final Handler mainThreadHandler = new Handler(Looper.getMainLooper());
 		new Thread(new Runnable() {
 			@Override public void run() {
-				HttpUtils.requestNPNEntry(appPromoType);
-				final boolean entered = HttpUtils.HttpReturn.statusCode == 200;
+				final boolean entered = HttpUtils.requestNPNEntry(appPromoType).statusCode == 200;
 				mainThreadHandler.post(new Runnable() {
 					@Override public void run() {
 						Utils.showGenericMessage(title, context.getString(entered ? R.string.npn_entered : R.string.npn_refused), context);

@@ -106,6 +106,8 @@ public class LocalFileManager {
 
    public static void DuplicateFile(String fromFileName, String toFileName) {
        AssetManager assetManager = context.getAssets();
+       InputStream in = null;
+       OutputStream out = null;
 
        try {
            File destFile = new File(toFileName);
@@ -113,8 +115,8 @@ public class LocalFileManager {
                // The parent folders are created first, because FileOutputStream fails if they are
                // missing.
                destFile.getParentFile().mkdirs();
-               InputStream in   = assetManager.open(fromFileName);
-               OutputStream out = new FileOutputStream(toFileName);
+               in  = assetManager.open(fromFileName);
+               out = new FileOutputStream(toFileName);
 
                byte[] buffer = new byte[1024];
                int read;
@@ -130,6 +132,10 @@ public class LocalFileManager {
            }
        } catch (IOException e) {
            e.printStackTrace();
+       } finally {
+           // Streams that an error left open are closed here; the normal path has set them to null.
+           try { if (in != null) in.close(); } catch (IOException e) { }
+           try { if (out != null) out.close(); } catch (IOException e) { }
        }
    }
 
@@ -177,7 +183,7 @@ public class LocalFileManager {
 
     /**
      * Unzips on a background task and deletes the zip afterwards; completion is reported to native
-     * code on the main thread.
+     * code on the main thread, and a failed unzip is not reported.
      */
     public static void  UnZipFile(String zipFileString, String outPathString, int downloadIndex)
     {
@@ -206,10 +212,12 @@ public class LocalFileManager {
     public static  String getStringFromFile (String filePath) throws IOException {
         File fl = new File(filePath);
         FileInputStream fin = new FileInputStream(fl);
-        String ret = convertStreamToString(fin);
-        //Make sure you close all streams.
-        fin.close();
-        return ret;
+        try {
+            return convertStreamToString(fin);
+        } finally {
+            //Make sure you close all streams.
+            fin.close();
+        }
     }
 
 
@@ -267,10 +275,13 @@ public class LocalFileManager {
         @Override
         public Integer doInBackground(Void... params)
         {
+            ZipInputStream zin = null;
+            BufferedOutputStream bufout = null;
             try
             {
                 ZipFile zip = new ZipFile(_zipFile);
                 _totalSize = zip.size();
+                zip.close();
 
                 File location = new File(_location);
 
@@ -279,7 +290,7 @@ public class LocalFileManager {
                 location.mkdirs();
 
                 FileInputStream fin = new FileInputStream(_zipFile);
-                ZipInputStream zin = new ZipInputStream(fin);
+                zin = new ZipInputStream(fin);
                 ZipEntry ze = null;
                 while ((ze = zin.getNextEntry()) != null)
                 {
@@ -299,8 +310,10 @@ public class LocalFileManager {
                     else
                     {
                         String fullPathname = _location + "/" + ze.getName();
+                        // Archives need not hold entries for the folders, so the parents are made here.
+                        new File(fullPathname).getParentFile().mkdirs();
                         FileOutputStream fout = new FileOutputStream(fullPathname);
-                        BufferedOutputStream bufout = new BufferedOutputStream(fout);
+                        bufout = new BufferedOutputStream(fout);
                         byte[] buffer = new byte[1024];
                         int read = 0;
                         while ((read = zin.read(buffer)) != -1)
@@ -327,7 +340,14 @@ public class LocalFileManager {
             }
             catch(Exception e)
             {
-
+                // A failed unzip gives -1, which onPostExecute does not report as complete.
+                return -1;
+            }
+            finally
+            {
+                // Streams that an error left open are closed; closing a closed stream does nothing.
+                try { if (zin != null) zin.close(); } catch (IOException e) { }
+                try { if (bufout != null) bufout.close(); } catch (IOException e) { }
             }
 
             return _totalSize;
@@ -343,6 +363,8 @@ public class LocalFileManager {
         {
             String downloadIndex = Integer.toString(_downloadIndex);
 
+            if (result < 0)
+                return;
             NativeLinkManager.completeUnZip(_downloadIndex);
         }
 

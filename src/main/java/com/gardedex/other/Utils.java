@@ -70,6 +70,7 @@ import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -643,7 +644,8 @@ public class Utils {
 
             supportLink = appendUri(supportLink.toString(), "name=" + DynamoDBManager.userProfile.getName());
 
-            supportLink = appendUri(supportLink.toString(), "message=" + comment);
+            // The comment is encoded, so an "&" or "=" in it stays part of the message.
+            supportLink = new URI(supportLink + "&message=" + URLEncoder.encode(comment, "UTF-8").replace("+", "%20"));
         } catch (Exception e) {
             e.getMessage();
             e.getStackTrace();
@@ -899,6 +901,8 @@ public class Utils {
             connection.connect();
             InputStream input = connection.getInputStream();
             Bitmap myBitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
             return myBitmap;
         } catch (IOException e) {
             return null;
@@ -1053,11 +1057,11 @@ public class Utils {
         Window window = dialog.getWindow();
         window.getDecorView().getWindowVisibleDisplayFrame(displayRect);
 
-        // The height limit is a fraction of the screen height in dp. When it applies, a scroll
-        // footer is appended to the message in a scaled pixel size.
+        // The height limit is a fraction of the screen height in dp, compared in pixels. When it
+        // applies, a scroll footer is appended to the message in a scaled pixel size.
         float dialogLimitDP = dialogLimitPercent * getNormalizedScreenHeightDensityPixels();
 
-        if (displayRect.height() > dialogLimitDP) {
+        if (displayRect.height() > Utils.dpToPx(Math.round(dialogLimitDP))) {
             int dialogLimitPixels = Utils.dpToPx(Math.round(dialogLimitDP));
             window.setLayout(window.getAttributes().width, dialogLimitPixels);
 

@@ -57,12 +57,13 @@ public class ImprovedBulletSpan implements LeadingMarginSpan {
                 // it 12 px above.
                 yPosition = layout.getLineBaseline(layout.getLineForOffset(start)) - ((bulletRadius * 2.4f));
             } else {
-                yPosition = (top+bottom) / 2.2f;
+                yPosition = (top+bottom) / 2f;
             }
 
             // If hardware accelerated, draw a cached circular path;
             // otherwise, draw the circle directly.
-            final float position = x + dir * bulletRadius*2;
+            // The circle's centre is one radius in, so the circle stays inside the reserved margin.
+            final float position = x + dir * bulletRadius;
             if (c.isHardwareAccelerated()) {
                 // The path is built once, centred at the origin, and then reused. The translate
                 // below places it.

@@ -48,6 +48,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -94,8 +95,8 @@ public class DynamoDBManager {
     public static long timeLastLocationsGet;
     public static LocalDataManager localData;
 
-    private static boolean refreshDataBusy;
-    private static boolean TTEventControlBusy;
+    private static AtomicBoolean refreshDataBusy;
+    private static AtomicBoolean TTEventControlBusy;
 
     public static boolean TTEndpointSentSuccessfully;
 
@@ -105,8 +106,8 @@ public class DynamoDBManager {
     static {
         screenLayout = 2;
         memberCStoreCashRewardCount = 0;
-        refreshDataBusy = false;
-        TTEventControlBusy = false;
+        refreshDataBusy = new AtomicBoolean(false);
+        TTEventControlBusy = new AtomicBoolean(false);
         timeLastDealsGetSecs = 0;
         timeLastLocationsGet = 0;
 
@@ -462,9 +463,9 @@ public class DynamoDBManager {
                 ") " + details);
         String attemptDetails = balance + "(" + lBalance + ") " + details;
 
-        HttpUtils.requestExchangeForCashReward(storeItem, itemID);
+        HttpUtils.HttpReturn exchangeReturn = HttpUtils.requestExchangeForCashReward(storeItem, itemID);
 
-        int statusCode = HttpUtils.HttpReturn.statusCode;
+        int statusCode = exchangeReturn.statusCode;
         if (statusCode == 403) {
            logPlayerEvent("SUSPICIOUS", "Exchange FAILED: " + attemptDetails);
            return 40;
@@ -472,11 +473,11 @@ public class DynamoDBManager {
 
         String expirationDate = "";
         int errorCode = 0;
-        JsonObject returnJsonObject = HttpUtils.HttpReturn.returnJsonObject;
+        JsonObject returnJsonObject = exchangeReturn.returnJsonObject;
         if (statusCode != 200 || returnJsonObject == null || returnJsonObject.toString().isEmpty())
             errorCode = 42;
         else { // statusCode == 200 && returnJsonObject != null && !returnJsonObject.toString().isEmpty()
-            expirationDate = returnJsonObject.get("expirationDate").getAsString();
+            expirationDate = returnJsonObject.has("expirationDate") ? returnJsonObject.get("expirationDate").getAsString() : "";
             if (expirationDate == null || expirationDate.isEmpty())
                 errorCode = 43;
         }
@@ -728,13 +729,13 @@ public class DynamoDBManager {
     public static boolean refreshData(boolean getGiveawaysData) {
         boolean rptr = true;
 
-        while (refreshDataBusy) {
+        while (!refreshDataBusy.compareAndSet(false, true)) {
             SystemClock.sleep(2);
         }
 
         long startTimeInMs = System.currentTimeMillis();
-        refreshDataBusy = true;
 
+        try {
         refreshCounterData();
         clearAllMemberLists();
 
@@ -766,7 +767,9 @@ public class DynamoDBManager {
         }
 
         sortAllMemberLists();
-        refreshDataBusy = false;
+        } finally {
+            refreshDataBusy.set(false);
+        }
 
         long elapsedTimeInMs = System.currentTimeMillis() - startTimeInMs;
 
@@ -1298,9 +1301,9 @@ public class DynamoDBManager {
                     configVer = entry.getString("configVersion");
                     zipVer = entry.getString("zipVersion");
                     soundVer = entry.getString("soundVersion");
+                    SSWPromo sswPromo = new SSWPromo(startDate, endDate, configVer, zipVer, soundVer);
+                    sswPromoList.add(sswPromo);
                 }
-                SSWPromo sswPromo = new SSWPromo(startDate, endDate, configVer, zipVer, soundVer);
-                sswPromoList.add(sswPromo);
             }
         } catch (JSONException exception) {
             exception.getMessage();
@@ -1655,9 +1658,9 @@ public class DynamoDBManager {
         }
 
         // Only 1 thread at a time through here
-        while (TTEventControlBusy) SystemClock.sleep(2);
-        TTEventControlBusy = true;
+        while (!TTEventControlBusy.compareAndSet(false, true)) SystemClock.sleep(2);
 
+        try {
         TTPopupData = null;
         List<String> eventList = new ArrayList<>();
 
@@ -1751,8 +1754,9 @@ public class DynamoDBManager {
         if (!title.isEmpty() && (bMarked || !test_override_date.isEmpty())) {
             TTPopupData = new PopupData(title, message);
         }
-
-        TTEventControlBusy = false;
+        } finally {
+            TTEventControlBusy.set(false);
+        }
     }
 
     public static int totalNewPromoRewards() {

@@ -41,14 +41,12 @@ public class HttpUtils {
         functionUrlPath = DynamoDBManager.mcFileData.getHSEUdirCCashRedeem();
         mHttpReturn = HttpUtils.processHttpRequest(functionUrlPath, request_object, true);
 
-        // HttpReturn keeps its fields in static storage, so this reads the result of the call just
-        // made.
-        if (HttpUtils.HttpReturn.returnJsonObject != null) {
+        if (mHttpReturn.returnJsonObject != null) {
             mHttpReturn.returnJsonObject.toString();
         }
 
         // Only one retry is made. If token renewal fails, the 401 result is returned unchanged.
-        if (HttpUtils.HttpReturn.statusCode == 401) {
+        if (mHttpReturn.statusCode == 401) {
             if (!HttpUtils.checkHttpAuthorization(true))
                 return mHttpReturn;
             mHttpReturn = HttpUtils.processHttpRequest(functionUrlPath, request_object, true);
@@ -58,7 +56,7 @@ public class HttpUtils {
         }
         // The refresh runs only after the status is confirmed as 200, so a failed redemption
         // leaves local data untouched.
-        if (HttpUtils.HttpReturn.statusCode == 200) {
+        if (mHttpReturn.statusCode == 200) {
             DynamoDBManager.refreshData(false);
         }
         return mHttpReturn;
@@ -75,11 +73,11 @@ public class HttpUtils {
         functionUrlPath = DynamoDBManager.mcFileData.getHSEUdirStorePointsRedeem();
         mHttpReturn = HttpUtils.processHttpRequest(functionUrlPath, request_object, true);
 
-        if (HttpUtils.HttpReturn.returnJsonObject != null) {
+        if (mHttpReturn.returnJsonObject != null) {
             mHttpReturn.returnJsonObject.toString();
         }
 
-        if (HttpUtils.HttpReturn.statusCode == 401) {
+        if (mHttpReturn.statusCode == 401) {
             if (!HttpUtils.checkHttpAuthorization(true))
                 return mHttpReturn;
             mHttpReturn = HttpUtils.processHttpRequest(functionUrlPath, request_object, true);
@@ -87,7 +85,7 @@ public class HttpUtils {
                 mHttpReturn.returnJsonObject.toString();
             }
         }
-        if (HttpUtils.HttpReturn.statusCode == 200) {
+        if (mHttpReturn.statusCode == 200) {
             DynamoDBManager.refreshData(false);
         }
         return mHttpReturn;
@@ -105,11 +103,11 @@ public class HttpUtils {
 
         mHttpReturn = HttpUtils.processHttpRequest(functionUrlPath, request_object, true);
 
-        if (HttpUtils.HttpReturn.returnJsonObject != null) {
+        if (mHttpReturn.returnJsonObject != null) {
             mHttpReturn.returnJsonObject.toString();
         }
 
-        if (HttpUtils.HttpReturn.statusCode == 401) {
+        if (mHttpReturn.statusCode == 401) {
             if(!HttpUtils.checkHttpAuthorization(true))
                 return mHttpReturn;
             mHttpReturn = HttpUtils.processHttpRequest(functionUrlPath, request_object, true);
@@ -149,13 +147,13 @@ public class HttpUtils {
 
         mHttpReturn = HttpUtils.processHttpRequest(functionUrlPath, request_object, true);
 
-        if (HttpUtils.HttpReturn.returnJsonObject != null) {
+        if (mHttpReturn.returnJsonObject != null) {
             mHttpReturn.returnJsonObject.toString();
         }
 
         // One renewal attempt is made. The retried response replaces the first one only when
         // renewal succeeds.
-        if (HttpUtils.HttpReturn.statusCode == 401) {
+        if (mHttpReturn.statusCode == 401) {
             if(!HttpUtils.checkHttpAuthorization(true))
                 return mHttpReturn;
             mHttpReturn = HttpUtils.processHttpRequest(functionUrlPath, request_object, true);
@@ -178,14 +176,12 @@ public class HttpUtils {
         if(renewAuthentication) {
             boolean isSuccess = false;
             temp_auth_token = null;
-            getAuthenticationToken();
-            // getAuthenticationToken writes into HttpReturn's static fields, so the token response
-            // is read from there.
-            if(HttpUtils.HttpReturn.statusCode == 200) {
-                if (HttpUtils.HttpReturn.returnJsonObject != null && HttpUtils.HttpReturn.returnJsonObject.size() != 0) {
+            HttpReturn mHttpReturn = getAuthenticationToken();
+            if(mHttpReturn.statusCode == 200) {
+                if (mHttpReturn.returnJsonObject != null && mHttpReturn.returnJsonObject.size() != 0) {
                     // The response must contain an "Authorization" member, because this line
                     // assumes it exists.
-                    temp_auth_token = HttpUtils.HttpReturn.returnJsonObject.get("Authorization").getAsString();
+                    temp_auth_token = mHttpReturn.returnJsonObject.get("Authorization").getAsString();
                     if(temp_auth_token != null && !temp_auth_token.isEmpty()) {
                         // Quote characters are stripped before the token is stored.
                         temp_auth_token = temp_auth_token.replaceAll("\"", "");
@@ -319,7 +315,6 @@ public class HttpUtils {
             jsonResult = null;
         }
 
-        // Constructing HttpReturn overwrites the static fields seen by every caller.
         HttpReturn mHttpReturn = new HttpReturn(responseCode, jsonResult);
 
         processTime = System.currentTimeMillis();
@@ -351,26 +346,26 @@ public class HttpUtils {
         long processTime = System.currentTimeMillis();
 
         while (!success && retryCount < maxRetryCount) {
+            HttpsURLConnection connection = null;
             try {
                 URL obj = new URL(url);
                 // The cast requires an https URL. Any other scheme throws and counts as a failed
                 // attempt.
-                HttpsURLConnection connection = (HttpsURLConnection) obj.openConnection();
+                connection = (HttpsURLConnection) obj.openConnection();
                 connection.setRequestMethod("POST");
                 connection.setDoOutput(true);
 
                 // Any non-2xx response throws here and uses up one attempt.
-                BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-                StringBuilder response = new StringBuilder();
-                String line;
+                try (BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream()))) {
+                    StringBuilder response = new StringBuilder();
+                    String line;
 
-                while ((line = in.readLine()) != null) {
-                    response.append(line);
+                    while ((line = in.readLine()) != null) {
+                        response.append(line);
+                    }
+                    tempResponse = response.toString();
                 }
-                in.close();
-                tempResponse = response.toString();
 
-                connection.disconnect();
                 success = true;
             } catch (MalformedURLException e) {
                 e.getMessage();
@@ -382,6 +377,9 @@ public class HttpUtils {
             } catch (Exception e) {
                 e.getMessage();
                 e.getStackTrace();
+            } finally {
+                if (connection != null)
+                    connection.disconnect();
             }
 
             retryCount++;
@@ -413,11 +411,11 @@ public class HttpUtils {
         HttpReturn mHttpReturn;
         mHttpReturn = HttpUtils.processHttpRequest(functionUrlPath, request_object, true);
 
-        if (HttpUtils.HttpReturn.returnJsonObject != null) {
+        if (mHttpReturn.returnJsonObject != null) {
             mHttpReturn.returnJsonObject.toString();
         }
 
-        if (HttpUtils.HttpReturn.statusCode == 401) {
+        if (mHttpReturn.statusCode == 401) {
             if (HttpUtils.checkHttpAuthorization(true)) {
                 mHttpReturn = HttpUtils.processHttpRequest(functionUrlPath, request_object, true);
                 if (mHttpReturn.returnJsonObject != null) {
@@ -445,11 +443,11 @@ public class HttpUtils {
 
         HttpReturn mHttpReturn = HttpUtils.processHttpRequest(functionLocation, request_Object, true);
 
-        if (HttpUtils.HttpReturn.returnJsonObject != null) {
+        if (mHttpReturn.returnJsonObject != null) {
             mHttpReturn.returnJsonObject.toString();
         }
 
-        if (HttpUtils.HttpReturn.statusCode == 401) {
+        if (mHttpReturn.statusCode == 401) {
             if (!HttpUtils.checkHttpAuthorization(true))
                 return mHttpReturn;
             mHttpReturn = HttpUtils.processHttpRequest(functionLocation, request_Object, true);
@@ -474,11 +472,11 @@ public class HttpUtils {
 
         HttpReturn mHttpReturn = HttpUtils.processHttpRequest(functionUrlPath, request_object, true);
 
-        if (HttpUtils.HttpReturn.returnJsonObject != null) {
+        if (mHttpReturn.returnJsonObject != null) {
             mHttpReturn.returnJsonObject.toString();
         }
 
-        if (HttpUtils.HttpReturn.statusCode == 401) {
+        if (mHttpReturn.statusCode == 401) {
             if (!HttpUtils.checkHttpAuthorization(true)) {
                 return mHttpReturn;
             } else {
@@ -500,11 +498,11 @@ public class HttpUtils {
         String request_Object = "";
         HttpReturn mHttpReturn = HttpUtils.processHttpRequest(functionLocation, request_Object, true);
 
-        if (HttpUtils.HttpReturn.returnJsonObject != null) {
+        if (mHttpReturn.returnJsonObject != null) {
             mHttpReturn.returnJsonObject.toString();
         }
 
-        if (HttpUtils.HttpReturn.statusCode == 401) {
+        if (mHttpReturn.statusCode == 401) {
             if (!HttpUtils.checkHttpAuthorization(true))
                 return false;
             mHttpReturn = HttpUtils.processHttpRequest(functionLocation, request_Object, true);
@@ -513,16 +511,16 @@ public class HttpUtils {
             }
         }
 
-        // 409 counts as success along with 200. The status is read from HttpReturn's static field.
-        return (HttpUtils.HttpReturn.statusCode == 200 || HttpUtils.HttpReturn.statusCode == 409);
+        // 409 counts as success along with 200.
+        return (mHttpReturn.statusCode == 200 || mHttpReturn.statusCode == 409);
     }
 
     /**
      * Class to hold the return Code and response from the server after the call
      */
     public static class HttpReturn{
-        public static int statusCode;
-        public static JsonObject returnJsonObject;
+        public int statusCode;
+        public JsonObject returnJsonObject;
         public HttpReturn(int pReturnCode, JsonObject pReturnJsonObject){
             statusCode = pReturnCode;
             returnJsonObject = pReturnJsonObject;

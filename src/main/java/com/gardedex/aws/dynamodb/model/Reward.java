@@ -9,7 +9,7 @@ import java.util.List;
  * Plain in-memory reward model, not mapped to a table. Each constructor fills only its own subset
  * of fields; every other String field stays "" and the lists stay null.
  */
-public class Reward implements Serializable {
+public class Reward implements Serializable, Cloneable {
 
     private String _rewardType = "", _detailedName = "", _promoDetail = "", _state = "", _icon = "", _createDate = "", _startDate = "", _expirationDate = "", _redeemedDate = "", _sortDate = "", _action = "",
             _promoID = "", _actionText = "", _extraText = "", _watermark = "", _helpInfo = "";
@@ -134,8 +134,7 @@ public class Reward implements Serializable {
     }
 
     /**
-     * Calls Object.clone, which throws CloneNotSupportedException because the class does not
-     * implement Cloneable. Lists would be shared, not copied.
+     * Calls Object.clone: a shallow copy, so the lists are shared, not copied.
      */
     @Override
     public Object clone() throws CloneNotSupportedException {
