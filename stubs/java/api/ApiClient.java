@@ -3,4 +3,5 @@ package api;
 
 public abstract class ApiClient {
     public abstract void connect();
+    public abstract void disconnect();
 }

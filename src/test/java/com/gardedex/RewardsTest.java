@@ -10,12 +10,17 @@ import static com.gardedex.StatusTest.serverCounter;
 import static com.gardedex.StatusTest.text;
 import static com.gardedex.StatusTest.touch;
 import static java.util.Arrays.asList;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -32,6 +37,7 @@ import com.gardedex.aws.dynamodb.model.MemberPromo;
 import com.gardedex.aws.dynamodb.model.Reward;
 import com.gardedex.aws.httpendpoint.HttpUtils;
 import com.gardedex.other.Utils;
+import com.gardedex.service.HerbstService;
 
 import java.time.Instant;
 import java.time.ZoneOffset;
@@ -173,6 +179,23 @@ public class RewardsTest {
         assertTrue(tap(0).contains("Only 5 C-Store Cash rewards can be stored in the app at a time."));
         App.dialog().dismiss();
         assertTrue(tap(1).contains("Only 5 C-Store Cash rewards"));
+    }
+
+    /** Another app's broadcast on the service's action (exported receivers below Android 13) changes nothing. */
+    @Test
+    public void anotherAppCannotForgeAnExchangeResult() throws Exception {
+        openExchange(R.id.imgStore);
+        int stored = DynamoDBManager.memberCStoreCashRewardCount;
+        PackageInfo other = new PackageInfo();
+        other.packageName = "com.other";
+        other.applicationInfo = new ApplicationInfo();
+        other.applicationInfo.packageName = "com.other";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(other);
+        RuntimeEnvironment.getApplication().createPackageContext("com.other", 0).sendBroadcast(new Intent(HerbstService.FILTER)
+                .putExtra("message", "exchange.ci.completed").putExtra("result", 0).putExtra("index", 0));
+        app.settle();
+        assertNull(App.dialog());
+        assertEquals(stored, DynamoDBManager.memberCStoreCashRewardCount);
     }
 
     private static MemberPromo promo(String itemID, String source, String type, int created, int expires, String redeemed, boolean viewed) {

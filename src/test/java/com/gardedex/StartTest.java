@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.Configuration;
 import android.net.ConnectivityManager;
+import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.widget.TextView;
@@ -93,5 +94,15 @@ public class StartTest {
             assertEquals(DisplayMetrics.DENSITY_DEVICE_STABLE, c.densityDpi);
         }
         assertEquals(320, MainActivity.initialDensityDpi);
+    }
+
+    /** The player chose another Display Size: the app fits the screen's width measured at the normal density. */
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void aChosenDisplaySizeFitsTheScreenWidth() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), "display_density_forced", "320");
+        app = App.start(App.PLAYER_PHONE);
+        // 640 px at the normal 160 dpi are 640 dp: the table's 640 entry
+        assertEquals(640, MainActivity.getInstance().getResources().getConfiguration().densityDpi);
     }
 }

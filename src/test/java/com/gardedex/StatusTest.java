@@ -166,6 +166,20 @@ public class StatusTest {
         assertTrue(app.page() instanceof StatusFragment);
     }
 
+    /** The page goes (the activity is recreated, say) while its refresh runs: the key waits for the next one. */
+    @Test
+    public void autoNavigationWaitsWhenThePageGoesDuringTheRefresh() {
+        MainActivity.sAutoNavigationKey = "RI#FREE_COFFEE";
+        openStatus(false);
+        for (int i = 0; i < 50 && !(app.page() instanceof StatusFragment); i++) shadowOf(Looper.getMainLooper()).runOneTask();
+        StatusFragment page = (StatusFragment) app.page();
+        page.getParentFragmentManager().beginTransaction().remove(page).commitNow();
+        app.settle();
+        assertTrue(app.top() instanceof MainActivity);
+        assertFalse(MainActivity.isProgressIndicatorBusy());
+        assertEquals("RI#FREE_COFFEE", MainActivity.sAutoNavigationKey);
+    }
+
     @Test
     public void withoutNetworkStatusOffersRefreshAndTheMessage() {
         ConnectivityManager cm = (ConnectivityManager) app.top().getSystemService(Context.CONNECTIVITY_SERVICE);

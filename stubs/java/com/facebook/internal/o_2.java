@@ -1,4 +1,4 @@
-// Stand-in for R8 API outlines that register broadcast receivers with an export flag.
+// Stand-in for an R8 API outline that registers a broadcast receiver with an export flag.
 package com.facebook.internal;
 
 import android.content.BroadcastReceiver;
@@ -10,10 +10,5 @@ public final class o_2 {
     /** API 33+: the billing receiver, which hears the store app, is exported. */
     public static Intent h(Context context, BroadcastReceiver receiver, IntentFilter filter) {
         return context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
-    }
-
-    /** API 26+: an app-internal receiver. */
-    public static Intent i(Context context, BroadcastReceiver receiver, IntentFilter filter) {
-        return ReceiverRegistrar.registerReceiver(context, receiver, filter);
     }
 }

@@ -90,9 +90,9 @@ public class BaseActivity extends AppCompatActivity {
             return context;
         }
 
-        // if the forced display size setting is absent, fall back to the normal density
-        String display_density_forced_value = android.provider.Settings.Global.
-                getString(context.getContentResolver(), "display_size_forced");
+        // if the forced display density (Display Size) setting is absent, fall back to the normal density
+        String display_density_forced_value = android.provider.Settings.Secure.
+                getString(context.getContentResolver(), "display_density_forced");
         if (display_density_forced_value != null) {
             // fit the app to the screen width measured at the normal density
             float normalAdj = densityDpiNormal / 160f;

@@ -53,7 +53,6 @@ import com.facebook.AccessToken;
 import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
 import com.facebook.HttpMethod;
-import com.facebook.internal.o_2;
 import com.facebook.login.LoginManager;
 import com.gardedex.R;
 import com.gardedex.aws.dynamodb.DynamoDBManager;
@@ -91,7 +90,7 @@ import java.util.Date;
 import java.util.Objects;
 import java.util.Timer;
 import java.util.TimerTask;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.cocos2dx.cpp.AppActivity;
@@ -221,6 +220,8 @@ public class MainActivity extends BaseActivity
     public static boolean bRegistrationProcessed = false;
     public static volatile boolean appInBackground = false;
     private static long dormantDetectorTimeSecs = 0;
+
+    private static AppLifecycleTracker appLifecycleTracker;
 
     /**
      * Tracks app-wide foreground and background transitions so dormancy can be measured from the
@@ -826,9 +827,9 @@ public class MainActivity extends BaseActivity
 
         DynamoDBManager.lastAppStartPST = Utils.getNowDateTimePT();
 
-        // The database work runs on a fresh single-thread executor so the Timer thread is
-        // released, and the UI follow-up is posted back to the main looper.
-        Executor executorService = Executors.newSingleThreadExecutor();
+        // The database work runs on a fresh single-thread executor, shut down once the work is
+        // done, so the Timer thread is released, and the UI follow-up is posted back to the main looper.
+        ExecutorService executorService = Executors.newSingleThreadExecutor();
         final Handler mainThreadHandler = new Handler(Looper.getMainLooper());
 
         executorService.execute(new Runnable()
@@ -846,6 +847,7 @@ public class MainActivity extends BaseActivity
                 });
             }
         });
+        executorService.shutdown();
 
     }
 
@@ -935,7 +937,7 @@ public class MainActivity extends BaseActivity
         AppActivity aInstance = AppActivity.getInstance();
 
         // First start in this process: the time library, lambda and database managers are
-        // initialised and the lifecycle tracker is registered exactly once.
+        // initialised and the lifecycle tracker is registered (one at a time).
         if (!isCocosLoaded)
         {
             // appstart is static, so it keeps the first start time for the whole process.
@@ -948,7 +950,11 @@ public class MainActivity extends BaseActivity
             bLoginComplete = false;
 
             DynamoDBManager.init(this);
-            getApplication().registerActivityLifecycleCallbacks(new AppLifecycleTracker());
+            // A recreated activity's tracker takes the place of the earlier one's.
+            if (appLifecycleTracker != null)
+                getApplication().unregisterActivityLifecycleCallbacks(appLifecycleTracker);
+            appLifecycleTracker = new AppLifecycleTracker();
+            getApplication().registerActivityLifecycleCallbacks(appLifecycleTracker);
         }
         else
             if (AppActivity.getInstance() != null)
@@ -966,8 +972,8 @@ public class MainActivity extends BaseActivity
                     System.gc();
             }
 
-        // The receiver listens for completion broadcasts from HerbstService; on API 26 and above
-        // registration goes through the helper call instead of registerReceiver.
+        // The receiver listens for completion broadcasts from HerbstService; the app's own
+        // permission keeps out other apps' broadcasts, and on API 26 and above it is also not exported.
         if (receiver == null)
         {
             // Receivers
@@ -976,9 +982,9 @@ public class MainActivity extends BaseActivity
             try
             {
                 if (Build.VERSION.SDK_INT >= 26)
-                    o_2.i(this, receiver, new IntentFilter("com.gardedex.herbst"));
+                    this.registerReceiver(receiver, new IntentFilter("com.gardedex.herbst"), HerbstService.PERMISSION, null, RECEIVER_NOT_EXPORTED);
                 else
-                    this.registerReceiver(receiver, new IntentFilter("com.gardedex.herbst"));
+                    this.registerReceiver(receiver, new IntentFilter("com.gardedex.herbst"), HerbstService.PERMISSION, null);
             }
             catch (SecurityException security)
             {
@@ -1071,8 +1077,8 @@ public class MainActivity extends BaseActivity
         // A full startup runs through the config file load when cocos was not loaded, login has
         // not completed, or any of the player IDs is empty; otherwise only promotions are
         // refreshed on the home page.
-        if ((!isCocosLoaded) || (!bLoginComplete) || (DynamoDBManager.phone.getPlayerPhoneID() == "")
-                || (DynamoDBManager.userProfile.getUUID() == "") || (DynamoDBManager.userCounter.getUUID() == ""))
+        if ((!isCocosLoaded) || (!bLoginComplete) || ("".equals(DynamoDBManager.phone.getPlayerPhoneID()))
+                || ("".equals(DynamoDBManager.userProfile.getUUID())) || ("".equals(DynamoDBManager.userCounter.getUUID())))
         {
             addFirebaseListener();
             showProgressIndicator();
@@ -2455,7 +2461,7 @@ public class MainActivity extends BaseActivity
     {
         showProgressIndicator();
 
-        Executor executorService = Executors.newSingleThreadExecutor();
+        ExecutorService executorService = Executors.newSingleThreadExecutor();
         final Handler mainThreadHandler = new Handler(Looper.getMainLooper());
 
         executorService.execute(new Runnable()
@@ -2472,6 +2478,7 @@ public class MainActivity extends BaseActivity
                 });
             }
         });
+        executorService.shutdown();
     }
 
     @Override

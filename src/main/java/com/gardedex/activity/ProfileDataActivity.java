@@ -45,7 +45,7 @@ import com.gardedex.other.Utils;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.util.Locale;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -309,7 +309,7 @@ public class ProfileDataActivity extends BaseActivity {
                             "</CityStateLookupRequest>"));
             // The HTTP lookup runs off the main thread; all view and profile updates are posted
             // back through the main-looper handler.
-            Executor executor = Executors.newSingleThreadExecutor();  // ************
+            ExecutorService executor = Executors.newSingleThreadExecutor();  // ************
             Handler handler = new Handler(Looper.getMainLooper());
             // The progress indicator is shown until the response is handled; while it is up,
             // onBackPressed does nothing.
@@ -368,6 +368,7 @@ public class ProfileDataActivity extends BaseActivity {
                     });
                 }
             });
+            executor.shutdown();
         }
 
         // *********************************************************************
@@ -635,7 +636,7 @@ public class ProfileDataActivity extends BaseActivity {
     // save profile data to AWS DynamoDB in the background
     private void saveDataToProfile(boolean bBirthdayChanged,
                                    boolean bZipCodeChanged) {
-        Executor executor = Executors.newSingleThreadExecutor();  // ************
+        ExecutorService executor = Executors.newSingleThreadExecutor();  // ************
         Handler handler = new Handler(Looper.getMainLooper());
         executor.execute(new Runnable() {
             int returnVal = 24;
@@ -657,6 +658,7 @@ public class ProfileDataActivity extends BaseActivity {
                 });
             }
         });
+        executor.shutdown();
     }
 
     // *************************************************************************

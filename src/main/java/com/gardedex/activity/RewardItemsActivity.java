@@ -496,12 +496,12 @@ public class RewardItemsActivity extends BaseActivity {
         if (receiver == null) {
             receiver = new Receiver();
             try {
-                // From Android O, RECEIVER_NOT_EXPORTED keeps the receiver limited to broadcasts
-                // from this app.
+                // The app's own permission keeps the receiver limited to broadcasts from this app;
+                // RECEIVER_NOT_EXPORTED does so only from Android 13.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    registerReceiver(receiver, new IntentFilter("com.gardedex.herbst"), RECEIVER_NOT_EXPORTED);
+                    registerReceiver(receiver, new IntentFilter("com.gardedex.herbst"), HerbstService.PERMISSION, null, RECEIVER_NOT_EXPORTED);
                 } else {
-                    registerReceiver(receiver, new IntentFilter("com.gardedex.herbst"));
+                    registerReceiver(receiver, new IntentFilter("com.gardedex.herbst"), HerbstService.PERMISSION, null);
                 }
             } catch (SecurityException e) {
                 e.printStackTrace();

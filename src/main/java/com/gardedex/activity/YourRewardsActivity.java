@@ -21,6 +21,7 @@ import com.gardedex.other.Utils;
 
 import org.json.JSONArray;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -154,12 +155,14 @@ public class YourRewardsActivity extends BaseActivity {
         for (String sk : DynamoDBManager.newPromosGDG)
             viewed.put(sk);
         DynamoDBManager.clearNewPromoRewardsLists();
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 HttpUtils.requestPromosViewed(viewed.toString());
             }
         });
+        executor.shutdown();
     }
 
     /**

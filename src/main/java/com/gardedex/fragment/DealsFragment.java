@@ -53,9 +53,9 @@ public class DealsFragment extends Fragment {
 		receiver = new Receiver();
 		try {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-				context.registerReceiver(receiver, new IntentFilter(HerbstService.FILTER), Context.RECEIVER_NOT_EXPORTED);
+				context.registerReceiver(receiver, new IntentFilter(HerbstService.FILTER), HerbstService.PERMISSION, null, Context.RECEIVER_NOT_EXPORTED);
 			else
-				context.registerReceiver(receiver, new IntentFilter(HerbstService.FILTER));
+				context.registerReceiver(receiver, new IntentFilter(HerbstService.FILTER), HerbstService.PERMISSION, null);
 		} catch (SecurityException se) {
 			se.printStackTrace();
 		}

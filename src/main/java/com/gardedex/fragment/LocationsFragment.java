@@ -68,7 +68,6 @@ import api.ClientBuilder;
 import api.ConnectionCallbacks;
 import api.ConnectionFailedListener;
 
-import com.facebook.internal.ReceiverRegistrar;
 import com.facebook.login.MarkerIcons;
 import com.gardedex.R;
 import com.gardedex.activity.MainActivity;
@@ -443,14 +442,14 @@ public class LocationsFragment extends Fragment
         if (receiver == null) {
             receiver = new Receiver();
             try {
-                // From API level O the receiver is registered through ReceiverRegistrar. Older
-                // versions use registerReceiver directly. A SecurityException only prints a stack
-                // trace, and the fragment continues without the receiver.
+                // The app's own permission keeps out other apps' broadcasts; from API level O the
+                // receiver is also registered as not exported. A SecurityException only prints a
+                // stack trace, and the fragment continues without the receiver.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    ReceiverRegistrar.registerReceiver(requireContext(), receiver,
-                            new IntentFilter("com.gardedex.herbst"));
+                    requireContext().registerReceiver(receiver, new IntentFilter("com.gardedex.herbst"),
+                            HerbstService.PERMISSION, null, Context.RECEIVER_NOT_EXPORTED);
                 } else {
-                    requireContext().registerReceiver(receiver, new IntentFilter("com.gardedex.herbst"));
+                    requireContext().registerReceiver(receiver, new IntentFilter("com.gardedex.herbst"), HerbstService.PERMISSION, null);
                 }
             } catch(SecurityException se) {
                 se.printStackTrace();
@@ -499,6 +498,8 @@ public class LocationsFragment extends Fragment
         if(receiver != null) {
             getContext().unregisterReceiver(receiver);
         }
+        if (mGoogleApiClient != null)
+            mGoogleApiClient.disconnect();
     }
 
     public class Receiver extends BroadcastReceiver {

@@ -30,7 +30,7 @@ import com.gardedex.aws.dynamodb.DynamoDBManager;
 import com.gardedex.other.CircularTextView;
 import com.gardedex.other.Utils;
 
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 
@@ -185,6 +185,8 @@ public class StatusFragment extends Fragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (instance == this)
+			instance = null;
 	}
 
 	@Override
@@ -221,8 +223,8 @@ public class StatusFragment extends Fragment {
 	{
 		// DynamoDBManager.refreshData runs off the main thread. The follow-up is posted back to
 		// the main looper because processPostRefreshData touches views and starts an activity. A
-		// new single-thread executor is created on every call.
-		Executor executor = Executors.newSingleThreadExecutor();
+		// new single-thread executor is created on every call and shut down once its work is done.
+		ExecutorService executor = Executors.newSingleThreadExecutor();
 		Handler handler = new Handler(Looper.getMainLooper());
 		executor.execute(new Runnable() {
 			@Override
@@ -236,6 +238,7 @@ public class StatusFragment extends Fragment {
 				});
 			}
 		});
+		executor.shutdown();
 	}
 
 	static String sAutoNavigationKeyCopy;
@@ -248,6 +251,9 @@ public class StatusFragment extends Fragment {
 	{
 		MainActivity.getInstance().showRefreshButton();
 		MainActivity.getInstance().hideProgressIndicator();
+		// The page may have gone while the refresh ran; the key stays for the next Status page.
+		if (!isAdded())
+			return;
 
 		if (bAutoNavigate)
 		{

@@ -24,6 +24,8 @@ public class HerbstService extends IntentService
   private static final String LOG_TAG = "HerbstService";
 
   public static final String FILTER = "com.gardedex.herbst";
+  // Receivers of FILTER take broadcasts only from senders that hold this signature permission.
+  public static final String PERMISSION = "com.gardedex.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION";
 
   public HerbstService()
   {
