@@ -1061,8 +1061,8 @@ public class Utils {
         // applies, a scroll footer is appended to the message in a scaled pixel size.
         float dialogLimitDP = dialogLimitPercent * getNormalizedScreenHeightDensityPixels();
 
-        if (displayRect.height() > Utils.dpToPx(Math.round(dialogLimitDP))) {
-            int dialogLimitPixels = Utils.dpToPx(Math.round(dialogLimitDP));
+        int dialogLimitPixels = Utils.dpToPx(Math.round(dialogLimitDP));
+        if (displayRect.height() > dialogLimitPixels) {
             window.setLayout(window.getAttributes().width, dialogLimitPixels);
 
             TextView tv = dialog.findViewById(android.R.id.message);
