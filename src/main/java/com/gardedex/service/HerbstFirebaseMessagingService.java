@@ -1,7 +1,5 @@
 package com.gardedex.service;
 
-import tasks.PushUpdateTask;
-
 import android.os.Handler;
 import android.os.Looper;
 import androidx.annotation.NonNull;

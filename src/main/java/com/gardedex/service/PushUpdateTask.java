@@ -1,4 +1,4 @@
-package tasks;
+package com.gardedex.service;
 
 import com.gardedex.activity.MainActivity;
 
