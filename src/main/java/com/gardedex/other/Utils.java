@@ -1022,22 +1022,22 @@ public class Utils {
         switch (densityDpi) {
             case DisplayMetrics.DENSITY_LOW /* 120 */:
                 return "ldpi";
-            case 240:
+            case DisplayMetrics.DENSITY_HIGH:
                 return "hdpi";
             case DisplayMetrics.DENSITY_DEFAULT /* 160 */:
                 return "mdpi";
-            case 280:
-            case 320:
+            case DisplayMetrics.DENSITY_280:
+            case DisplayMetrics.DENSITY_XHIGH:
                 return "xhdpi";
-            case 360:
-            case 400:
-            case 420:
-            case 440:
-            case 450:
+            case DisplayMetrics.DENSITY_360:
+            case DisplayMetrics.DENSITY_400:
+            case DisplayMetrics.DENSITY_420:
+            case DisplayMetrics.DENSITY_440:
+            case DisplayMetrics.DENSITY_450:
             case DisplayMetrics.DENSITY_XXHIGH /* 480 */:
                 return "xxhdpi";
-            case 560:
-            case 640:
+            case DisplayMetrics.DENSITY_560:
+            case DisplayMetrics.DENSITY_XXXHIGH:
                 return "xxxhdpi";
             // Density 213 (TV) is grouped with hdpi.
             case DisplayMetrics.DENSITY_TV /* 213 */:
