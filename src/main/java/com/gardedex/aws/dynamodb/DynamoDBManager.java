@@ -40,6 +40,7 @@ import com.gardedex.other.SSWPromo;
 import com.gardedex.other.Utils;
 import com.google.gson.JsonObject;
 
+import java.net.HttpURLConnection;
 import java.text.NumberFormat;
 import org.threeten.bp.ZonedDateTime;
 import java.util.ArrayList;
@@ -466,7 +467,7 @@ public class DynamoDBManager {
         HttpUtils.HttpReturn exchangeReturn = HttpUtils.requestExchangeForCashReward(storeItem, itemID);
 
         int statusCode = exchangeReturn.statusCode;
-        if (statusCode == 403) {
+        if (statusCode == HttpURLConnection.HTTP_FORBIDDEN) {
            logPlayerEvent("SUSPICIOUS", "Exchange FAILED: " + attemptDetails);
            return 40;
         }
@@ -474,7 +475,7 @@ public class DynamoDBManager {
         String expirationDate = "";
         int errorCode = 0;
         JsonObject returnJsonObject = exchangeReturn.returnJsonObject;
-        if (statusCode != 200 || returnJsonObject == null || returnJsonObject.toString().isEmpty())
+        if (statusCode != HttpURLConnection.HTTP_OK || returnJsonObject == null || returnJsonObject.toString().isEmpty())
             errorCode = 42;
         else { // statusCode == 200 && returnJsonObject != null && !returnJsonObject.toString().isEmpty()
             expirationDate = returnJsonObject.has("expirationDate") ? returnJsonObject.get("expirationDate").getAsString() : "";

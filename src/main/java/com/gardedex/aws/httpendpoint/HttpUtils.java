@@ -46,7 +46,7 @@ public class HttpUtils {
         }
 
         // Only one retry is made. If token renewal fails, the 401 result is returned unchanged.
-        if (mHttpReturn.statusCode == 401) {
+        if (mHttpReturn.statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
             if (!HttpUtils.checkHttpAuthorization(true))
                 return mHttpReturn;
             mHttpReturn = HttpUtils.processHttpRequest(functionUrlPath, request_object, true);
@@ -56,7 +56,7 @@ public class HttpUtils {
         }
         // The refresh runs only after the status is confirmed as 200, so a failed redemption
         // leaves local data untouched.
-        if (mHttpReturn.statusCode == 200) {
+        if (mHttpReturn.statusCode == HttpURLConnection.HTTP_OK) {
             DynamoDBManager.refreshData(false);
         }
         return mHttpReturn;
@@ -77,7 +77,7 @@ public class HttpUtils {
             mHttpReturn.returnJsonObject.toString();
         }
 
-        if (mHttpReturn.statusCode == 401) {
+        if (mHttpReturn.statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
             if (!HttpUtils.checkHttpAuthorization(true))
                 return mHttpReturn;
             mHttpReturn = HttpUtils.processHttpRequest(functionUrlPath, request_object, true);
@@ -85,7 +85,7 @@ public class HttpUtils {
                 mHttpReturn.returnJsonObject.toString();
             }
         }
-        if (mHttpReturn.statusCode == 200) {
+        if (mHttpReturn.statusCode == HttpURLConnection.HTTP_OK) {
             DynamoDBManager.refreshData(false);
         }
         return mHttpReturn;
@@ -107,7 +107,7 @@ public class HttpUtils {
             mHttpReturn.returnJsonObject.toString();
         }
 
-        if (mHttpReturn.statusCode == 401) {
+        if (mHttpReturn.statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
             if(!HttpUtils.checkHttpAuthorization(true))
                 return mHttpReturn;
             mHttpReturn = HttpUtils.processHttpRequest(functionUrlPath, request_object, true);
@@ -153,7 +153,7 @@ public class HttpUtils {
 
         // One renewal attempt is made. The retried response replaces the first one only when
         // renewal succeeds.
-        if (mHttpReturn.statusCode == 401) {
+        if (mHttpReturn.statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
             if(!HttpUtils.checkHttpAuthorization(true))
                 return mHttpReturn;
             mHttpReturn = HttpUtils.processHttpRequest(functionUrlPath, request_object, true);
@@ -177,7 +177,7 @@ public class HttpUtils {
             boolean isSuccess = false;
             temp_auth_token = null;
             HttpReturn mHttpReturn = getAuthenticationToken();
-            if(mHttpReturn.statusCode == 200) {
+            if(mHttpReturn.statusCode == HttpURLConnection.HTTP_OK) {
                 if (mHttpReturn.returnJsonObject != null && mHttpReturn.returnJsonObject.size() != 0) {
                     // The response must contain an "Authorization" member, because this line
                     // assumes it exists.
@@ -415,7 +415,7 @@ public class HttpUtils {
             mHttpReturn.returnJsonObject.toString();
         }
 
-        if (mHttpReturn.statusCode == 401) {
+        if (mHttpReturn.statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
             if (HttpUtils.checkHttpAuthorization(true)) {
                 mHttpReturn = HttpUtils.processHttpRequest(functionUrlPath, request_object, true);
                 if (mHttpReturn.returnJsonObject != null) {
@@ -447,7 +447,7 @@ public class HttpUtils {
             mHttpReturn.returnJsonObject.toString();
         }
 
-        if (mHttpReturn.statusCode == 401) {
+        if (mHttpReturn.statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
             if (!HttpUtils.checkHttpAuthorization(true))
                 return mHttpReturn;
             mHttpReturn = HttpUtils.processHttpRequest(functionLocation, request_Object, true);
@@ -476,7 +476,7 @@ public class HttpUtils {
             mHttpReturn.returnJsonObject.toString();
         }
 
-        if (mHttpReturn.statusCode == 401) {
+        if (mHttpReturn.statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
             if (!HttpUtils.checkHttpAuthorization(true)) {
                 return mHttpReturn;
             } else {
@@ -502,7 +502,7 @@ public class HttpUtils {
             mHttpReturn.returnJsonObject.toString();
         }
 
-        if (mHttpReturn.statusCode == 401) {
+        if (mHttpReturn.statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
             if (!HttpUtils.checkHttpAuthorization(true))
                 return false;
             mHttpReturn = HttpUtils.processHttpRequest(functionLocation, request_Object, true);
@@ -512,7 +512,7 @@ public class HttpUtils {
         }
 
         // 409 counts as success along with 200.
-        return (mHttpReturn.statusCode == 200 || mHttpReturn.statusCode == 409);
+        return (mHttpReturn.statusCode == HttpURLConnection.HTTP_OK || mHttpReturn.statusCode == HttpURLConnection.HTTP_CONFLICT);
     }
 
     /**
