@@ -271,7 +271,7 @@ public class Utils {
                 return "";
             }
         }
-        ZonedDateTime relativeZdt = givenZdt.plusDays((long)periodDays);
+        ZonedDateTime relativeZdt = givenZdt.plusDays(periodDays);
         // The first 10 characters of the result are the yyyy-MM-dd date after periodDays are
         // added. A negative periodDays moves the date back.
         return relativeZdt.toString().substring(0, 10);
@@ -427,17 +427,17 @@ public class Utils {
                 Typeface tfTarget = ResourcesCompat.getFont(MainActivity.currentContext, R.font.requiredfont);
                 Resources resources = MainActivity.currentContext.getApplicationContext().getResources();
 
-                TextView tView = (TextView) dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                TextView tView = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
                 tView.setTextColor(resources.getColor(R.color.dialog_positive, null));
                 tView.setTypeface(tfTarget, Typeface.BOLD);
                 tView.setAllCaps(false);
 
-                tView = (TextView) dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+                tView = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
                 tView.setTextColor(resources.getColor(R.color.dialog_negative, null));
                 tView.setTypeface(tfTarget, Typeface.BOLD);
                 tView.setAllCaps(false);
 
-                tView = (TextView) dialog.getButton(DialogInterface.BUTTON_NEUTRAL);
+                tView = dialog.getButton(DialogInterface.BUTTON_NEUTRAL);
                 tView.setTextColor(resources.getColor(R.color.dialog_neutral, null));
                 tView.setTypeface(tfTarget, Typeface.BOLD);
                 tView.setAllCaps(false);
@@ -456,30 +456,30 @@ public class Utils {
         // corrected by the ratio of the initial to the adjusted density.
         float normalizedFactor = (screenWidthFactor / screenFactor) * dialogScaleFactor;
 
-        TextView tMessage = (TextView) dialog.findViewById(android.R.id.message);
-        TextView tTitle = (TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle);
-        TextView tPositive = (TextView) dialog.getButton(DialogInterface.BUTTON_POSITIVE);
-        TextView tNegative = (TextView) dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
-        TextView tNeutral = (TextView) dialog.getButton(DialogInterface.BUTTON_NEUTRAL);
+        TextView tMessage = dialog.findViewById(android.R.id.message);
+        TextView tTitle = dialog.findViewById(androidx.appcompat.R.id.alertTitle);
+        TextView tPositive = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        TextView tNegative = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+        TextView tNeutral = dialog.getButton(DialogInterface.BUTTON_NEUTRAL);
 
         Typeface tfTarget = ResourcesCompat.getFont(MainActivity.currentContext, R.font.requiredfont);
         tMessage.setTypeface(tfTarget, Typeface.NORMAL);
         resources.getValue(R.fraction.textMessageIntFactor, tValue, true);
         float messageFactor = tValue.getFloat();
-        tMessage.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) (normalizedFactor * messageFactor));
+        tMessage.setTextSize(TypedValue.COMPLEX_UNIT_DIP, normalizedFactor * messageFactor);
         tMessage.setSingleLine(false);
 
         tfTarget = ResourcesCompat.getFont(MainActivity.currentContext, R.font.requiredfontbold);
         tTitle.setTypeface(tfTarget, Typeface.NORMAL);
         resources.getValue(R.fraction.textTitleFactor, tValue, true);
         messageFactor = tValue.getFloat();
-        tTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) (normalizedFactor * messageFactor));
+        tTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, normalizedFactor * messageFactor);
 
         resources.getValue(R.fraction.textButtonFactor, tValue, true);
         messageFactor = tValue.getFloat();
-        tPositive.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) (normalizedFactor * messageFactor));
-        tNegative.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) (normalizedFactor * messageFactor));
-        tNeutral.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) (normalizedFactor * messageFactor));
+        tPositive.setTextSize(TypedValue.COMPLEX_UNIT_DIP, normalizedFactor * messageFactor);
+        tNegative.setTextSize(TypedValue.COMPLEX_UNIT_DIP, normalizedFactor * messageFactor);
+        tNeutral.setTextSize(TypedValue.COMPLEX_UNIT_DIP, normalizedFactor * messageFactor);
         // keep main activity size
         if (MainActivity.currentContext == MainActivity.appActivityContext) {
             return;
@@ -568,7 +568,7 @@ public class Utils {
         scaleFactor = (screenWidthFactor / screenFactor) * dialogScaleFactor;
         // Adding 0.5f before the int cast rounds the indent and the gap to the nearest pixel. Both
         // scale with density and with the same screen factor used for dialog text.
-        listIndent = (int)(dpi * (float)listIndent * scaleFactor + 0.5f);
+        listIndent = (int)(dpi * listIndent * scaleFactor + 0.5f);
         bulletGap = (int)(dpi * bullet_gap_dp * scaleFactor + 0.5f);
 
         SpannableStringBuilder output = new SpannableStringBuilder();
