@@ -105,11 +105,11 @@ public class Utils
   {
     // Title, message and all three buttons are dereferenced without checks, so they must all be
     // present when this runs.
-    TextView titleText = (TextView)dialog.findViewById(androidx.appcompat.R.id.alertTitle);
-    TextView message = (TextView)dialog.findViewById(android.R.id.message);
-    TextView positiveButton = (TextView)dialog.getButton(AlertDialog.BUTTON_POSITIVE);
-    TextView negativeButton = (TextView)dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
-    TextView neutralButton = (TextView)dialog.getButton(AlertDialog.BUTTON_NEUTRAL);
+    TextView titleText = dialog.findViewById(androidx.appcompat.R.id.alertTitle);
+    TextView message = dialog.findViewById(android.R.id.message);
+    TextView positiveButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
+    TextView negativeButton = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
+    TextView neutralButton = dialog.getButton(AlertDialog.BUTTON_NEUTRAL);
     titleText.setSingleLine(false);
     float titleSPMin, messageSPMin, buttonSPMin, titleSPMax, messageSPMax, buttonSPMax;
     Resources res = ctx.getApplicationContext().getResources();
