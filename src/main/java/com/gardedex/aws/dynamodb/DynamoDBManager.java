@@ -1,6 +1,7 @@
 package com.gardedex.aws.dynamodb;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.webkit.URLUtil;
@@ -105,7 +106,7 @@ public class DynamoDBManager {
 
     // Static initializer
     static {
-        screenLayout = 2;
+        screenLayout = Configuration.SCREENLAYOUT_SIZE_NORMAL;
         memberCStoreCashRewardCount = 0;
         refreshDataBusy = new AtomicBoolean(false);
         TTEventControlBusy = new AtomicBoolean(false);
@@ -358,7 +359,7 @@ public class DynamoDBManager {
         String name_no_nl = name.replaceAll("\\n", " ");
         String detailedName = parentReward.getDetailedName();
 
-        if (screenLayout > 2) {
+        if (screenLayout > Configuration.SCREENLAYOUT_SIZE_NORMAL) {
             name = name_no_nl;
         }
 
