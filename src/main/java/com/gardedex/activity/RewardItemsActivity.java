@@ -299,7 +299,7 @@ public class RewardItemsActivity extends BaseActivity {
                     // pending exchange does nothing until the result broadcast is handled.
                     bProcessing = true;
 
-                    AlertDialog.Builder builder = new AlertDialog.Builder(RewardItemsActivity.this, 2131886082);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(RewardItemsActivity.this, R.style.AlertDialogCustom);
 
                     if (isStoreRewards) {
                         // The tapped position indexes the same list handed to the adapter, so both
@@ -544,7 +544,7 @@ public class RewardItemsActivity extends BaseActivity {
             // fails on equals.
             if (message.equals("exchange.ci.completed") || message.equals("exchange.ai.completed")) {
 
-                AlertDialog.Builder builder = new AlertDialog.Builder(RewardItemsActivity.this, 2131886082);
+                AlertDialog.Builder builder = new AlertDialog.Builder(RewardItemsActivity.this, R.style.AlertDialogCustom);
 
                 // A missing "result" extra reads as 99, so only an explicit 0 from the service
                 // counts as success and everything else takes the failure branch.

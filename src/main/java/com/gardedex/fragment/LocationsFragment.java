@@ -236,7 +236,7 @@ public class LocationsFragment extends Fragment
                 // flag. MOVE outside the view disarms it. UP acts only if still armed. Returning
                 // true on DOWN is needed to receive the later events.
                 case MotionEvent.ACTION_DOWN:
-                    btnSettings.setImageResource(2131230893);
+                    btnSettings.setImageResource(R.drawable.loc_settings_pressed);
                     bSettingsTouchWithinBounds = true;
                     return true; // if you want to handle the touch event
                 case MotionEvent.ACTION_UP:
@@ -269,7 +269,7 @@ public class LocationsFragment extends Fragment
         public boolean onTouch(View v, MotionEvent event) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    btnSaveSettings.setImageResource(2131230891);
+                    btnSaveSettings.setImageResource(R.drawable.loc_save_pressed);
                     bSaveSettingsTouchWithinBounds = true;
                     return true; // if you want to handle the touch event
                 case MotionEvent.ACTION_UP:
@@ -302,7 +302,7 @@ public class LocationsFragment extends Fragment
         public boolean onTouch(View v, MotionEvent event) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    btnAllLocations.setImageResource(2131230868);
+                    btnAllLocations.setImageResource(R.drawable.loc_all_pressed);
                     setAllLocationGraphicsOn();
                     bAllLocationsTouchWithinBounds = true;
                     return true; // if you want to handle the touch event
@@ -333,7 +333,7 @@ public class LocationsFragment extends Fragment
         public boolean onTouch(View v, MotionEvent event) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    btnAmenity1.setImageResource(2131230878);
+                    btnAmenity1.setImageResource(R.drawable.loc_cstore_pressed);
                     setAmenity1GraphicsOn();
                     bAmenity1TouchWithinBounds = true;
                     return true; // if you want to handle the touch event
@@ -365,7 +365,7 @@ public class LocationsFragment extends Fragment
         public boolean onTouch(View v, MotionEvent event) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    btnAmenity2.setImageResource(2131230881);
+                    btnAmenity2.setImageResource(R.drawable.loc_fuel_pressed);
                     setAmenity2GraphicsOn();
                     bAmenity2TouchWithinBounds = true;
                     return true; // if you want to handle the touch event
@@ -397,7 +397,7 @@ public class LocationsFragment extends Fragment
         public boolean onTouch(View v, MotionEvent event) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    btnAmenity3.setImageResource(2131230871);
+                    btnAmenity3.setImageResource(R.drawable.loc_carwash_pressed);
                     setAmenity3GraphicsOn();
                     bAmenity3TouchWithinBounds = true;
                     return true; // if you want to handle the touch event
@@ -471,7 +471,7 @@ public class LocationsFragment extends Fragment
                 return;
             } else {
                 ((MainActivity)getActivity()).hideProgressIndicator();
-                AlertDialog.Builder adb = new AlertDialog.Builder(getContext(), 2131886082);
+                AlertDialog.Builder adb = new AlertDialog.Builder(getContext(), R.style.AlertDialogCustom);
                 adb.setTitle("Network Error");
                 adb.setMessage("No internet found. Please check your internet connection and try again.");
                 adb.setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -522,7 +522,7 @@ public class LocationsFragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        view = inflater.inflate(2131558467, container, false);
+        view = inflater.inflate(R.layout.fragment_locations, container, false);
 
         getSavedSettings();
         createFilteredLocationsList();
@@ -599,12 +599,12 @@ public class LocationsFragment extends Fragment
         svLocDetailScrollView = view.findViewById(R.id.scrollViewLocDetail);
         tvDetailStoreType = view.findViewById(R.id.tvDetailStoreType);
         Resources res = getResources();
-        INACTIVE_BTN_TEXT_COLOR = res.getColor(2131099779, null);
-        INACTIVE_SAVE_BTN_TEXT_COLOR = res.getColor(2131099780, null);
-        ACTIVE_BTN_TEXT_COLOR = res.getColor(2131099776, null);
-        LOCATION_FILTER_SIZE_NORMAL = res.getDimension(2131165397);
-        LOCATION_FILTER_SIZE_SMALL = res.getDimension(2131165396);
-        LOCATION_FILTER_SIZE_NARROW_SMALL = res.getDimension(2131165395);
+        INACTIVE_BTN_TEXT_COLOR = res.getColor(R.color.loc_btn_text_inactive, null);
+        INACTIVE_SAVE_BTN_TEXT_COLOR = res.getColor(R.color.loc_save_btn_text_inactive, null);
+        ACTIVE_BTN_TEXT_COLOR = res.getColor(R.color.loc_btn_text_active, null);
+        LOCATION_FILTER_SIZE_NORMAL = res.getDimension(R.dimen.loc_filter_text_normal);
+        LOCATION_FILTER_SIZE_SMALL = res.getDimension(R.dimen.loc_filter_text_small);
+        LOCATION_FILTER_SIZE_NARROW_SMALL = res.getDimension(R.dimen.loc_filter_text_narrow_small);
         bNarrowScreen = false;
 
         Context cxt = getContext();
@@ -1099,51 +1099,51 @@ public class LocationsFragment extends Fragment
     }
 
     private void onCancelSettingsBtnTouchAction() {
-        btnSettings.setImageResource(2131230892);
+        btnSettings.setImageResource(R.drawable.loc_settings_normal);
         bSettingsTouchWithinBounds = false;
     }
 
     private void onCancelSaveSettingsBtnTouchAction() {
-        btnSaveSettings.setImageResource(2131230890);
+        btnSaveSettings.setImageResource(R.drawable.loc_save_normal);
         bSaveSettingsTouchWithinBounds = false;
     }
 
     private void onCancelAllLocationsBtnTouchAction() {
         if(bAllLocationsActive) {
-            btnAllLocations.setImageResource(2131230867);
+            btnAllLocations.setImageResource(R.drawable.loc_all_on);
         } else {
             setAllLocationsGraphicsOff();
-            btnAllLocations.setImageResource(2131230866);
+            btnAllLocations.setImageResource(R.drawable.loc_all_off);
         }
         bAllLocationsTouchWithinBounds = false;
     }
 
     private void onCancelAmenity1TouchAction() {
         if(bAmenity1Active) {
-            btnAmenity1.setImageResource(2131230877);
+            btnAmenity1.setImageResource(R.drawable.loc_cstore_on);
         } else {
             setAmenity1GraphicsOff();
-            btnAmenity1.setImageResource(2131230876);
+            btnAmenity1.setImageResource(R.drawable.loc_cstore_off);
         }
         bAmenity1TouchWithinBounds = false;
     }
 
     private void onCancelAmenity2TouchAction() {
         if(bAmenity2Active) {
-            btnAmenity2.setImageResource(2131230880);
+            btnAmenity2.setImageResource(R.drawable.loc_fuel_on);
         } else {
             setAmenity2GraphicsOff();
-            btnAmenity2.setImageResource(2131230879);
+            btnAmenity2.setImageResource(R.drawable.loc_fuel_off);
         }
         bAmenity2TouchWithinBounds = false;
     }
 
     private void onCancelAmenity3TouchAction() {
         if(bAmenity3Active) {
-            btnAmenity3.setImageResource(2131230870);
+            btnAmenity3.setImageResource(R.drawable.loc_carwash_on);
         } else {
             setAmenity3GraphicsOff();
-            btnAmenity3.setImageResource(2131230869);
+            btnAmenity3.setImageResource(R.drawable.loc_carwash_off);
         }
         bAmenity3TouchWithinBounds = false;
     }
@@ -1541,10 +1541,10 @@ public class LocationsFragment extends Fragment
         if(bState) {
             // The enabled state uses the normal Save image at full opacity. The disabled state
             // uses its own image and dims it.
-            btnSaveSettings.setImageResource(2131230890);
+            btnSaveSettings.setImageResource(R.drawable.loc_save_normal);
             setSaveSettingsGraphicsOn();
         } else {
-            btnSaveSettings.setImageResource(2131230889);
+            btnSaveSettings.setImageResource(R.drawable.loc_save_disabled);
             setSaveSettingsGraphicsOff();
         }
     }
@@ -1563,10 +1563,10 @@ public class LocationsFragment extends Fragment
 
     public void setAllLocationsGraphics(boolean bState) {
         if(bState) {
-            btnAllLocations.setImageResource(2131230867);
+            btnAllLocations.setImageResource(R.drawable.loc_all_on);
             setAllLocationGraphicsOn();
         } else {
-            btnAllLocations.setImageResource(2131230866);
+            btnAllLocations.setImageResource(R.drawable.loc_all_off);
             setAllLocationsGraphicsOff();
         }
     }
@@ -1585,10 +1585,10 @@ public class LocationsFragment extends Fragment
 
     public void setAmenity1Graphics(boolean bState) {
         if(bState) {
-            btnAmenity1.setImageResource(2131230877);
+            btnAmenity1.setImageResource(R.drawable.loc_cstore_on);
             setAmenity1GraphicsOn();
         } else {
-            btnAmenity1.setImageResource(2131230876);
+            btnAmenity1.setImageResource(R.drawable.loc_cstore_off);
             setAmenity1GraphicsOff();
         }
     }
@@ -1607,10 +1607,10 @@ public class LocationsFragment extends Fragment
 
     public void setAmenity2Graphics(boolean bState) {
         if(bState) {
-            btnAmenity2.setImageResource(2131230880);
+            btnAmenity2.setImageResource(R.drawable.loc_fuel_on);
             setAmenity2GraphicsOn();
         } else {
-            btnAmenity2.setImageResource(2131230879);
+            btnAmenity2.setImageResource(R.drawable.loc_fuel_off);
             setAmenity2GraphicsOff();
         }
     }
@@ -1629,10 +1629,10 @@ public class LocationsFragment extends Fragment
 
     public void setAmenity3Graphics(boolean bState) {
         if(bState) {
-            btnAmenity3.setImageResource(2131230870);
+            btnAmenity3.setImageResource(R.drawable.loc_carwash_on);
             setAmenity3GraphicsOn();
         } else {
-            btnAmenity3.setImageResource(2131230869);
+            btnAmenity3.setImageResource(R.drawable.loc_carwash_off);
             setAmenity3GraphicsOff();
         }
     }
