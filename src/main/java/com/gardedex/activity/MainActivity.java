@@ -12,6 +12,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -981,7 +982,7 @@ public class MainActivity extends BaseActivity
 
             try
             {
-                if (Build.VERSION.SDK_INT >= 26)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
                     this.registerReceiver(receiver, new IntentFilter("com.gardedex.herbst"), HerbstService.PERMISSION, null, RECEIVER_NOT_EXPORTED);
                 else
                     this.registerReceiver(receiver, new IntentFilter("com.gardedex.herbst"), HerbstService.PERMISSION, null);
@@ -2202,7 +2203,7 @@ public class MainActivity extends BaseActivity
         // if tablet
         Configuration config = context.getResources().getConfiguration();
         if((config.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE)
-            toolbar.setBackgroundColor(0xFF000000);             // Use black for the new rewards drop down
+            toolbar.setBackgroundColor(Color.BLACK);             // Use black for the new rewards drop down
 
         toolbarMask.setVisibility(View.VISIBLE);
         disableActionBarDrawer();
