@@ -555,8 +555,8 @@ public class RewardItemsActivity extends BaseActivity {
                 int itemIndex = intent.getIntExtra("index", -1);
                 Reward theReward;
                 if (isStoreRewards)
-                    theReward = (Reward) DynamoDBManager.getStoreRewardItems().get(itemIndex);
-                else theReward = (Reward) DynamoDBManager.getSocialCasinoMasterRewardList().get(itemIndex);
+                    theReward = DynamoDBManager.getStoreRewardItems().get(itemIndex);
+                else theReward = DynamoDBManager.getSocialCasinoMasterRewardList().get(itemIndex);
                 String rewardType = theReward.getRewardType();
 
                 String formatted;

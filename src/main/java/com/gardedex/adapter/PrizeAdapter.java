@@ -270,7 +270,7 @@ public class PrizeAdapter extends BaseAdapter
                 // Display amount as 0.00 Casino Cash; the cost is given in hundredths
                 DecimalFormat df = new DecimalFormat("#,##0.00");
                 // For example, a cost of 12345 hundredths shows as "123.45 Casino Cash".
-                updatedPrizeCost = df.format((double)(costPoints / 100.0)) + " Casino Cash";
+                updatedPrizeCost = df.format(costPoints / 100.0) + " Casino Cash";
             }
             tvPrizeCost.setText(updatedPrizeCost);
 
