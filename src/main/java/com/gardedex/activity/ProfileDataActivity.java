@@ -793,8 +793,7 @@ public class ProfileDataActivity extends BaseActivity {
         actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         actionBar.setCustomView(R.layout.custom_action_bar);
         actionBar.setElevation(0);  // no drop shadow in action bar
-        View v = (View) actionBar.getCustomView().getParent();
-        Toolbar parent = (Toolbar) v;//get access to the toolbar;
+        Toolbar parent = (Toolbar) actionBar.getCustomView().getParent();//get access to the toolbar;
         parent.setContentInsetsAbsolute(0, 0);
         context = this;
         MainActivity.currentContext = this;

@@ -607,8 +607,7 @@ public class LocationsFragment extends Fragment
         LOCATION_FILTER_SIZE_NARROW_SMALL = res.getDimension(R.dimen.loc_filter_text_narrow_small);
         bNarrowScreen = false;
 
-        Context cxt = getContext();
-        new Utils(cxt);
+        new Utils(getContext());
         // Narrow means fewer than 600 physical pixels. deviceWidth below is in density-independent
         // pixels, and the header layout uses both.
         if(Utils.getScreenWidthPixels() < 600) {

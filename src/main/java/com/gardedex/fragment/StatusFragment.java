@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
@@ -107,8 +106,7 @@ public class StatusFragment extends Fragment {
 		} else {
 			MainActivity.getInstance().hideProgressIndicator();
 			MainActivity.getInstance().showRefreshButton();
-			String m = getContext().getResources().getString(R.string.str_no_network);
-			Utils.showGenericMessage("Network Error", m, getContext()); 
+			Utils.showGenericMessage("Network Error", getContext().getResources().getString(R.string.str_no_network), getContext()); 
 		}
 
 
@@ -170,8 +168,7 @@ public class StatusFragment extends Fragment {
 		String qrPlayerUUIDCode = DynamoDBManager.localData.getPlayerUUID();
 		// The QR code encodes the locally stored player UUID at a size of 900, and is built once
 		// each time the view is created.
-		Bitmap b = Utils.generateQRCode(qrPlayerUUIDCode, 900);
-		imgQRCode.setImageBitmap(b); 
+		imgQRCode.setImageBitmap(Utils.generateQRCode(qrPlayerUUIDCode, 900)); 
 
 
 
