@@ -28,6 +28,7 @@ import com.gardedex.aws.httpendpoint.HttpUtils;
 import com.gardedex.other.Utils;
 import com.gardedex.service.HerbstService;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 /**
@@ -128,7 +129,7 @@ public class DealsFragment extends Fragment {
 		final Handler mainThreadHandler = new Handler(Looper.getMainLooper());
 		new Thread(new Runnable() {
 			@Override public void run() {
-				final boolean entered = HttpUtils.requestNPNEntry(appPromoType).statusCode == 200;
+				final boolean entered = HttpUtils.requestNPNEntry(appPromoType).statusCode == HttpURLConnection.HTTP_OK;
 				mainThreadHandler.post(new Runnable() {
 					@Override public void run() {
 						Utils.showGenericMessage(title, context.getString(entered ? R.string.npn_entered : R.string.npn_refused), context);
