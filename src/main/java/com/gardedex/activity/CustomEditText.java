@@ -21,8 +21,8 @@ class CustomEditText extends MaskedEditText {
         super(context, attrs);
     }
 
-    public void setHandleEntryDismiss(CustomEditText.HandleEntryDismiss edwdt) {
-        this.handleEntryDismiss = edwdt;
+    public void setHandleEntryDismiss(CustomEditText.HandleEntryDismiss handleEntryDismiss) {
+        this.handleEntryDismiss = handleEntryDismiss;
     }
 
     @Override
