@@ -402,17 +402,17 @@ public class RewardItemsActivity extends BaseActivity {
                                         }
                                     });
 
-                                    SpannableStringBuilder snackbarText1 = new SpannableStringBuilder();
+                                    SpannableStringBuilder dialogMessage = new SpannableStringBuilder();
                                     ImageSpan iconImageSpan = makeImageSpan(context, R.drawable.casinocash, Utils.getIconSizePixels());
                                     // A single space carries the icon span, so the icon appears in
                                     // place of a currency sign before the amount.
-                                    snackbarText1.append("You need at least ").
+                                    dialogMessage.append("You need at least ").
                                             append(" ", iconImageSpan, 0).
                                             append(formatted).
                                             append(" to exchange for ").
                                             append(rewardTitle).
                                             append(".");
-                                    builder.setMessage(snackbarText1);
+                                    builder.setMessage(dialogMessage);
                                     builder.setCancelable(false);
                                 } else {
                                     builder.setTitle("Exchange Casino Cash");
@@ -446,15 +446,15 @@ public class RewardItemsActivity extends BaseActivity {
                                         }
                                     });
 
-                                    SpannableStringBuilder snackbarText1 = new SpannableStringBuilder();
+                                    SpannableStringBuilder dialogMessage = new SpannableStringBuilder();
                                     ImageSpan iconImageSpan = makeImageSpan(RewardItemsActivity.this.context, R.drawable.casinocash, Utils.getIconSizePixels());
-                                    snackbarText1.append("Exchange ").
+                                    dialogMessage.append("Exchange ").
                                             append(" ", iconImageSpan, 0).
                                             append(formatted).
                                             append(" for ").
                                             append(rewardTitle).
                                             append("?");
-                                    builder.setMessage(snackbarText1);
+                                    builder.setMessage(dialogMessage);
                                     builder.setCancelable(false);
 
                                 }
@@ -632,11 +632,11 @@ public class RewardItemsActivity extends BaseActivity {
                     if (result == 0) {
                         // Any type starting with "coins" ("coins" and "coins_from_ccash") gets the
                         // plural verb. substring(0, 5) needs a type at least five characters long.
-                        String badge = rewardType1.substring(0, 5).equals("coins") ? " were" : " was";
+                        String verb = rewardType1.substring(0, 5).equals("coins") ? " were" : " was";
 
                         builder.setTitle("Exchange Successful");
 
-                        builder.setMessage(rewardTitle + badge + " added to your account.");
+                        builder.setMessage(rewardTitle + verb + " added to your account.");
                         builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 dialog.cancel();
@@ -661,16 +661,16 @@ public class RewardItemsActivity extends BaseActivity {
                                     }
                                 });
 
-                                SpannableStringBuilder snackbarText = new SpannableStringBuilder();
+                                SpannableStringBuilder dialogMessage = new SpannableStringBuilder();
                                 ImageSpan iconImageSpan = makeImageSpan(context, R.drawable.casinocash, Utils.getIconSizePixels());
-                                snackbarText.
+                                dialogMessage.
                                         append("The exchange of ").
                                         append("   ", iconImageSpan, 0).
                                         append(formatted).
                                         append(" for ").
                                         append(rewardTitle).
                                         append(" FAILED. Please try again later.");
-                                builder.setMessage(snackbarText);
+                                builder.setMessage(dialogMessage);
                                 break;
                             default:
                                 int iBadgesNeeded = theRewardInfo.getCostBadges();
