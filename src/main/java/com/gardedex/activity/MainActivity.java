@@ -1089,7 +1089,7 @@ public class MainActivity extends BaseActivity
         }
         else
         {
-            if (navItemIndex == 0)
+            if (navItemIndex == NII_HOME)
                 refreshPromoData();
         }
     }
