@@ -95,7 +95,7 @@ public class BaseActivity extends AppCompatActivity {
                 getString(context.getContentResolver(), "display_density_forced");
         if (display_density_forced_value != null) {
             // fit the app to the screen width measured at the normal density
-            float normalAdj = densityDpiNormal / 160f;
+            float normalAdj = densityDpiNormal / (float) DisplayMetrics.DENSITY_DEFAULT;
             // Width in dp at the normal density. For example, 1080 px at 420 dpi gives 1080 /
             // 2.625 ≈ 411.
             float defaultDensityPixels = displayMetrics.widthPixels / normalAdj;
