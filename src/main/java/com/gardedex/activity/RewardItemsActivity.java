@@ -299,7 +299,7 @@ public class RewardItemsActivity extends BaseActivity {
                     // pending exchange does nothing until the result broadcast is handled.
                     bProcessing = true;
 
-                    AlertDialog.Builder builder = new AlertDialog.Builder(RewardItemsActivity.this, 2131886082);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(RewardItemsActivity.this, R.style.AlertDialogCustom);
 
                     if (isStoreRewards) {
                         // The tapped position indexes the same list handed to the adapter, so both
@@ -402,17 +402,17 @@ public class RewardItemsActivity extends BaseActivity {
                                         }
                                     });
 
-                                    SpannableStringBuilder snackbarText1 = new SpannableStringBuilder();
+                                    SpannableStringBuilder dialogMessage = new SpannableStringBuilder();
                                     ImageSpan iconImageSpan = makeImageSpan(context, R.drawable.casinocash, Utils.getIconSizePixels());
                                     // A single space carries the icon span, so the icon appears in
                                     // place of a currency sign before the amount.
-                                    snackbarText1.append("You need at least ").
+                                    dialogMessage.append("You need at least ").
                                             append(" ", iconImageSpan, 0).
                                             append(formatted).
                                             append(" to exchange for ").
                                             append(rewardTitle).
                                             append(".");
-                                    builder.setMessage(snackbarText1);
+                                    builder.setMessage(dialogMessage);
                                     builder.setCancelable(false);
                                 } else {
                                     builder.setTitle("Exchange Casino Cash");
@@ -446,15 +446,15 @@ public class RewardItemsActivity extends BaseActivity {
                                         }
                                     });
 
-                                    SpannableStringBuilder snackbarText1 = new SpannableStringBuilder();
+                                    SpannableStringBuilder dialogMessage = new SpannableStringBuilder();
                                     ImageSpan iconImageSpan = makeImageSpan(RewardItemsActivity.this.context, R.drawable.casinocash, Utils.getIconSizePixels());
-                                    snackbarText1.append("Exchange ").
+                                    dialogMessage.append("Exchange ").
                                             append(" ", iconImageSpan, 0).
                                             append(formatted).
                                             append(" for ").
                                             append(rewardTitle).
                                             append("?");
-                                    builder.setMessage(snackbarText1);
+                                    builder.setMessage(dialogMessage);
                                     builder.setCancelable(false);
 
                                 }
@@ -544,7 +544,7 @@ public class RewardItemsActivity extends BaseActivity {
             // fails on equals.
             if (message.equals("exchange.ci.completed") || message.equals("exchange.ai.completed")) {
 
-                AlertDialog.Builder builder = new AlertDialog.Builder(RewardItemsActivity.this, 2131886082);
+                AlertDialog.Builder builder = new AlertDialog.Builder(RewardItemsActivity.this, R.style.AlertDialogCustom);
 
                 // A missing "result" extra reads as 99, so only an explicit 0 from the service
                 // counts as success and everything else takes the failure branch.
@@ -555,8 +555,8 @@ public class RewardItemsActivity extends BaseActivity {
                 int itemIndex = intent.getIntExtra("index", -1);
                 Reward theReward;
                 if (isStoreRewards)
-                    theReward = (Reward) DynamoDBManager.getStoreRewardItems().get(itemIndex);
-                else theReward = (Reward) DynamoDBManager.getSocialCasinoMasterRewardList().get(itemIndex);
+                    theReward = DynamoDBManager.getStoreRewardItems().get(itemIndex);
+                else theReward = DynamoDBManager.getSocialCasinoMasterRewardList().get(itemIndex);
                 String rewardType = theReward.getRewardType();
 
                 String formatted;
@@ -632,11 +632,11 @@ public class RewardItemsActivity extends BaseActivity {
                     if (result == 0) {
                         // Any type starting with "coins" ("coins" and "coins_from_ccash") gets the
                         // plural verb. substring(0, 5) needs a type at least five characters long.
-                        String badge = rewardType1.substring(0, 5).equals("coins") ? " were" : " was";
+                        String verb = rewardType1.substring(0, 5).equals("coins") ? " were" : " was";
 
                         builder.setTitle("Exchange Successful");
 
-                        builder.setMessage(rewardTitle + badge + " added to your account.");
+                        builder.setMessage(rewardTitle + verb + " added to your account.");
                         builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 dialog.cancel();
@@ -661,16 +661,16 @@ public class RewardItemsActivity extends BaseActivity {
                                     }
                                 });
 
-                                SpannableStringBuilder snackbarText = new SpannableStringBuilder();
+                                SpannableStringBuilder dialogMessage = new SpannableStringBuilder();
                                 ImageSpan iconImageSpan = makeImageSpan(context, R.drawable.casinocash, Utils.getIconSizePixels());
-                                snackbarText.
+                                dialogMessage.
                                         append("The exchange of ").
                                         append("   ", iconImageSpan, 0).
                                         append(formatted).
                                         append(" for ").
                                         append(rewardTitle).
                                         append(" FAILED. Please try again later.");
-                                builder.setMessage(snackbarText);
+                                builder.setMessage(dialogMessage);
                                 break;
                             default:
                                 int iBadgesNeeded = theRewardInfo.getCostBadges();
