@@ -8,8 +8,8 @@ import apiimpl.ApiManager;
 import apiimpl.RemoteCall;
 import java.util.function.BiConsumer;
 import java.util.function.Consumer;
-import tasks.Task;
-import tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public class ApiClientBase {
     public final Context context;

@@ -3,7 +3,7 @@ package apiimpl;
 
 import api.ApiClientBase;
 import java.util.function.Consumer;
-import tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class RegisterCall implements Consumer<ApiClientBase> {
     private final RegistrationPair pair;

@@ -3,7 +3,7 @@ package holders;
 
 import apiimpl.ListenerHolder;
 import java.util.function.BiConsumer;
-import tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class RequestHolder implements BiConsumer<Object, TaskCompletionSource> {
     public ListenerHolder listenerHolder;

@@ -4,7 +4,7 @@ package listeners;
 import apiimpl.ListenerKey;
 import builders.RequestBuilder;
 import java.util.function.BiConsumer;
-import tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class UnregisterCall implements BiConsumer<Object, TaskCompletionSource> {
     private final RequestBuilder builder;

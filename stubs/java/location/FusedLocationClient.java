@@ -9,8 +9,8 @@ import apiimpl.ExceptionMapper;
 import apiimpl.ListenerKey;
 import apiimpl.RegistrationPair;
 import java.util.function.Consumer;
-import tasks.Task;
-import tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public class FusedLocationClient extends ApiClientBase {
     public FusedLocationClient(Activity activity, Api api, Object options, ExceptionMapper mapper) {

@@ -7,7 +7,7 @@ import android.location.LocationManager;
 import api.ApiClientBase;
 import java.util.function.BiConsumer;
 import location.LocationServices;
-import tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class ProviderHandle implements BiConsumer<Object, TaskCompletionSource> {
     private final ApiClientBase client;

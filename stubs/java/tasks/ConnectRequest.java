@@ -3,6 +3,7 @@ package tasks;
 
 import apiimpl.ListenerHolder;
 import builders.RequestBuilder;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import java.util.function.BiConsumer;
 
 public final class ConnectRequest implements BiConsumer<Object, TaskCompletionSource> {

@@ -14,7 +14,7 @@ import java.util.function.BiConsumer;
 import location.LocationCallback;
 import location.LocationServices;
 import locationimpl.LocationRequestInfo;
-import tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class UpdateRegistration implements BiConsumer<Object, TaskCompletionSource>, LocationListener {
     private final ApiClientBase client;

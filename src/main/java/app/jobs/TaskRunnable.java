@@ -62,9 +62,9 @@ import app.net.RequestHandle;
 import app.scan.FrameDecoder;
 import app.services.ConnectionStatus;
 import app.services.ServiceUtil;
-import app.tasks.CancelListener;
+import com.google.android.gms.tasks.OnCanceledListener;
 import app.tasks.CanceledNotifier;
-import app.tasks.TaskSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import app.version.UiSettingsHolder;
 import validation.Validator;
 import app.work.WorkItem;
@@ -235,7 +235,7 @@ public final class TaskRunnable implements Runnable {
                 // The listener is read and invoked while holding the notifier's lock. If the
                 // listener is null, nothing is called.
                 synchronized (notifier.lock) {
-                    CancelListener listener = (CancelListener) notifier.listener;
+                    OnCanceledListener listener = (OnCanceledListener) notifier.listener;
                     if (listener != null) {
                         listener.onCanceled();
                     }
@@ -266,7 +266,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 8:
-                ((TaskSource) this.target).setException(new IOException("TIMEOUT"));
+                ((TaskCompletionSource) this.target).setException(new IOException("TIMEOUT"));
                 return;
             case 9:
                 if (!CrashShieldHandler.isObjectCrashing(this)) {

@@ -20,10 +20,10 @@ import app.jobs.ServiceConnector;
 import app.jobs.ServiceHandle;
 import app.jobs.TaskRunnable;
 
-import tasks.CancelListener;
-import tasks.FailureListener;
-import tasks.SuccessListener;
-import tasks.TaskResult;
+import com.google.android.gms.tasks.OnCanceledListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import client.ClientSettings;
 import client.ConnectionEvent;
@@ -117,7 +117,7 @@ import java.util.concurrent.CountDownLatch;
  * role acts on. Each method casts target to the type its role needs, so a method called under the
  * wrong kind fails with ClassCastException.
  */
-public final class UiSettingsHolder implements ErrorEventListener, CancelListener, SuccessListener, FailureListener, Provider, ConnectionListener, FeatureManager.Callback, j_2, StateCallbacks, RemoteCall, ConnectionCallbacks, RequestListener {
+public final class UiSettingsHolder implements ErrorEventListener, OnCanceledListener, OnSuccessListener, OnFailureListener, Provider, ConnectionListener, FeatureManager.Callback, j_2, StateCallbacks, RemoteCall, ConnectionCallbacks, RequestListener {
     public final int kind;
     public Object target;
 
@@ -353,7 +353,7 @@ public final class UiSettingsHolder implements ErrorEventListener, CancelListene
     public void call(Object obj, Object obj2) {
         try {
             BaseClient remoteClient = (RemoteClient) obj;
-            TaskResult result = (TaskResult) obj2;
+            TaskCompletionSource result = (TaskCompletionSource) obj2;
             com.google.android.gms.internal.measurement.w_2 service = (RemoteService) remoteClient.getService();
             Parcel parcel = Parcel.obtain();
             parcel.writeInterfaceToken(service.k);

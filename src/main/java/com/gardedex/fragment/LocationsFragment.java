@@ -9,9 +9,9 @@ import mapmodel.MarkerOptionsWrapper;
 import mapmodel.MapRuntimeException;
 
 import tasks.ConnectRequest;
-import tasks.OnCompleteListener;
-import tasks.Task;
-import tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import updates.UpdateRegistration;
 
