@@ -6,7 +6,7 @@ import remote.ICreatorDelegate;
 public final class CreatorLoader {
     private static ICreatorDelegate creator;
     public static synchronized ICreatorDelegate getCreator(Context context) throws ServiceNotAvailableException {
-        app.location.parcel.Preconditions.checkNotNull(context);
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(context);
         if (creator == null) creator = new ICreatorDelegate();
         return creator;
     }

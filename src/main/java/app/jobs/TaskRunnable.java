@@ -53,7 +53,7 @@ import app.camera.FocusTask;
 import app.camera.PreviewFrameCallback;
 import app.client.Client;
 import app.location.parcel.FileCallback;
-import app.location.parcel.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 import app.common.RemoteClient;
 import app.config.UploadSettings;
 import app.events.ClearScope;

@@ -65,7 +65,7 @@ import apis.ApiDescriptor;
 import apiwrappers.ApiWrapper;
 
 import app.location.parcel.BaseClient;
-import app.location.parcel.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 import app.location.parcel.RemoteCall;
 import app.location.parcel.VersionedList;
 

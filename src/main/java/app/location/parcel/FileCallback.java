@@ -7,6 +7,7 @@ import android.util.SparseIntArray;
 import com.facebook.appevents.internal.FileDownloadTask;
 import com.facebook.appevents.ml.Model;
 import com.gardedex.manager.DDNAPrepareListener;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.play_billing.F0_2;
 import com.google.android.gms.internal.play_billing.s0_2;
 import com.google.android.gms.internal.play_billing.z0_2;

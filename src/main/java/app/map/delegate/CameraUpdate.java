@@ -1,6 +1,6 @@
 package app.map.delegate;
 
-import app.location.parcel.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 import dynamic.IObjectWrapper;
 

@@ -5,7 +5,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import app.location.parcel.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 import model.MarkerOptionsWrapper;
 import model.MapRuntimeException;

@@ -13,7 +13,7 @@ import com.google.android.gms.internal.measurement.w_2;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.firebase.messaging.g_2;
 
-import app.location.parcel.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 import analytics.AnalyticsEventSink;
 import analytics.AnalyticsProvider;
@@ -256,7 +256,7 @@ public abstract class MapUtils implements ComponentContainer {
      */
     public static synchronized void initialize(Context context) {
         
-    	Preconditions.checkNotNullWithMessage(context, "Context is null");
+    	Preconditions.checkNotNull(context, "Context is null");
         
         // A second call returns here, so the factories are loaded only once per process.
         if (initialized) return;
@@ -351,7 +351,7 @@ public abstract class MapUtils implements ComponentContainer {
         try {
             final w_2 delegate = cameraUpdateFactory;
             // Throws unless initialize has stored the factory first.
-            Preconditions.checkNotNullWithMessage(delegate, "CameraUpdateFactory is not initialized");
+            Preconditions.checkNotNull(delegate, "CameraUpdateFactory is not initialized");
             
             final Parcel data = delegate.x();
 			ParcelUtils.writeParcelable(data, latLng);

@@ -92,7 +92,7 @@ import apiimpl.RegisterCall;
 import apiimpl.RegistrationPair;
 import apiimpl.RemoteCall;
 
-import app.location.parcel.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 import listeners.UnregisterCall;
 
@@ -1466,7 +1466,7 @@ public class LocationsFragment extends Fragment
                             Parcel reply = factoryProxy.transactForReply(8, data);
                             cameraWrapper = RemoteObjectStub.asInterface(reply.readStrongBinder());
                             reply.recycle();
-                            Preconditions.requireNonNull(cameraWrapper);
+                            Preconditions.checkNotNull(cameraWrapper);
                         } catch (RemoteException e) {
                             throw new MapRuntimeException(e);
                         }
