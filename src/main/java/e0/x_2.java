@@ -11,6 +11,7 @@ import android.os.Parcelable;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.location.LocationAvailability;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
@@ -36,8 +37,8 @@ public final class x_2 implements Parcelable.Creator {
 
     /**
      * Every branch follows the same order: read the end offset, loop over tagged fields until the
-     * position reaches it, pass end to R1.e.h, then construct. Fields may arrive in any order, and
-     * a field that never appears keeps the default set before the loop.
+     * position reaches it, pass end to SafeParcelReader.ensureAtEnd, then construct. Fields may
+     * arrive in any order, and a field that never appears keeps the default set before the loop.
      */
     @Override
     public final Object createFromParcel(Parcel parcel) {
@@ -45,7 +46,7 @@ public final class x_2 implements Parcelable.Creator {
         // type's CREATOR, or a parcel is rebuilt as the wrong class.
         switch (a) {
             case 0: {
-                int end = R1.e.z(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 String str = null;
                 int field1 = 0;
                 // The loop is bounded by end and not by the parcel size, so data written after
@@ -58,23 +59,24 @@ public final class x_2 implements Parcelable.Creator {
                     if (fieldId != 1) {
                         if (fieldId != 2) {
                             // Ids this branch does not list, including ones from a newer writer,
-                            // go to R1.e.w so the loop can keep going instead of throwing.
-                            R1.e.w(readInt, parcel);
+                            // go to SafeParcelReader.skipUnknownField so the loop can keep going
+                            // instead of throwing.
+                            SafeParcelReader.skipUnknownField(parcel, readInt);
                         } else {
-                            str = R1.e.e(readInt, parcel);
+                            str = SafeParcelReader.createString(parcel, readInt);
                         }
                     } else {
-                        field1 = R1.e.s(readInt, parcel);
+                        field1 = SafeParcelReader.readInt(parcel, readInt);
                     }
                 }
                 // This runs after the loop and before construction, so every branch reaches it
                 // even when no field was read.
-                R1.e.h(end, parcel);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 // When ids 1 or 2 are absent, the object is built with 0 and null.
                 return new m_2(field1, str);
             }
             case 1: {
-                int end = R1.e.z(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 int field1 = 0;
                 // Stays null when id 2 is missing; it is not replaced with an empty list.
                 ArrayList arrayList = null;
@@ -83,24 +85,24 @@ public final class x_2 implements Parcelable.Creator {
                     int fieldId = 65535 & readInt;
                     if (fieldId != 1) {
                         if (fieldId != 2) {
-                            R1.e.w(readInt, parcel);
+                            SafeParcelReader.skipUnknownField(parcel, readInt);
                         } else {
-                            arrayList = R1.e.g(parcel, readInt, F_2.CREATOR);
+                            arrayList = SafeParcelReader.createTypedList(parcel, readInt, F_2.CREATOR);
                         }
                     } else {
-                        field1 = R1.e.s(readInt, parcel);
+                        field1 = SafeParcelReader.readInt(parcel, readInt);
                     }
                 }
-                R1.e.h(end, parcel);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new y_2(field1, arrayList);
             }
             case 2: {
-                int end = R1.e.z(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 int field1 = 0;
                 int field2 = 0;
                 int field3 = 0;
-                // The long fields 4 and 5 are read with R1.e.t, not R1.e.s, so ids 4 and 5 must be
-                // written as longs to match.
+                // The long fields 4 and 5 are read with SafeParcelReader.readLong, not readInt, so
+                // ids 4 and 5 must be written as longs to match.
                 long field4 = 0;
                 long field5 = 0;
                 while (parcel.dataPosition() < end) {
@@ -111,30 +113,30 @@ public final class x_2 implements Parcelable.Creator {
                             if (fieldId != 3) {
                                 if (fieldId != 4) {
                                     if (fieldId != 5) {
-                                        R1.e.w(readInt, parcel);
+                                        SafeParcelReader.skipUnknownField(parcel, readInt);
                                     } else {
-                                        field5 = R1.e.t(readInt, parcel);
+                                        field5 = SafeParcelReader.readLong(parcel, readInt);
                                     }
                                 } else {
-                                    field4 = R1.e.t(readInt, parcel);
+                                    field4 = SafeParcelReader.readLong(parcel, readInt);
                                 }
                             } else {
-                                field3 = R1.e.s(readInt, parcel);
+                                field3 = SafeParcelReader.readInt(parcel, readInt);
                             }
                         } else {
-                            field2 = R1.e.s(readInt, parcel);
+                            field2 = SafeParcelReader.readInt(parcel, readInt);
                         }
                     } else {
-                        field1 = R1.e.s(readInt, parcel);
+                        field1 = SafeParcelReader.readInt(parcel, readInt);
                     }
                 }
-                R1.e.h(end, parcel);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 // The argument order here is the field id order 1 to 5, not the order the locals
                 // are declared in.
                 return new F_2(field1, field2, field3, field4, field5);
             }
             case 3: {
-                int end = R1.e.z(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 int field1 = 0;
                 Account account = null;
                 GoogleSignInAccount googleSignInAccount = null;
@@ -146,27 +148,27 @@ public final class x_2 implements Parcelable.Creator {
                         if (fieldId != 2) {
                             if (fieldId != 3) {
                                 if (fieldId != 4) {
-                                    R1.e.w(readInt, parcel);
+                                    SafeParcelReader.skipUnknownField(parcel, readInt);
                                 } else {
-                                    googleSignInAccount = (GoogleSignInAccount) R1.e.d(parcel, readInt, GoogleSignInAccount.CREATOR);
+                                    googleSignInAccount = (GoogleSignInAccount) SafeParcelReader.createParcelable(parcel, readInt, GoogleSignInAccount.CREATOR);
                                 }
                             } else {
-                                field3 = R1.e.s(readInt, parcel);
+                                field3 = SafeParcelReader.readInt(parcel, readInt);
                             }
                         } else {
-                            account = (Account) R1.e.d(parcel, readInt, Account.CREATOR);
+                            account = (Account) SafeParcelReader.createParcelable(parcel, readInt, Account.CREATOR);
                         }
                     } else {
-                        field1 = R1.e.s(readInt, parcel);
+                        field1 = SafeParcelReader.readInt(parcel, readInt);
                     }
                 }
-                R1.e.h(end, parcel);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 // The constructor takes field 3 before field 4, so its argument order differs from
                 // the order the locals are declared in.
                 return new G_2(field1, account, field3, googleSignInAccount);
             }
             case 4: {
-                int end = R1.e.z(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 int field1 = 0;
                 boolean field4 = false;
                 boolean field5 = false;
@@ -180,30 +182,30 @@ public final class x_2 implements Parcelable.Creator {
                             if (fieldId != 3) {
                                 if (fieldId != 4) {
                                     if (fieldId != 5) {
-                                        R1.e.w(readInt, parcel);
+                                        SafeParcelReader.skipUnknownField(parcel, readInt);
                                     } else {
-                                        field5 = R1.e.n(readInt, parcel);
+                                        field5 = SafeParcelReader.readBoolean(parcel, readInt);
                                     }
                                 } else {
-                                    field4 = R1.e.n(readInt, parcel);
+                                    field4 = SafeParcelReader.readBoolean(parcel, readInt);
                                 }
                             } else {
-                                clientIdentity = (b0.b) R1.e.d(parcel, readInt, b0.b.CREATOR);
+                                clientIdentity = (b0.b) SafeParcelReader.createParcelable(parcel, readInt, b0.b.CREATOR);
                             }
                         } else {
-                            binder = R1.e.r(readInt, parcel);
+                            binder = SafeParcelReader.readIBinder(parcel, readInt);
                         }
                     } else {
-                        field1 = R1.e.s(readInt, parcel);
+                        field1 = SafeParcelReader.readInt(parcel, readInt);
                     }
                 }
-                R1.e.h(end, parcel);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 // The argument order is id 1, then 2, 3, 4, 5; binder is id 2 and clientIdentity
                 // is id 3.
                 return new H_2(field1, binder, clientIdentity, field4, field5);
             }
             case 5: {
-                int end = R1.e.z(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 Bundle bundle = null;
                 // Declared second but read from id 4, after field3 (id 3).
                 n_2 connectRequest = null;
@@ -216,21 +218,21 @@ public final class x_2 implements Parcelable.Creator {
                         if (fieldId != 2) {
                             if (fieldId != 3) {
                                 if (fieldId != 4) {
-                                    R1.e.w(readInt, parcel);
+                                    SafeParcelReader.skipUnknownField(parcel, readInt);
                                 } else {
-                                    connectRequest = (n_2) R1.e.d(parcel, readInt, n_2.CREATOR);
+                                    connectRequest = (n_2) SafeParcelReader.createParcelable(parcel, readInt, n_2.CREATOR);
                                 }
                             } else {
-                                field3 = R1.e.s(readInt, parcel);
+                                field3 = SafeParcelReader.readInt(parcel, readInt);
                             }
                         } else {
-                            featureInfoArr = (b0.d[]) R1.e.f(parcel, readInt, b0.d.CREATOR);
+                            featureInfoArr = (b0.d[]) SafeParcelReader.createTypedArray(parcel, readInt, b0.d.CREATOR);
                         }
                     } else {
-                        bundle = R1.e.c(readInt, parcel);
+                        bundle = SafeParcelReader.createBundle(parcel, readInt);
                     }
                 }
-                R1.e.h(end, parcel);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 // This type has no constructor taking all fields, so they are assigned one by one
                 // after the loop. Fields that were absent stay null or 0.
                 I_2 serviceResponse = new I_2();
@@ -241,7 +243,7 @@ public final class x_2 implements Parcelable.Creator {
                 return serviceResponse;
             }
             case 6: {
-                int end = R1.e.z(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 w_2 connectionFlags = null;
                 int[] ints = null;
                 boolean field2 = false;
@@ -255,14 +257,14 @@ public final class x_2 implements Parcelable.Creator {
                             if (fieldId != 3) {
                                 if (fieldId != 4) {
                                     if (fieldId != 5) {
-                                        R1.e.w(readInt, parcel);
+                                        SafeParcelReader.skipUnknownField(parcel, readInt);
                                     } else {
-                                        field5 = R1.e.s(readInt, parcel);
+                                        field5 = SafeParcelReader.readInt(parcel, readInt);
                                     }
                                 } else {
                                     // The int array is read inline instead of through a helper, so
                                     // the size and start position are captured first.
-                                    int size = R1.e.u(readInt, parcel);
+                                    int size = SafeParcelReader.readSize(parcel, readInt);
                                     int dataPosition = parcel.dataPosition();
                                     // A zero-length field yields null, not an empty array, so
                                     // readers must handle null.
@@ -280,21 +282,21 @@ public final class x_2 implements Parcelable.Creator {
                                     }
                                 }
                             } else {
-                                field3 = R1.e.n(readInt, parcel);
+                                field3 = SafeParcelReader.readBoolean(parcel, readInt);
                             }
                         } else {
-                            field2 = R1.e.n(readInt, parcel);
+                            field2 = SafeParcelReader.readBoolean(parcel, readInt);
                         }
                     } else {
-                        connectionFlags = (w_2) R1.e.d(parcel, readInt, w_2.CREATOR);
+                        connectionFlags = (w_2) SafeParcelReader.createParcelable(parcel, readInt, w_2.CREATOR);
                     }
                 }
-                R1.e.h(end, parcel);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 // The id order is 1 connectionFlags, 2, 3, 4 ints, 5.
                 return new n_2(connectionFlags, field2, field3, ints, field5);
             }
             case 7: {
-                int end = R1.e.z(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 int field1 = 0;
                 int field2 = 0;
                 int field3 = 0;
@@ -315,58 +317,58 @@ public final class x_2 implements Parcelable.Creator {
                     // id 9 has it dropped.
                     switch (65535 & readInt) {
                         case 1:
-                            field1 = R1.e.s(readInt, parcel);
+                            field1 = SafeParcelReader.readInt(parcel, readInt);
                             break;
                         case 2:
-                            field2 = R1.e.s(readInt, parcel);
+                            field2 = SafeParcelReader.readInt(parcel, readInt);
                             break;
                         case 3:
-                            field3 = R1.e.s(readInt, parcel);
+                            field3 = SafeParcelReader.readInt(parcel, readInt);
                             break;
                         case 4:
-                            field4 = R1.e.e(readInt, parcel);
+                            field4 = SafeParcelReader.createString(parcel, readInt);
                             break;
                         case 5:
-                            binder = R1.e.r(readInt, parcel);
+                            binder = SafeParcelReader.readIBinder(parcel, readInt);
                             break;
                         case 6:
-                            scopeArr = (Scope[]) R1.e.f(parcel, readInt, Scope.CREATOR);
+                            scopeArr = (Scope[]) SafeParcelReader.createTypedArray(parcel, readInt, Scope.CREATOR);
                             break;
                         case 7:
-                            bundle = R1.e.c(readInt, parcel);
+                            bundle = SafeParcelReader.createBundle(parcel, readInt);
                             break;
                         case 8:
-                            account = (Account) R1.e.d(parcel, readInt, Account.CREATOR);
+                            account = (Account) SafeParcelReader.createParcelable(parcel, readInt, Account.CREATOR);
                             break;
                         case 10:
-                            featureInfoArr = (b0.d[]) R1.e.f(parcel, readInt, b0.d.CREATOR);
+                            featureInfoArr = (b0.d[]) SafeParcelReader.createTypedArray(parcel, readInt, b0.d.CREATOR);
                             break;
                         case 11:
-                            extraFeatureInfoArr = (b0.d[]) R1.e.f(parcel, readInt, b0.d.CREATOR);
+                            extraFeatureInfoArr = (b0.d[]) SafeParcelReader.createTypedArray(parcel, readInt, b0.d.CREATOR);
                             break;
                         case 12:
-                            field12 = R1.e.n(readInt, parcel);
+                            field12 = SafeParcelReader.readBoolean(parcel, readInt);
                             break;
                         case 13:
-                            field13 = R1.e.s(readInt, parcel);
+                            field13 = SafeParcelReader.readInt(parcel, readInt);
                             break;
                         case 14:
-                            field14 = R1.e.n(readInt, parcel);
+                            field14 = SafeParcelReader.readBoolean(parcel, readInt);
                             break;
                         case 15:
-                            field15 = R1.e.e(readInt, parcel);
+                            field15 = SafeParcelReader.createString(parcel, readInt);
                             break;
                         default:
-                            R1.e.w(readInt, parcel);
+                            SafeParcelReader.skipUnknownField(parcel, readInt);
                             break;
                     }
                 }
-                R1.e.h(end, parcel);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 // The argument order mixes ids: fields 1 to 8, then 10 and 11, then 12 to 15.
                 return new o_2(field1, field2, field3, field4, binder, scopeArr, bundle, account, featureInfoArr, extraFeatureInfoArr, field12, field13, field14, field15);
             }
             case 8: {
-                int end = R1.e.z(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 int field1 = 0;
                 boolean field2 = false;
                 boolean field3 = false;
@@ -380,42 +382,42 @@ public final class x_2 implements Parcelable.Creator {
                             if (fieldId != 3) {
                                 if (fieldId != 4) {
                                     if (fieldId != 5) {
-                                        R1.e.w(readInt, parcel);
+                                        SafeParcelReader.skipUnknownField(parcel, readInt);
                                     } else {
-                                        field5 = R1.e.s(readInt, parcel);
+                                        field5 = SafeParcelReader.readInt(parcel, readInt);
                                     }
                                 } else {
-                                    field4 = R1.e.s(readInt, parcel);
+                                    field4 = SafeParcelReader.readInt(parcel, readInt);
                                 }
                             } else {
-                                field3 = R1.e.n(readInt, parcel);
+                                field3 = SafeParcelReader.readBoolean(parcel, readInt);
                             }
                         } else {
-                            field2 = R1.e.n(readInt, parcel);
+                            field2 = SafeParcelReader.readBoolean(parcel, readInt);
                         }
                     } else {
-                        field1 = R1.e.s(readInt, parcel);
+                        field1 = SafeParcelReader.readInt(parcel, readInt);
                     }
                 }
-                R1.e.h(end, parcel);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new w_2(field1, field2, field3, field4, field5);
             }
             case 9: {
-                int end = R1.e.z(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 Status status = null;
                 while (parcel.dataPosition() < end) {
                     int readInt = parcel.readInt();
                     if ((65535 & readInt) != 1) {
-                        R1.e.w(readInt, parcel);
+                        SafeParcelReader.skipUnknownField(parcel, readInt);
                     } else {
-                        status = (Status) R1.e.d(parcel, readInt, Status.CREATOR);
+                        status = (Status) SafeParcelReader.createParcelable(parcel, readInt, Status.CREATOR);
                     }
                 }
-                R1.e.h(end, parcel);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new t0.a_2(status);
             }
             case 10: {
-                int end = R1.e.z(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 // The default is the shared list t0.j_2.t, not null, so a missing id 5 still
                 // yields a list. Callers should not assume this list is private to the object.
                 List list = t0.j_2.t;
@@ -434,51 +436,51 @@ public final class x_2 implements Parcelable.Creator {
                     int readInt = parcel.readInt();
                     int fieldId = 65535 & readInt;
                     if (fieldId != 1) {
-                        // Ids 2, 3 and 4 have no case and go to R1.e.w.
+                        // Ids 2, 3 and 4 have no case and go to SafeParcelReader.skipUnknownField.
                         switch (fieldId) {
                             case 5:
-                                list = R1.e.g(parcel, readInt, m_2.CREATOR);
+                                list = SafeParcelReader.createTypedList(parcel, readInt, m_2.CREATOR);
                                 break;
                             case 6:
-                                field6 = R1.e.e(readInt, parcel);
+                                field6 = SafeParcelReader.createString(parcel, readInt);
                                 break;
                             case 7:
-                                field7 = R1.e.n(readInt, parcel);
+                                field7 = SafeParcelReader.readBoolean(parcel, readInt);
                                 break;
                             case 8:
-                                field8 = R1.e.n(readInt, parcel);
+                                field8 = SafeParcelReader.readBoolean(parcel, readInt);
                                 break;
                             case 9:
-                                field9 = R1.e.n(readInt, parcel);
+                                field9 = SafeParcelReader.readBoolean(parcel, readInt);
                                 break;
                             case 10:
-                                field10 = R1.e.e(readInt, parcel);
+                                field10 = SafeParcelReader.createString(parcel, readInt);
                                 break;
                             case 11:
-                                field11 = R1.e.n(readInt, parcel);
+                                field11 = SafeParcelReader.readBoolean(parcel, readInt);
                                 break;
                             case 12:
-                                field12 = R1.e.n(readInt, parcel);
+                                field12 = SafeParcelReader.readBoolean(parcel, readInt);
                                 break;
                             case 13:
-                                field13 = R1.e.e(readInt, parcel);
+                                field13 = SafeParcelReader.createString(parcel, readInt);
                                 break;
                             case 14:
-                                field14 = R1.e.t(readInt, parcel);
+                                field14 = SafeParcelReader.readLong(parcel, readInt);
                                 break;
                             default:
-                                R1.e.w(readInt, parcel);
+                                SafeParcelReader.skipUnknownField(parcel, readInt);
                                 break;
                         }
                     } else {
-                        locationRequest = (LocationRequest) R1.e.d(parcel, readInt, LocationRequest.CREATOR);
+                        locationRequest = (LocationRequest) SafeParcelReader.createParcelable(parcel, readInt, LocationRequest.CREATOR);
                     }
                 }
-                R1.e.h(end, parcel);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new t0.j_2(locationRequest, list, field6, field7, field8, field9, field10, field11, field12, field13, field14);
             }
             case 11: {
-                int end = R1.e.z(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 // Field 1 defaults to 1 here, not 0.
                 int field1 = 1;
                 t0.j_2 locationRequestInfo = null;
@@ -490,33 +492,33 @@ public final class x_2 implements Parcelable.Creator {
                     int readInt = parcel.readInt();
                     switch (65535 & readInt) {
                         case 1:
-                            field1 = R1.e.s(readInt, parcel);
+                            field1 = SafeParcelReader.readInt(parcel, readInt);
                             break;
                         case 2:
-                            locationRequestInfo = (t0.j_2) R1.e.d(parcel, readInt, t0.j_2.CREATOR);
+                            locationRequestInfo = (t0.j_2) SafeParcelReader.createParcelable(parcel, readInt, t0.j_2.CREATOR);
                             break;
                         case 3:
-                            binder = R1.e.r(readInt, parcel);
+                            binder = SafeParcelReader.readIBinder(parcel, readInt);
                             break;
                         case 4:
-                            pendingIntent = (PendingIntent) R1.e.d(parcel, readInt, PendingIntent.CREATOR);
+                            pendingIntent = (PendingIntent) SafeParcelReader.createParcelable(parcel, readInt, PendingIntent.CREATOR);
                             break;
                         case 5:
-                            secondBinder = R1.e.r(readInt, parcel);
+                            secondBinder = SafeParcelReader.readIBinder(parcel, readInt);
                             break;
                         case 6:
-                            thirdBinder = R1.e.r(readInt, parcel);
+                            thirdBinder = SafeParcelReader.readIBinder(parcel, readInt);
                             break;
                         default:
-                            R1.e.w(readInt, parcel);
+                            SafeParcelReader.skipUnknownField(parcel, readInt);
                             break;
                     }
                 }
-                R1.e.h(end, parcel);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new t0.k(field1, locationRequestInfo, binder, pendingIntent, secondBinder, thirdBinder);
             }
             case 12: {
-                int end = R1.e.z(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 // These defaults apply only when the matching id is absent; field 4 defaults to
                 // 1000, and fields 1 and 2 default to 1.
                 int field4 = 1000;
@@ -532,24 +534,24 @@ public final class x_2 implements Parcelable.Creator {
                             if (fieldId != 3) {
                                 if (fieldId != 4) {
                                     if (fieldId != 5) {
-                                        R1.e.w(readInt, parcel);
+                                        SafeParcelReader.skipUnknownField(parcel, readInt);
                                     } else {
-                                        activityRequestArr = (x0.j_2[]) R1.e.f(parcel, readInt, x0.j_2.CREATOR);
+                                        activityRequestArr = (x0.j_2[]) SafeParcelReader.createTypedArray(parcel, readInt, x0.j_2.CREATOR);
                                     }
                                 } else {
-                                    field4 = R1.e.s(readInt, parcel);
+                                    field4 = SafeParcelReader.readInt(parcel, readInt);
                                 }
                             } else {
-                                field3 = R1.e.t(readInt, parcel);
+                                field3 = SafeParcelReader.readLong(parcel, readInt);
                             }
                         } else {
-                            field2 = R1.e.s(readInt, parcel);
+                            field2 = SafeParcelReader.readInt(parcel, readInt);
                         }
                     } else {
-                        field1 = R1.e.s(readInt, parcel);
+                        field1 = SafeParcelReader.readInt(parcel, readInt);
                     }
                 }
-                R1.e.h(end, parcel);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 // The no-argument constructor is used and the fields are then set directly. Id 4
                 // maps to l, and ids 1, 2, 3 and 5 map to b, i, k and m.
                 LocationAvailability locationAvailability = new LocationAvailability();
@@ -561,7 +563,7 @@ public final class x_2 implements Parcelable.Creator {
                 return locationAvailability;
             }
             case 13: {
-                int end = R1.e.z(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 // Non-zero defaults are used so that a parcel that omits a field still yields
                 // these starting values and not 0. The values 102, 3600000 and 600000 go into b, i
                 // and k.
@@ -579,38 +581,38 @@ public final class x_2 implements Parcelable.Creator {
                     int readInt = parcel.readInt();
                     switch (65535 & readInt) {
                         case 1:
-                            field1 = R1.e.s(readInt, parcel);
+                            field1 = SafeParcelReader.readInt(parcel, readInt);
                             break;
                         case 2:
-                            field2 = R1.e.t(readInt, parcel);
+                            field2 = SafeParcelReader.readLong(parcel, readInt);
                             break;
                         case 3:
-                            field3 = R1.e.t(readInt, parcel);
+                            field3 = SafeParcelReader.readLong(parcel, readInt);
                             break;
                         case 4:
-                            field4 = R1.e.n(readInt, parcel);
+                            field4 = SafeParcelReader.readBoolean(parcel, readInt);
                             break;
                         case 5:
-                            field5 = R1.e.t(readInt, parcel);
+                            field5 = SafeParcelReader.readLong(parcel, readInt);
                             break;
                         case 6:
-                            field6 = R1.e.s(readInt, parcel);
+                            field6 = SafeParcelReader.readInt(parcel, readInt);
                             break;
                         case 7:
-                            field7 = R1.e.p(readInt, parcel);
+                            field7 = SafeParcelReader.readFloat(parcel, readInt);
                             break;
                         case 8:
-                            field8 = R1.e.t(readInt, parcel);
+                            field8 = SafeParcelReader.readLong(parcel, readInt);
                             break;
                         case 9:
-                            field9 = R1.e.n(readInt, parcel);
+                            field9 = SafeParcelReader.readBoolean(parcel, readInt);
                             break;
                         default:
-                            R1.e.w(readInt, parcel);
+                            SafeParcelReader.skipUnknownField(parcel, readInt);
                             break;
                     }
                 }
-                R1.e.h(end, parcel);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 // Every field the constructor sets is then overwritten below, whether or not the
                 // parcel carried it.
                 LocationRequest locationRequest = new LocationRequest(0);
@@ -626,22 +628,22 @@ public final class x_2 implements Parcelable.Creator {
                 return locationRequest;
             }
             case 14: {
-                int end = R1.e.z(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 // The default is the shared list LocationResult.i when id 1 is missing.
                 List list = LocationResult.i;
                 while (parcel.dataPosition() < end) {
                     int readInt = parcel.readInt();
                     if ((65535 & readInt) != 1) {
-                        R1.e.w(readInt, parcel);
+                        SafeParcelReader.skipUnknownField(parcel, readInt);
                     } else {
-                        list = R1.e.g(parcel, readInt, Location.CREATOR);
+                        list = SafeParcelReader.createTypedList(parcel, readInt, Location.CREATOR);
                     }
                 }
-                R1.e.h(end, parcel);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new LocationResult(list);
             }
             case 15: {
-                int end = R1.e.z(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 int field1 = 1;
                 int field2 = 1;
                 // Fields 3 and 4 default to -1, which is distinct from any value of 0 or more that
@@ -655,32 +657,32 @@ public final class x_2 implements Parcelable.Creator {
                         if (fieldId != 2) {
                             if (fieldId != 3) {
                                 if (fieldId != 4) {
-                                    R1.e.w(readInt, parcel);
+                                    SafeParcelReader.skipUnknownField(parcel, readInt);
                                 } else {
-                                    field4 = R1.e.t(readInt, parcel);
+                                    field4 = SafeParcelReader.readLong(parcel, readInt);
                                 }
                             } else {
-                                field3 = R1.e.t(readInt, parcel);
+                                field3 = SafeParcelReader.readLong(parcel, readInt);
                             }
                         } else {
-                            field2 = R1.e.s(readInt, parcel);
+                            field2 = SafeParcelReader.readInt(parcel, readInt);
                         }
                     } else {
-                        field1 = R1.e.s(readInt, parcel);
+                        field1 = SafeParcelReader.readInt(parcel, readInt);
                     }
                 }
-                R1.e.h(end, parcel);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new x0.j_2(field1, field2, field3, field4);
             }
             // This branch handles every value of a outside 0 to 15.
             default: {
-                int end = R1.e.z(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 String field1 = null;
                 String field2 = null;
                 String field3 = null;
                 String field4 = null;
-                // Id 5 is not read; it goes to R1.e.w, and the constructor receives only fields 1
-                // to 4, 6 and 7.
+                // Id 5 is not read; it goes to SafeParcelReader.skipUnknownField, and the constructor
+                // receives only fields 1 to 4, 6 and 7.
                 int field6 = 0;
                 int field7 = 0;
                 while (parcel.dataPosition() < end) {
@@ -692,27 +694,27 @@ public final class x_2 implements Parcelable.Creator {
                                 if (fieldId != 4) {
                                     if (fieldId != 6) {
                                         if (fieldId != 7) {
-                                            R1.e.w(readInt, parcel);
+                                            SafeParcelReader.skipUnknownField(parcel, readInt);
                                         } else {
-                                            field7 = R1.e.s(readInt, parcel);
+                                            field7 = SafeParcelReader.readInt(parcel, readInt);
                                         }
                                     } else {
-                                        field6 = R1.e.s(readInt, parcel);
+                                        field6 = SafeParcelReader.readInt(parcel, readInt);
                                     }
                                 } else {
-                                    field4 = R1.e.e(readInt, parcel);
+                                    field4 = SafeParcelReader.createString(parcel, readInt);
                                 }
                             } else {
-                                field3 = R1.e.e(readInt, parcel);
+                                field3 = SafeParcelReader.createString(parcel, readInt);
                             }
                         } else {
-                            field2 = R1.e.e(readInt, parcel);
+                            field2 = SafeParcelReader.createString(parcel, readInt);
                         }
                     } else {
-                        field1 = R1.e.e(readInt, parcel);
+                        field1 = SafeParcelReader.createString(parcel, readInt);
                     }
                 }
-                R1.e.h(end, parcel);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new z0.b(field1, field2, field3, field4, field6, field7);
             }
         }
