@@ -3,9 +3,14 @@ package e0;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
 import java.util.List;
 
-public final class y_2 extends f0.a_2 {
+import writer.ParcelWriter;
+
+public final class y_2 extends AbstractSafeParcelable {
     /**
      * The argument 1 selects the branch of x_2 that reads id 1 as an int and id 2 as a list of
      * F_2.
@@ -22,12 +27,12 @@ public final class y_2 extends f0.a_2 {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        // Fields are written inside the span opened here and closed by F; ids 1 and 2 must match
-        // the reader.
-        int start = l0.a_2.B(20293, parcel);
-        l0.a_2.D(parcel, 1, 4);
+        // Fields are written inside the span opened here and closed by finishObjectHeader; ids 1
+        // and 2 must match the reader.
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        ParcelWriter.writeHeader(parcel, 1, 4);
         parcel.writeInt(b);
-        l0.a_2.z(parcel, 2, this.i);
-        l0.a_2.F(start, parcel);
+        SafeParcelWriter.writeTypedList(parcel, 2, this.i, false);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 }

@@ -4,6 +4,9 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
 import java.util.ArrayList;
 
 import reader.ParcelReader;
@@ -24,14 +27,14 @@ public final class TypedParcelCreator implements Parcelable.Creator {
 	 * Field ids 2 to 5 here must match the ids read back in the type 2 branch of createFromParcel.
 	 */
 	public static void writeEvent(EventParcel subject, Parcel out, int flags) {
-		final int t = ParcelWriter.beginHeader(20293, out);
-		ParcelWriter.writeString(out, 2, subject.name);
-		ParcelWriter.writeParcelable(out, 3, subject.params, flags);
-		ParcelWriter.writeString(out, 4, subject.origin);
+		final int t = SafeParcelWriter.beginObjectHeader(out);
+		SafeParcelWriter.writeString(out, 2, subject.name, false);
+		SafeParcelWriter.writeParcelable(out, 3, subject.params, flags, false);
+		SafeParcelWriter.writeString(out, 4, subject.origin, false);
 		// The timestamp is written by hand as a header declaring 8 bytes, followed by a raw long.
 		ParcelWriter.writeHeader(out, 5, 8);
 		out.writeLong(subject.timestamp);
-		ParcelWriter.finishHeader(t, out);
+		SafeParcelWriter.finishObjectHeader(out, t);
 	}
 	
 	/**
@@ -39,11 +42,11 @@ public final class TypedParcelCreator implements Parcelable.Creator {
 	 * stays null.
 	 */
 	public static void writeUserAttribute(UserAttribute subject, Parcel out) {
-		final int t = ParcelWriter.beginHeader(20293, out);
+		final int t = SafeParcelWriter.beginObjectHeader(out);
 		final int t2 = subject.type;
 		ParcelWriter.writeHeader(out, 1, 4);
 		out.writeInt(t2);
-		ParcelWriter.writeString(out, 2, subject.name);
+		SafeParcelWriter.writeString(out, 2, subject.name, false);
 		ParcelWriter.writeHeader(out, 3, 8);
 		out.writeLong(subject.timestamp);
 		Long v = subject.longValue;
@@ -53,21 +56,21 @@ public final class TypedParcelCreator implements Parcelable.Creator {
 			ParcelWriter.writeHeader(out, 4, 8);
 			out.writeLong(v);
 		}
-		ParcelWriter.writeString(out, 6, subject.origin);
-		ParcelWriter.writeString(out, 7, subject.textValue);
+		SafeParcelWriter.writeString(out, 6, subject.origin, false);
+		SafeParcelWriter.writeString(out, 7, subject.textValue, false);
 		Double v2 = subject.doubleValue;
 		if (v2 != null) {
 			ParcelWriter.writeHeader(out, 8, 8);
 			out.writeDouble(v2);
 		}
-		ParcelWriter.finishHeader(t, out);
+		SafeParcelWriter.finishObjectHeader(out, t);
 	}
 	
 	@Override
 	public final Object createFromParcel(Parcel in) {
 		switch (type) {
 			case 0: {
-				int end = ParcelReader.readHeaderEnd(in);
+				int end = SafeParcelReader.validateObjectHeader(in);
 				String stringField2 = null;
 				String stringField3 = null;
 				UserAttribute attributeField4 = null;
@@ -85,67 +88,67 @@ public final class TypedParcelCreator implements Parcelable.Creator {
 					int header = in.readInt();
 					switch (0xffff & header) {
 						case 2:
-							stringField2 = ParcelReader.createString(header, in);
+							stringField2 = SafeParcelReader.createString(in, header);
 							continue;
 						case 3:
-							stringField3 = ParcelReader.createString(header, in);
+							stringField3 = SafeParcelReader.createString(in, header);
 							continue;
 						case 4:
-							attributeField4 = (UserAttribute) ParcelReader.createParcelable(in, header, UserAttribute.CREATOR);
+							attributeField4 = (UserAttribute) SafeParcelReader.createParcelable(in, header, UserAttribute.CREATOR);
 							continue;
 						case 5:
-							longField5 = ParcelReader.readLong(header, in);
+							longField5 = SafeParcelReader.readLong(in, header);
 							continue;
 						case 6:
-							boolField6 = ParcelReader.readBoolean(header, in);
+							boolField6 = SafeParcelReader.readBoolean(in, header);
 							continue;
 						case 7:
-							stringField7 = ParcelReader.createString(header, in);
+							stringField7 = SafeParcelReader.createString(in, header);
 							continue;
 						case 8:
-							eventField8 = (EventParcel) ParcelReader.createParcelable(in, header, EventParcel.CREATOR);
+							eventField8 = (EventParcel) SafeParcelReader.createParcelable(in, header, EventParcel.CREATOR);
 							continue;
 						case 9:
-							longField9 = ParcelReader.readLong(header, in);
+							longField9 = SafeParcelReader.readLong(in, header);
 							continue;
 						case 10:
-							eventField10 = (EventParcel) ParcelReader.createParcelable(in, header, EventParcel.CREATOR);
+							eventField10 = (EventParcel) SafeParcelReader.createParcelable(in, header, EventParcel.CREATOR);
 							continue;
 						case 11:
-							longField11 = ParcelReader.readLong(header, in);
+							longField11 = SafeParcelReader.readLong(in, header);
 							continue;
 						case 12:
-							eventField12 = (EventParcel) ParcelReader.createParcelable(in, header, EventParcel.CREATOR);
+							eventField12 = (EventParcel) SafeParcelReader.createParcelable(in, header, EventParcel.CREATOR);
 							continue;
 						default:
-							ParcelReader.skipField(header, in);
+							SafeParcelReader.skipUnknownField(in, header);
 							continue;
 					}
 				}
 				// Checks that the reader stopped exactly at the declared end, so a field
 				// overrunning its size fails here.
-				ParcelReader.ensureAtEnd(end, in);
+				SafeParcelReader.ensureAtEnd(in, end);
 				return new ConditionalProperty(stringField2, stringField3, attributeField4, longField5, boolField6,
 						stringField7, eventField8, longField9, eventField10, longField11, eventField12);
 			}
 			case 1: {
-				int end = ParcelReader.readHeaderEnd(in);
+				int end = SafeParcelReader.validateObjectHeader(in);
 				Bundle bundle = null;
 				while (in.dataPosition() < end) {
 					int header = in.readInt();
 					// Only field 2 carries data; every other id is skipped, and a repeated field 2
 					// overwrites the earlier bundle.
 					if ((0xffff & header) != 2) {
-						ParcelReader.skipField(header, in);
+						SafeParcelReader.skipUnknownField(in, header);
 						continue;
 					}
-					bundle = ParcelReader.createBundle(header, in);
+					bundle = SafeParcelReader.createBundle(in, header);
 				}
-				ParcelReader.ensureAtEnd(end, in);
+				SafeParcelReader.ensureAtEnd(in, end);
 				return new EventParams(bundle);
 			}
 			case 2: {
-				int end = ParcelReader.readHeaderEnd(in);
+				int end = SafeParcelReader.validateObjectHeader(in);
 				String name = null;
 				EventParams params = null;
 				String origin = null;
@@ -154,27 +157,27 @@ public final class TypedParcelCreator implements Parcelable.Creator {
 					int header = in.readInt();
 					switch (0xffff & header) {
 						case 2:
-							name = ParcelReader.createString(header, in);
+							name = SafeParcelReader.createString(in, header);
 							continue;
 						case 3:
-							params = (EventParams) ParcelReader.createParcelable(in, header, EventParams.CREATOR);
+							params = (EventParams) SafeParcelReader.createParcelable(in, header, EventParams.CREATOR);
 							continue;
 						case 4:
-							origin = ParcelReader.createString(header, in);
+							origin = SafeParcelReader.createString(in, header);
 							continue;
 						case 5:
-							timestamp = ParcelReader.readLong(header, in);
+							timestamp = SafeParcelReader.readLong(in, header);
 							continue;
 						default:
-							ParcelReader.skipField(header, in);
+							SafeParcelReader.skipUnknownField(in, header);
 							continue;
 					}
 				}
-				ParcelReader.ensureAtEnd(end, in);
+				SafeParcelReader.ensureAtEnd(in, end);
 				return new EventParcel(name, params, origin, timestamp);
 			}
 			case 3: {
-				int end = ParcelReader.readHeaderEnd(in);
+				int end = SafeParcelReader.validateObjectHeader(in);
 				long timestamp = 0L;
 				int attributeType = 0;
 				String name = null;
@@ -187,16 +190,16 @@ public final class TypedParcelCreator implements Parcelable.Creator {
 					int header = in.readInt();
 					switch (0xffff & header) {
 						case 1:
-							attributeType = ParcelReader.readInt(header, in);
+							attributeType = SafeParcelReader.readInt(in, header);
 							continue;
 						case 2:
-							name = ParcelReader.createString(header, in);
+							name = SafeParcelReader.createString(in, header);
 							continue;
 						case 3:
-							timestamp = ParcelReader.readLong(header, in);
+							timestamp = SafeParcelReader.readLong(in, header);
 							continue;
 						case 4: {
-							int size = ParcelReader.readSize(header, in);
+							int size = SafeParcelReader.readSize(in, header);
 							// A zero-size field means an explicit null rather than 0L.
 							if (size == 0) {
 								longValue = null;
@@ -208,16 +211,16 @@ public final class TypedParcelCreator implements Parcelable.Creator {
 							continue;
 						}
 						case 5:
-							floatValue = ParcelReader.readFloatObject(header, in);
+							floatValue = SafeParcelReader.readFloatObject(in, header);
 							continue;
 						case 6:
-							origin = ParcelReader.createString(header, in);
+							origin = SafeParcelReader.createString(in, header);
 							continue;
 						case 7:
-							textValue = ParcelReader.createString(header, in);
+							textValue = SafeParcelReader.createString(in, header);
 							continue;
 						case 8: {
-							int size = ParcelReader.readSize(header, in);
+							int size = SafeParcelReader.readSize(in, header);
 							if (size == 0) {
 								doubleValue = null;
 								continue;
@@ -227,15 +230,15 @@ public final class TypedParcelCreator implements Parcelable.Creator {
 							continue;
 						}
 						default:
-							ParcelReader.skipField(header, in);
+							SafeParcelReader.skipUnknownField(in, header);
 							continue;
 					}
 				}
-				ParcelReader.ensureAtEnd(end, in);
+				SafeParcelReader.ensureAtEnd(in, end);
 				return new UserAttribute(attributeType, name, timestamp, longValue, floatValue, origin, textValue, doubleValue);
 			}
 			default: {
-				int end = ParcelReader.readHeaderEnd(in);
+				int end = SafeParcelReader.validateObjectHeader(in);
 				// Field 25 defaults to an empty string, unlike the other strings, which default to
 				// null.
 				String stringField25 = "";
@@ -267,58 +270,58 @@ public final class TypedParcelCreator implements Parcelable.Creator {
 					int header = in.readInt();
 					switch (0xffff & header) {
 						case 2:
-							stringField2 = ParcelReader.createString(header, in);
+							stringField2 = SafeParcelReader.createString(in, header);
 							continue;
 						case 3:
-							stringField3 = ParcelReader.createString(header, in);
+							stringField3 = SafeParcelReader.createString(in, header);
 							continue;
 						case 4:
-							stringField4 = ParcelReader.createString(header, in);
+							stringField4 = SafeParcelReader.createString(in, header);
 							continue;
 						case 5:
-							stringField5 = ParcelReader.createString(header, in);
+							stringField5 = SafeParcelReader.createString(in, header);
 							continue;
 						case 6:
-							longField6 = ParcelReader.readLong(header, in);
+							longField6 = SafeParcelReader.readLong(in, header);
 							continue;
 						case 7:
-							longField7 = ParcelReader.readLong(header, in);
+							longField7 = SafeParcelReader.readLong(in, header);
 							continue;
 						case 8:
-							stringField8 = ParcelReader.createString(header, in);
+							stringField8 = SafeParcelReader.createString(in, header);
 							continue;
 						case 9:
-							boolField9 = ParcelReader.readBoolean(header, in);
+							boolField9 = SafeParcelReader.readBoolean(in, header);
 							continue;
 						case 10:
-							boolField10 = ParcelReader.readBoolean(header, in);
+							boolField10 = SafeParcelReader.readBoolean(in, header);
 							continue;
 						case 11:
-							longField11 = ParcelReader.readLong(header, in);
+							longField11 = SafeParcelReader.readLong(in, header);
 							continue;
 						case 12:
-							stringField12 = ParcelReader.createString(header, in);
+							stringField12 = SafeParcelReader.createString(in, header);
 							continue;
 						case 13:
-							longField13 = ParcelReader.readLong(header, in);
+							longField13 = SafeParcelReader.readLong(in, header);
 							continue;
 						case 14:
-							longField14 = ParcelReader.readLong(header, in);
+							longField14 = SafeParcelReader.readLong(in, header);
 							continue;
 						case 15:
-							intField15 = ParcelReader.readInt(header, in);
+							intField15 = SafeParcelReader.readInt(in, header);
 							continue;
 						case 16:
-							boolField16 = ParcelReader.readBoolean(header, in);
+							boolField16 = SafeParcelReader.readBoolean(in, header);
 							continue;
 						case 18:
-							boolField18 = ParcelReader.readBoolean(header, in);
+							boolField18 = SafeParcelReader.readBoolean(in, header);
 							continue;
 						case 19:
-							stringField19 = ParcelReader.createString(header, in);
+							stringField19 = SafeParcelReader.createString(in, header);
 							continue;
 						case 21: {
-							int size = ParcelReader.readSize(header, in);
+							int size = SafeParcelReader.readSize(in, header);
 							if (size == 0) {
 								boolField21 = null;
 								continue;
@@ -330,10 +333,10 @@ public final class TypedParcelCreator implements Parcelable.Creator {
 							continue;
 						}
 						case 22:
-							longField22 = ParcelReader.readLong(header, in);
+							longField22 = SafeParcelReader.readLong(in, header);
 							continue;
 						case 23: {
-							int size = ParcelReader.readSize(header, in);
+							int size = SafeParcelReader.readSize(in, header);
 							// The position is taken before reading so the cursor can jump past the
 							// declared size, whatever the list reader consumed.
 							int position = in.dataPosition();
@@ -346,17 +349,17 @@ public final class TypedParcelCreator implements Parcelable.Creator {
 							continue;
 						}
 						case 24:
-							stringField24 = ParcelReader.createString(header, in);
+							stringField24 = SafeParcelReader.createString(in, header);
 							continue;
 						case 25:
-							stringField25 = ParcelReader.createString(header, in);
+							stringField25 = SafeParcelReader.createString(in, header);
 							continue;
 						default:
-							ParcelReader.skipField(header, in);
+							SafeParcelReader.skipUnknownField(in, header);
 							continue;
 					}
 				}
-				ParcelReader.ensureAtEnd(end, in);
+				SafeParcelReader.ensureAtEnd(in, end);
 				return new AppMetadata(stringField2, stringField3, stringField4, stringField5, longField6, longField7,
 						stringField8, boolField9, boolField10, longField11, stringField12, longField13, longField14,
 						intField15, boolField16, boolField18, stringField19, boolField21, longField22, listField23,

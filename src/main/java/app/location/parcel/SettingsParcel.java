@@ -5,8 +5,10 @@ import android.os.Parcelable;
 
 import androidx.annotation.RecentlyNonNull;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
 import writer.ParcelWriter;
-import safeparcel.AbstractSafeParcelable;
 
 /**
  * Immutable settings record written as a safe parcel.
@@ -30,8 +32,8 @@ public final class SettingsParcel extends AbstractSafeParcelable {
     @Override
     public final void writeToParcel(Parcel parcel2, int i) {
         // Fields use ids 1 to 5, each a 4-byte int, and readers depend on these ids and sizes.
-        // Booleans are written as 1 or 0. finishHeader closes the header started here.
-        int headerStart = ParcelWriter.beginHeader(20293, parcel2);
+        // Booleans are written as 1 or 0. finishObjectHeader closes the header started here.
+        int headerStart = SafeParcelWriter.beginObjectHeader(parcel2);
         ParcelWriter.writeHeader(parcel2, 1, 4);
         parcel2.writeInt(this.version);
         ParcelWriter.writeHeader(parcel2, 2, 4);
@@ -42,7 +44,7 @@ public final class SettingsParcel extends AbstractSafeParcelable {
         parcel2.writeInt(this.retryCount);
         ParcelWriter.writeHeader(parcel2, 5, 4);
         parcel2.writeInt(this.timeoutSeconds);
-        ParcelWriter.finishHeader(headerStart, parcel2);
+        SafeParcelWriter.finishObjectHeader(parcel2, headerStart);
     }
     @RecentlyNonNull
     public static final Parcelable.Creator<SettingsParcel> CREATOR = new SafeParcelCreator(8);
