@@ -7,12 +7,13 @@ import android.util.SparseIntArray;
 import com.facebook.appevents.internal.FileDownloadTask;
 import com.facebook.appevents.ml.Model;
 import com.gardedex.manager.DDNAPrepareListener;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
+import com.google.android.gms.common.api.Api.Client;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.play_billing.F0_2;
 import com.google.android.gms.internal.play_billing.s0_2;
 import com.google.android.gms.internal.play_billing.z0_2;
 
-import api.ServerConfig;
 import app.async.AnalyticsClient;
 import app.async.AsyncLogging;
 import app.async.EngagementPreparer;
@@ -41,7 +42,6 @@ import runtime.Intrinsics;
 import scan.LuminanceData;
 import scan.ScanException;
 import scan.ScanPoint;
-import services.AvailabilityChecker;
 import telemetry.BillingLogger;
 import transport.TransportHub;
 import validation.Checks;
@@ -658,10 +658,10 @@ public class FileCallback implements ResponseCallback, ResultCallback, JsonProvi
         return new PointTransitions(from, to, transitions);
     }
 
-    public int getErrorCode(Context context, ServerConfig serverConfig) {
+    public int getErrorCode(Context context, Client client) {
         Preconditions.checkNotNull(context);
-        Preconditions.checkNotNull(serverConfig);
-        int version = serverConfig.getVersion();
+        Preconditions.checkNotNull(client);
+        int version = client.getMinApkVersion();
         SparseIntArray cache = (SparseIntArray) this.first;
         // Codes are cached per version, with -1 meaning not yet known.
         int code = cache.get(version, -1);
@@ -677,7 +677,7 @@ public class FileCallback implements ResponseCallback, ResultCallback, JsonProvi
             }
         }
         if (code == -1) {
-            code = ((AvailabilityChecker) this.second).check(context, version);
+            code = ((GoogleApiAvailabilityLight) this.second).isGooglePlayServicesAvailable(context, version);
         }
         // The checker's result is cached whatever it is, so this version never calls the checker
         // again.
@@ -820,12 +820,12 @@ public class FileCallback implements ResponseCallback, ResultCallback, JsonProvi
         this.first = context;
         this.second = new PurchaseReceiver(this, listener, callback);
     }
-    public FileCallback(AvailabilityChecker server){
+    public FileCallback(GoogleApiAvailabilityLight availability){
         // Kind 2 keeps a per-version code cache in front of the checker.
         this.kind = 2;
         this.first = new SparseIntArray();
-        Preconditions.checkNotNull(server);
-        this.second = server;
+        Preconditions.checkNotNull(availability);
+        this.second = availability;
     }
     public FileCallback(HistogramBinarizer binarizer){
         this.kind = 11;
