@@ -1,8 +1,8 @@
 // Stand-in for Play services' OnConnectionFailedListener as the connection forwarder calls it.
 package api;
 
-import services.ClientIdentity;
+import com.google.android.gms.common.ConnectionResult;
 
 public interface ApiFailureListener {
-    void onConnectionFailed(ClientIdentity result);
+    void onConnectionFailed(ConnectionResult result);
 }

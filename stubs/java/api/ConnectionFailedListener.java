@@ -1,8 +1,8 @@
 // Stand-in for Play services' GoogleApiClient.OnConnectionFailedListener.
 package api;
 
-import connection.ConnectionStatus;
+import com.google.android.gms.common.ConnectionResult;
 
 public interface ConnectionFailedListener {
-    void onConnectionFailed(ConnectionStatus result);
+    void onConnectionFailed(ConnectionResult result);
 }

@@ -3,10 +3,10 @@ package apiimpl;
 
 import android.os.Bundle;
 import apis.ApiDescriptor;
-import status.ConnectionStatus;
+import com.google.android.gms.common.ConnectionResult;
 
 public interface ConnectionCallbacks {
-    void onStatusResult(ConnectionStatus status, ApiDescriptor api, boolean optional);
+    void onStatusResult(ConnectionResult status, ApiDescriptor api, boolean optional);
 
     void onConnected(Bundle hint);
 

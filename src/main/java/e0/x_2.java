@@ -9,6 +9,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
@@ -173,7 +174,7 @@ public final class x_2 implements Parcelable.Creator {
                 boolean field4 = false;
                 boolean field5 = false;
                 IBinder binder = null;
-                b0.b clientIdentity = null;
+                ConnectionResult connectionResult = null;
                 while (parcel.dataPosition() < end) {
                     int readInt = parcel.readInt();
                     int fieldId = 65535 & readInt;
@@ -190,7 +191,7 @@ public final class x_2 implements Parcelable.Creator {
                                     field4 = SafeParcelReader.readBoolean(parcel, readInt);
                                 }
                             } else {
-                                clientIdentity = (b0.b) SafeParcelReader.createParcelable(parcel, readInt, b0.b.CREATOR);
+                                connectionResult = (ConnectionResult) SafeParcelReader.createParcelable(parcel, readInt, ConnectionResult.CREATOR);
                             }
                         } else {
                             binder = SafeParcelReader.readIBinder(parcel, readInt);
@@ -200,9 +201,9 @@ public final class x_2 implements Parcelable.Creator {
                     }
                 }
                 SafeParcelReader.ensureAtEnd(parcel, end);
-                // The argument order is id 1, then 2, 3, 4, 5; binder is id 2 and clientIdentity
+                // The argument order is id 1, then 2, 3, 4, 5; binder is id 2 and connectionResult
                 // is id 3.
-                return new H_2(field1, binder, clientIdentity, field4, field5);
+                return new H_2(field1, binder, connectionResult, field4, field5);
             }
             case 5: {
                 int end = SafeParcelReader.validateObjectHeader(parcel);

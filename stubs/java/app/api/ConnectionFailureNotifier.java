@@ -2,5 +2,5 @@
 package app.api;
 public class ConnectionFailureNotifier {
     public Listener listener;
-    public interface Listener { void onFailure(app.services.ConnectionStatus status); }
+    public interface Listener { void onFailure(com.google.android.gms.common.ConnectionResult result); }
 }

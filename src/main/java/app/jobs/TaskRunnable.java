@@ -60,7 +60,7 @@ import app.events.ClearScope;
 import app.logging.LogEvents;
 import app.net.RequestHandle;
 import app.scan.FrameDecoder;
-import app.services.ConnectionStatus;
+import com.google.android.gms.common.ConnectionResult;
 import app.services.ServiceUtil;
 import com.google.android.gms.tasks.OnCanceledListener;
 import app.tasks.CanceledNotifier;
@@ -444,7 +444,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 26:
-                ((ConnectionFailureNotifier) this.target).listener.onFailure(new ConnectionStatus(4));
+                ((ConnectionFailureNotifier) this.target).listener.onFailure(new ConnectionResult(4));
                 return;
             case 27: {
                 BillingConnection connection = (BillingConnection) this.target;

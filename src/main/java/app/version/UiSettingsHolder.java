@@ -56,7 +56,6 @@ import apiimpl.ClientManager;
 import apiimpl.ConnectingState;
 import apiimpl.ConnectionCallbacks;
 import apiimpl.ResponseHolder;
-import apiimpl.ServiceResponse;
 import apiimpl.StateCallbacks;
 
 import apis.ApiClient;
@@ -95,7 +94,7 @@ import parcels.ParcelHelper;
 import remote.RemoteClient;
 import remote.RemoteService;
 
-import status.ConnectionStatus;
+import com.google.android.gms.common.ConnectionResult;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -203,7 +202,7 @@ public final class UiSettingsHolder implements ErrorEventListener, OnCanceledLis
     }
 
     @Override
-    public void onStatusResult(ConnectionStatus status, ApiDescriptor api, boolean optional) {
+    public void onStatusResult(ConnectionResult status, ApiDescriptor api, boolean optional) {
     }
 
     @Override
@@ -284,9 +283,9 @@ public final class UiSettingsHolder implements ErrorEventListener, OnCanceledLis
 
     @Override
     public boolean hasSuccessfulResponse() {
-        ServiceResponse serviceResponse = ((ResponseHolder) this.target).response;
+        ConnectionResult connectionResult = ((ResponseHolder) this.target).response;
         // No response yet counts as unsuccessful.
-        return serviceResponse == null ? false : serviceResponse.isSuccess();
+        return connectionResult == null ? false : connectionResult.isSuccess();
     }
 
     @Override

@@ -1,5 +1,5 @@
 // Stand-in for a renamed Play services base internal: BaseOnConnectionFailedListener.
 package app.location.parcel;
 public interface ConnectionFailedListener {
-    void onConnectionFailed(services.ClientIdentity result);
+    void onConnectionFailed(com.google.android.gms.common.ConnectionResult result);
 }

@@ -2,7 +2,7 @@ package app.location.parcel;
 
 import api.ApiConnectionCallbacks;
 import api.ApiFailureListener;
-import services.ClientIdentity;
+import com.google.android.gms.common.ConnectionResult;
 
 /**
  * Forwards client callbacks to wrapped. Connection events need wrapped to implement
@@ -45,7 +45,7 @@ public final class ConnectionForwarder implements ConnectionCallbacks, Connectio
         ((ApiConnectionCallbacks)this.wrapped).onConnectionSuspended(cause);
     }
     @Override
-    public void onConnectionFailed(ClientIdentity result){
+    public void onConnectionFailed(ConnectionResult result){
         ((ApiFailureListener)this.wrapped).onConnectionFailed(result);
     }
     

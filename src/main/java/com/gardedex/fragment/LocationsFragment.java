@@ -114,7 +114,7 @@ import places.PlaceDetectionClient;
 import places.PlaceOptions;
 import places.Places;
 
-import connection.ConnectionStatus;
+import com.google.android.gms.common.ConnectionResult;
 
 import holders.RequestHolder;
 
@@ -766,7 +766,7 @@ public class LocationsFragment extends Fragment
     }
 
     @Override
-    public void onConnectionFailed(ConnectionStatus connectionStatus) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
 
     }
 

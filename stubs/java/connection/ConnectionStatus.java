@@ -1,4 +1,0 @@
-// Stand-in for Play services' ConnectionResult.
-package connection;
-
-public class ConnectionStatus {}
