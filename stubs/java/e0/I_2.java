@@ -2,7 +2,7 @@
 package e0;
 public class I_2 {
     public android.os.Bundle b;
-    public b0.d[] i;
+    public com.google.android.gms.common.Feature[] i;
     public int k;
     public n_2 l;
 }

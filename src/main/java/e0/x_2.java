@@ -10,6 +10,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
@@ -211,7 +212,7 @@ public final class x_2 implements Parcelable.Creator {
                 // Declared second but read from id 4, after field3 (id 3).
                 n_2 connectRequest = null;
                 int field3 = 0;
-                b0.d[] featureInfoArr = null;
+                Feature[] featureInfoArr = null;
                 while (parcel.dataPosition() < end) {
                     int readInt = parcel.readInt();
                     int fieldId = 65535 & readInt;
@@ -227,7 +228,7 @@ public final class x_2 implements Parcelable.Creator {
                                 field3 = SafeParcelReader.readInt(parcel, readInt);
                             }
                         } else {
-                            featureInfoArr = (b0.d[]) SafeParcelReader.createTypedArray(parcel, readInt, b0.d.CREATOR);
+                            featureInfoArr = (Feature[]) SafeParcelReader.createTypedArray(parcel, readInt, Feature.CREATOR);
                         }
                     } else {
                         bundle = SafeParcelReader.createBundle(parcel, readInt);
@@ -309,8 +310,8 @@ public final class x_2 implements Parcelable.Creator {
                 Scope[] scopeArr = null;
                 Bundle bundle = null;
                 Account account = null;
-                b0.d[] featureInfoArr = null;
-                b0.d[] extraFeatureInfoArr = null;
+                Feature[] featureInfoArr = null;
+                Feature[] extraFeatureInfoArr = null;
                 String field15 = null;
                 while (parcel.dataPosition() < end) {
                     int readInt = parcel.readInt();
@@ -342,10 +343,10 @@ public final class x_2 implements Parcelable.Creator {
                             account = (Account) SafeParcelReader.createParcelable(parcel, readInt, Account.CREATOR);
                             break;
                         case 10:
-                            featureInfoArr = (b0.d[]) SafeParcelReader.createTypedArray(parcel, readInt, b0.d.CREATOR);
+                            featureInfoArr = (Feature[]) SafeParcelReader.createTypedArray(parcel, readInt, Feature.CREATOR);
                             break;
                         case 11:
-                            extraFeatureInfoArr = (b0.d[]) SafeParcelReader.createTypedArray(parcel, readInt, b0.d.CREATOR);
+                            extraFeatureInfoArr = (Feature[]) SafeParcelReader.createTypedArray(parcel, readInt, Feature.CREATOR);
                             break;
                         case 12:
                             field12 = SafeParcelReader.readBoolean(parcel, readInt);
