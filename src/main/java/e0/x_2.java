@@ -13,6 +13,7 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.ClientIdentity;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.location.LocationAvailability;
 import com.google.android.gms.location.LocationRequest;
@@ -75,7 +76,7 @@ public final class x_2 implements Parcelable.Creator {
                 // even when no field was read.
                 SafeParcelReader.ensureAtEnd(parcel, end);
                 // When ids 1 or 2 are absent, the object is built with 0 and null.
-                return new m_2(field1, str);
+                return new ClientIdentity(field1, str);
             }
             case 1: {
                 int end = SafeParcelReader.validateObjectHeader(parcel);
@@ -441,7 +442,7 @@ public final class x_2 implements Parcelable.Creator {
                         // Ids 2, 3 and 4 have no case and go to SafeParcelReader.skipUnknownField.
                         switch (fieldId) {
                             case 5:
-                                list = SafeParcelReader.createTypedList(parcel, readInt, m_2.CREATOR);
+                                list = SafeParcelReader.createTypedList(parcel, readInt, ClientIdentity.CREATOR);
                                 break;
                             case 6:
                                 field6 = SafeParcelReader.createString(parcel, readInt);
@@ -730,7 +731,7 @@ public final class x_2 implements Parcelable.Creator {
     public final Object[] newArray(int size) {
         switch (a) {
             case 0:
-                return new m_2[size];
+                return new ClientIdentity[size];
             case 1:
                 return new y_2[size];
             case 2:
