@@ -1,4 +1,4 @@
-// Stand-in for GMS LocationRequestInternal (decompiler-named t0.j_2); e0.x_2 kind 10 builds it.
+// Stand-in for GMS LocationRequestInternal (decompiler-named t0.j_2); app.location.parcel.SafeParcelCreator kind 10 builds it.
 package t0;
 
 import android.os.Parcelable;
@@ -8,7 +8,7 @@ import java.util.List;
 
 public class j_2 {
     public static final List t = Collections.emptyList();
-    public static final Parcelable.Creator CREATOR = new e0.x_2(10);
+    public static final Parcelable.Creator CREATOR = new app.location.parcel.SafeParcelCreator(10);
     public j_2(LocationRequest request, List clients, String tag, boolean hideFromAppOps, boolean forceCoarse, boolean exemptFromThrottle,
             String moduleId, boolean bypass, boolean waitForAccurate, String contextAttribution, long maxAge) { }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Play services location's LocationAvailability; e0.x_2 (its parcel creator, kind 12) fills the fields.
+// Stand-in for Play services location's LocationAvailability; app.location.parcel.SafeParcelCreator (its parcel creator, kind 12) fills the fields.
 package com.google.android.gms.location;
 
 public final class LocationAvailability {

@@ -1,11 +1,11 @@
-// Stand-in for Play services location's LocationRequest; field letters are the ones e0.x_2 (its parcel creator, kind 13) fills.
+// Stand-in for Play services location's LocationRequest; field letters are the ones app.location.parcel.SafeParcelCreator (its parcel creator, kind 13) fills.
 package com.google.android.gms.location;
 
 import android.os.Parcelable;
 
 public class LocationRequest {
     public static final int PRIORITY_BALANCED_POWER_ACCURACY = 102;
-    public static final Parcelable.Creator CREATOR = new e0.x_2(13);
+    public static final Parcelable.Creator CREATOR = new app.location.parcel.SafeParcelCreator(13);
     /** priority, interval, fastest interval, fastest set explicitly, expiry, number of updates, smallest displacement, max wait, wait for accurate. */
     public int b = PRIORITY_BALANCED_POWER_ACCURACY;
     public long i = 3600000, k = 600000;

@@ -1,4 +1,4 @@
-package e0;
+package app.location.parcel;
 
 import android.accounts.Account;
 import android.app.PendingIntent;
@@ -22,20 +22,20 @@ import com.google.android.gms.location.LocationResult;
 import java.util.ArrayList;
 import java.util.List;
 
-// One creator shared by several parcelable types; the value of a selects which type it builds.
-public final class x_2 implements Parcelable.Creator {
+// One creator shared by several parcelable types; the value of kind selects which type it builds.
+public final class SafeParcelCreator implements Parcelable.Creator {
     /**
      * Selects the type: 0 through 15 each have their own branch, and any other value, negative or
      * above 15, falls to the default branch in both methods.
      */
-    public final int a;
+    public final int kind;
 
     /**
      * The code assigns the value once and never checks it, so an unmapped value quietly builds
      * z0.b objects rather than failing.
      */
-    public x_2(int a) {
-        this.a = a;
+    public SafeParcelCreator(int kind) {
+        this.kind = kind;
     }
 
     /**
@@ -45,9 +45,9 @@ public final class x_2 implements Parcelable.Creator {
      */
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        // Each case number must match the one in newArray, and the number passed to x_2 in that
+        // Each case number must match the one in newArray, and the number passed to SafeParcelCreator in that
         // type's CREATOR, or a parcel is rebuilt as the wrong class.
-        switch (a) {
+        switch (kind) {
             case 0: {
                 int end = SafeParcelReader.validateObjectHeader(parcel);
                 String str = null;
@@ -90,14 +90,14 @@ public final class x_2 implements Parcelable.Creator {
                         if (fieldId != 2) {
                             SafeParcelReader.skipUnknownField(parcel, readInt);
                         } else {
-                            arrayList = SafeParcelReader.createTypedList(parcel, readInt, F_2.CREATOR);
+                            arrayList = SafeParcelReader.createTypedList(parcel, readInt, MethodInvocation.CREATOR);
                         }
                     } else {
                         field1 = SafeParcelReader.readInt(parcel, readInt);
                     }
                 }
                 SafeParcelReader.ensureAtEnd(parcel, end);
-                return new y_2(field1, arrayList);
+                return new TelemetryData(field1, arrayList);
             }
             case 2: {
                 int end = SafeParcelReader.validateObjectHeader(parcel);
@@ -136,7 +136,7 @@ public final class x_2 implements Parcelable.Creator {
                 SafeParcelReader.ensureAtEnd(parcel, end);
                 // The argument order here is the field id order 1 to 5, not the order the locals
                 // are declared in.
-                return new F_2(field1, field2, field3, field4, field5);
+                return new MethodInvocation(field1, field2, field3, field4, field5);
             }
             case 3: {
                 int end = SafeParcelReader.validateObjectHeader(parcel);
@@ -168,7 +168,7 @@ public final class x_2 implements Parcelable.Creator {
                 SafeParcelReader.ensureAtEnd(parcel, end);
                 // The constructor takes field 3 before field 4, so its argument order differs from
                 // the order the locals are declared in.
-                return new G_2(field1, account, field3, googleSignInAccount);
+                return new ResolveAccountRequest(field1, account, field3, googleSignInAccount);
             }
             case 4: {
                 int end = SafeParcelReader.validateObjectHeader(parcel);
@@ -205,13 +205,13 @@ public final class x_2 implements Parcelable.Creator {
                 SafeParcelReader.ensureAtEnd(parcel, end);
                 // The argument order is id 1, then 2, 3, 4, 5; binder is id 2 and connectionResult
                 // is id 3.
-                return new H_2(field1, binder, connectionResult, field4, field5);
+                return new ResolveAccountResponse(field1, binder, connectionResult, field4, field5);
             }
             case 5: {
                 int end = SafeParcelReader.validateObjectHeader(parcel);
                 Bundle bundle = null;
                 // Declared second but read from id 4, after field3 (id 3).
-                n_2 connectRequest = null;
+                ConnectionTelemetryConfiguration telemetryConfiguration = null;
                 int field3 = 0;
                 Feature[] featureInfoArr = null;
                 while (parcel.dataPosition() < end) {
@@ -223,7 +223,7 @@ public final class x_2 implements Parcelable.Creator {
                                 if (fieldId != 4) {
                                     SafeParcelReader.skipUnknownField(parcel, readInt);
                                 } else {
-                                    connectRequest = (n_2) SafeParcelReader.createParcelable(parcel, readInt, n_2.CREATOR);
+                                    telemetryConfiguration = (ConnectionTelemetryConfiguration) SafeParcelReader.createParcelable(parcel, readInt, ConnectionTelemetryConfiguration.CREATOR);
                                 }
                             } else {
                                 field3 = SafeParcelReader.readInt(parcel, readInt);
@@ -238,16 +238,16 @@ public final class x_2 implements Parcelable.Creator {
                 SafeParcelReader.ensureAtEnd(parcel, end);
                 // This type has no constructor taking all fields, so they are assigned one by one
                 // after the loop. Fields that were absent stay null or 0.
-                I_2 serviceResponse = new I_2();
-                serviceResponse.b = bundle;
-                serviceResponse.i = featureInfoArr;
-                serviceResponse.k = field3;
-                serviceResponse.l = connectRequest;
-                return serviceResponse;
+                ConnectionInfo connectionInfo = new ConnectionInfo();
+                connectionInfo.resolutionBundle = bundle;
+                connectionInfo.availableFeatures = featureInfoArr;
+                connectionInfo.field3 = field3;
+                connectionInfo.telemetryConfiguration = telemetryConfiguration;
+                return connectionInfo;
             }
             case 6: {
                 int end = SafeParcelReader.validateObjectHeader(parcel);
-                w_2 connectionFlags = null;
+                SettingsParcel rootConfiguration = null;
                 int[] ints = null;
                 boolean field2 = false;
                 boolean field3 = false;
@@ -291,12 +291,12 @@ public final class x_2 implements Parcelable.Creator {
                             field2 = SafeParcelReader.readBoolean(parcel, readInt);
                         }
                     } else {
-                        connectionFlags = (w_2) SafeParcelReader.createParcelable(parcel, readInt, w_2.CREATOR);
+                        rootConfiguration = (SettingsParcel) SafeParcelReader.createParcelable(parcel, readInt, SettingsParcel.CREATOR);
                     }
                 }
                 SafeParcelReader.ensureAtEnd(parcel, end);
-                // The id order is 1 connectionFlags, 2, 3, 4 ints, 5.
-                return new n_2(connectionFlags, field2, field3, ints, field5);
+                // The id order is 1 rootConfiguration, 2, 3, 4 ints, 5.
+                return new ConnectionTelemetryConfiguration(rootConfiguration, field2, field3, ints, field5);
             }
             case 7: {
                 int end = SafeParcelReader.validateObjectHeader(parcel);
@@ -368,7 +368,7 @@ public final class x_2 implements Parcelable.Creator {
                 }
                 SafeParcelReader.ensureAtEnd(parcel, end);
                 // The argument order mixes ids: fields 1 to 8, then 10 and 11, then 12 to 15.
-                return new o_2(field1, field2, field3, field4, binder, scopeArr, bundle, account, featureInfoArr, extraFeatureInfoArr, field12, field13, field14, field15);
+                return new GetServiceRequest(field1, field2, field3, field4, binder, scopeArr, bundle, account, featureInfoArr, extraFeatureInfoArr, field12, field13, field14, field15);
             }
             case 8: {
                 int end = SafeParcelReader.validateObjectHeader(parcel);
@@ -403,7 +403,7 @@ public final class x_2 implements Parcelable.Creator {
                     }
                 }
                 SafeParcelReader.ensureAtEnd(parcel, end);
-                return new w_2(field1, field2, field3, field4, field5);
+                return new SettingsParcel(field1, field2, field3, field4, field5);
             }
             case 9: {
                 int end = SafeParcelReader.validateObjectHeader(parcel);
@@ -677,7 +677,7 @@ public final class x_2 implements Parcelable.Creator {
                 SafeParcelReader.ensureAtEnd(parcel, end);
                 return new x0.j_2(field1, field2, field3, field4);
             }
-            // This branch handles every value of a outside 0 to 15.
+            // This branch handles every value of kind outside 0 to 15.
             default: {
                 int end = SafeParcelReader.validateObjectHeader(parcel);
                 String field1 = null;
@@ -724,30 +724,30 @@ public final class x_2 implements Parcelable.Creator {
     }
 
     /**
-     * The element types must match createFromParcel for the same value of a, so that arrays built
+     * The element types must match createFromParcel for the same value of kind, so that arrays built
      * here can hold what it returns.
      */
     @Override
     public final Object[] newArray(int size) {
-        switch (a) {
+        switch (kind) {
             case 0:
                 return new ClientIdentity[size];
             case 1:
-                return new y_2[size];
+                return new TelemetryData[size];
             case 2:
-                return new F_2[size];
+                return new MethodInvocation[size];
             case 3:
-                return new G_2[size];
+                return new ResolveAccountRequest[size];
             case 4:
-                return new H_2[size];
+                return new ResolveAccountResponse[size];
             case 5:
-                return new I_2[size];
+                return new ConnectionInfo[size];
             case 6:
-                return new n_2[size];
+                return new ConnectionTelemetryConfiguration[size];
             case 7:
-                return new o_2[size];
+                return new GetServiceRequest[size];
             case 8:
-                return new w_2[size];
+                return new SettingsParcel[size];
             case 9:
                 return new t0.a_2[size];
             case 10:
