@@ -417,13 +417,14 @@ public final class SafeParcelCreator implements Parcelable.Creator {
                     }
                 }
                 SafeParcelReader.ensureAtEnd(parcel, end);
-                return new t0.a_2(status);
+                return new locationimpl.FusedLocationProviderResult(status);
             }
             case 10: {
                 int end = SafeParcelReader.validateObjectHeader(parcel);
-                // The default is the shared list t0.j_2.t, not null, so a missing id 5 still
-                // yields a list. Callers should not assume this list is private to the object.
-                List list = t0.j_2.t;
+                // The default is the shared list LocationRequestInfo.EMPTY_CLIENTS, not null, so a
+                // missing id 5 still yields a list. Callers should not assume this list is private
+                // to the object.
+                List list = locationimpl.LocationRequestInfo.EMPTY_CLIENTS;
                 LocationRequest locationRequest = null;
                 String field6 = null;
                 String field10 = null;
@@ -480,13 +481,13 @@ public final class SafeParcelCreator implements Parcelable.Creator {
                     }
                 }
                 SafeParcelReader.ensureAtEnd(parcel, end);
-                return new t0.j_2(locationRequest, list, field6, field7, field8, field9, field10, field11, field12, field13, field14);
+                return new locationimpl.LocationRequestInfo(locationRequest, list, field6, field7, field8, field9, field10, field11, field12, field13, field14);
             }
             case 11: {
                 int end = SafeParcelReader.validateObjectHeader(parcel);
                 // Field 1 defaults to 1 here, not 0.
                 int field1 = 1;
-                t0.j_2 locationRequestInfo = null;
+                locationimpl.LocationRequestInfo locationRequestInfo = null;
                 IBinder binder = null;
                 PendingIntent pendingIntent = null;
                 IBinder secondBinder = null;
@@ -498,7 +499,7 @@ public final class SafeParcelCreator implements Parcelable.Creator {
                             field1 = SafeParcelReader.readInt(parcel, readInt);
                             break;
                         case 2:
-                            locationRequestInfo = (t0.j_2) SafeParcelReader.createParcelable(parcel, readInt, t0.j_2.CREATOR);
+                            locationRequestInfo = (locationimpl.LocationRequestInfo) SafeParcelReader.createParcelable(parcel, readInt, locationimpl.LocationRequestInfo.CREATOR);
                             break;
                         case 3:
                             binder = SafeParcelReader.readIBinder(parcel, readInt);
@@ -518,7 +519,7 @@ public final class SafeParcelCreator implements Parcelable.Creator {
                     }
                 }
                 SafeParcelReader.ensureAtEnd(parcel, end);
-                return new t0.k(field1, locationRequestInfo, binder, pendingIntent, secondBinder, thirdBinder);
+                return new locationimpl.LocationRequestUpdateData(field1, locationRequestInfo, binder, pendingIntent, secondBinder, thirdBinder);
             }
             case 12: {
                 int end = SafeParcelReader.validateObjectHeader(parcel);
@@ -526,7 +527,7 @@ public final class SafeParcelCreator implements Parcelable.Creator {
                 // 1000, and fields 1 and 2 default to 1.
                 int field4 = 1000;
                 long field3 = 0;
-                x0.j_2[] activityRequestArr = null;
+                locationimpl.NetworkLocationStatus[] networkLocationStatuses = null;
                 int field1 = 1;
                 int field2 = 1;
                 while (parcel.dataPosition() < end) {
@@ -539,7 +540,7 @@ public final class SafeParcelCreator implements Parcelable.Creator {
                                     if (fieldId != 5) {
                                         SafeParcelReader.skipUnknownField(parcel, readInt);
                                     } else {
-                                        activityRequestArr = (x0.j_2[]) SafeParcelReader.createTypedArray(parcel, readInt, x0.j_2.CREATOR);
+                                        networkLocationStatuses = (locationimpl.NetworkLocationStatus[]) SafeParcelReader.createTypedArray(parcel, readInt, locationimpl.NetworkLocationStatus.CREATOR);
                                     }
                                 } else {
                                     field4 = SafeParcelReader.readInt(parcel, readInt);
@@ -562,7 +563,7 @@ public final class SafeParcelCreator implements Parcelable.Creator {
                 locationAvailability.b = field1;
                 locationAvailability.i = field2;
                 locationAvailability.k = field3;
-                locationAvailability.m = activityRequestArr;
+                locationAvailability.m = networkLocationStatuses;
                 return locationAvailability;
             }
             case 13: {
@@ -675,7 +676,7 @@ public final class SafeParcelCreator implements Parcelable.Creator {
                     }
                 }
                 SafeParcelReader.ensureAtEnd(parcel, end);
-                return new x0.j_2(field1, field2, field3, field4);
+                return new locationimpl.NetworkLocationStatus(field1, field2, field3, field4);
             }
             // This branch handles every value of kind outside 0 to 15.
             default: {
@@ -749,11 +750,11 @@ public final class SafeParcelCreator implements Parcelable.Creator {
             case 8:
                 return new SettingsParcel[size];
             case 9:
-                return new t0.a_2[size];
+                return new locationimpl.FusedLocationProviderResult[size];
             case 10:
-                return new t0.j_2[size];
+                return new locationimpl.LocationRequestInfo[size];
             case 11:
-                return new t0.k[size];
+                return new locationimpl.LocationRequestUpdateData[size];
             case 12:
                 return new LocationAvailability[size];
             case 13:
@@ -761,7 +762,7 @@ public final class SafeParcelCreator implements Parcelable.Creator {
             case 14:
                 return new LocationResult[size];
             case 15:
-                return new x0.j_2[size];
+                return new locationimpl.NetworkLocationStatus[size];
             default:
                 return new z0.b[size];
         }

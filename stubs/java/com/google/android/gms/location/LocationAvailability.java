@@ -4,5 +4,5 @@ package com.google.android.gms.location;
 public final class LocationAvailability {
     public int b, i, l;
     public long k;
-    public x0.j_2[] m;
+    public locationimpl.NetworkLocationStatus[] m;
 }
