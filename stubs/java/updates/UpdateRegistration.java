@@ -38,7 +38,7 @@ public final class UpdateRegistration implements BiConsumer<Object, TaskCompleti
             manager = (LocationManager) client.context.getSystemService(Context.LOCATION_SERVICE);
             for (String provider : LocationServices.PROVIDERS) {
                 if (manager.getAllProviders().contains(provider)) {
-                    manager.requestLocationUpdates(provider, info.request.i, 0, this, listenerHolder.looper);
+                    manager.requestLocationUpdates(provider, info.request.interval, 0, this, listenerHolder.looper);
                 }
             }
             source.setResult(null);

@@ -557,20 +557,21 @@ public final class SafeParcelCreator implements Parcelable.Creator {
                 }
                 SafeParcelReader.ensureAtEnd(parcel, end);
                 // The no-argument constructor is used and the fields are then set directly. Id 4
-                // maps to l, and ids 1, 2, 3 and 5 map to b, i, k and m.
+                // maps to locationStatus, and ids 1, 2, 3 and 5 map to cellStatus, wifiStatus,
+                // elapsedRealtimeNs and batchedStatus.
                 LocationAvailability locationAvailability = new LocationAvailability();
-                locationAvailability.l = field4;
-                locationAvailability.b = field1;
-                locationAvailability.i = field2;
-                locationAvailability.k = field3;
-                locationAvailability.m = networkLocationStatuses;
+                locationAvailability.locationStatus = field4;
+                locationAvailability.cellStatus = field1;
+                locationAvailability.wifiStatus = field2;
+                locationAvailability.elapsedRealtimeNs = field3;
+                locationAvailability.batchedStatus = networkLocationStatuses;
                 return locationAvailability;
             }
             case 13: {
                 int end = SafeParcelReader.validateObjectHeader(parcel);
                 // Non-zero defaults are used so that a parcel that omits a field still yields
-                // these starting values and not 0. The values 102, 3600000 and 600000 go into b, i
-                // and k.
+                // these starting values and not 0. The values 102, 3600000 and 600000 go into
+                // priority, interval and fastestInterval.
                 int field1 = 102;
                 long field2 = 3600000;
                 long field3 = 600000;
@@ -620,21 +621,21 @@ public final class SafeParcelCreator implements Parcelable.Creator {
                 // Every field the constructor sets is then overwritten below, whether or not the
                 // parcel carried it.
                 LocationRequest locationRequest = new LocationRequest(0);
-                locationRequest.b = field1;
-                locationRequest.i = field2;
-                locationRequest.k = field3;
-                locationRequest.l = field4;
-                locationRequest.m = field5;
-                locationRequest.n = field6;
-                locationRequest.o = field7;
-                locationRequest.p = field8;
-                locationRequest.q = field9;
+                locationRequest.priority = field1;
+                locationRequest.interval = field2;
+                locationRequest.fastestInterval = field3;
+                locationRequest.explicitFastestInterval = field4;
+                locationRequest.expireAt = field5;
+                locationRequest.numUpdates = field6;
+                locationRequest.smallestDisplacement = field7;
+                locationRequest.maxWaitTime = field8;
+                locationRequest.waitForAccurateLocation = field9;
                 return locationRequest;
             }
             case 14: {
                 int end = SafeParcelReader.validateObjectHeader(parcel);
-                // The default is the shared list LocationResult.i when id 1 is missing.
-                List list = LocationResult.i;
+                // The default is the shared list LocationResult.EMPTY_LOCATIONS when id 1 is missing.
+                List list = LocationResult.EMPTY_LOCATIONS;
                 while (parcel.dataPosition() < end) {
                     int readInt = parcel.readInt();
                     if ((65535 & readInt) != 1) {

@@ -2,7 +2,7 @@
 package com.google.android.gms.location;
 
 public final class LocationAvailability {
-    public int b, i, l;
-    public long k;
-    public locationimpl.NetworkLocationStatus[] m;
+    public int cellStatus, wifiStatus, locationStatus;
+    public long elapsedRealtimeNs;
+    public locationimpl.NetworkLocationStatus[] batchedStatus;
 }

@@ -6,7 +6,7 @@ import java.util.Collections;
 import java.util.List;
 
 public final class LocationResult {
-    public static final List i = Collections.emptyList();
+    public static final List EMPTY_LOCATIONS = Collections.emptyList();
     private final List<Location> locations;
 
     public LocationResult(List locations) {
