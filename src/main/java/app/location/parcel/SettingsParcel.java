@@ -16,17 +16,17 @@ import writer.ParcelWriter;
 public final class SettingsParcel extends AbstractSafeParcelable {
 
     public final int version;
-    public final boolean enabled;
-    public final boolean secure;
-    public final int retryCount;
-    public final int timeoutSeconds;
+    public final boolean methodInvocationTelemetryEnabled;
+    public final boolean methodTimingTelemetryEnabled;
+    public final int batchPeriodMillis;
+    public final int maxMethodInvocationsInBatch;
 
-    public SettingsParcel(int version, boolean enabled, boolean secure, int retryCount, int timeoutSeconds) {
+    public SettingsParcel(int version, boolean methodInvocationTelemetryEnabled, boolean methodTimingTelemetryEnabled, int batchPeriodMillis, int maxMethodInvocationsInBatch) {
         this.version = version;
-        this.enabled = enabled;
-        this.secure = secure;
-        this.retryCount = retryCount;
-        this.timeoutSeconds = timeoutSeconds;
+        this.methodInvocationTelemetryEnabled = methodInvocationTelemetryEnabled;
+        this.methodTimingTelemetryEnabled = methodTimingTelemetryEnabled;
+        this.batchPeriodMillis = batchPeriodMillis;
+        this.maxMethodInvocationsInBatch = maxMethodInvocationsInBatch;
     }
 
     @Override
@@ -37,13 +37,13 @@ public final class SettingsParcel extends AbstractSafeParcelable {
         ParcelWriter.writeHeader(parcel2, 1, 4);
         parcel2.writeInt(this.version);
         ParcelWriter.writeHeader(parcel2, 2, 4);
-        parcel2.writeInt(this.enabled ? 1 : 0);
+        parcel2.writeInt(this.methodInvocationTelemetryEnabled ? 1 : 0);
         ParcelWriter.writeHeader(parcel2, 3, 4);
-        parcel2.writeInt(this.secure ? 1 : 0);
+        parcel2.writeInt(this.methodTimingTelemetryEnabled ? 1 : 0);
         ParcelWriter.writeHeader(parcel2, 4, 4);
-        parcel2.writeInt(this.retryCount);
+        parcel2.writeInt(this.batchPeriodMillis);
         ParcelWriter.writeHeader(parcel2, 5, 4);
-        parcel2.writeInt(this.timeoutSeconds);
+        parcel2.writeInt(this.maxMethodInvocationsInBatch);
         SafeParcelWriter.finishObjectHeader(parcel2, headerStart);
     }
     @RecentlyNonNull
