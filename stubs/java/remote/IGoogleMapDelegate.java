@@ -2,9 +2,9 @@
 package remote;
 
 import android.os.IBinder;
-import com.google.android.gms.internal.measurement.BinderProxy;
+import com.google.android.gms.internal.measurement.BaseProxy;
 
-public class IGoogleMapDelegate extends BinderProxy {
+public class IGoogleMapDelegate extends BaseProxy {
     public static final String DESCRIPTOR = "com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate";
 
     public IGoogleMapDelegate(IBinder remote) { super(remote, DESCRIPTOR); }

@@ -2,8 +2,8 @@
 package remote;
 
 import android.os.IBinder;
-import com.google.android.gms.internal.measurement.BinderProxy;
+import com.google.android.gms.internal.measurement.BaseProxy;
 
-public class RemoteService extends BinderProxy {
+public class RemoteService extends BaseProxy {
     public RemoteService(IBinder remote, String descriptor) { super(remote, descriptor); }
 }

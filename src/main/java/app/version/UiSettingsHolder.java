@@ -353,9 +353,9 @@ public final class UiSettingsHolder implements ErrorEventListener, OnCanceledLis
         try {
             BaseClient remoteClient = (RemoteClient) obj;
             TaskCompletionSource result = (TaskCompletionSource) obj2;
-            com.google.android.gms.internal.measurement.w_2 service = (RemoteService) remoteClient.getService();
+            com.google.android.gms.internal.measurement.BaseProxy service = (RemoteService) remoteClient.getService();
             Parcel parcel = Parcel.obtain();
-            parcel.writeInterfaceToken(service.k);
+            parcel.writeInterfaceToken(service.descriptor);
             int i = ParcelHelper.VERSION;
             // Parcelable convention: 0 marks a null target, and 1 precedes the written object.
             if (((VersionedList) this.target) == null) {
@@ -367,7 +367,7 @@ public final class UiSettingsHolder implements ErrorEventListener, OnCanceledLis
             try {
                 // Flag 1 is IBinder.FLAG_ONEWAY, so the call does not wait and there is no reply
                 // parcel.
-                service.i.transact(1, parcel, null, 1);
+                service.remote.transact(1, parcel, null, 1);
             } finally {
                 // The parcel is recycled even if transact throws.
                 parcel.recycle();
@@ -457,12 +457,12 @@ public final class UiSettingsHolder implements ErrorEventListener, OnCanceledLis
 
     public void setOptOut(boolean z) {
         try {
-            com.google.android.gms.internal.measurement.w_2 delegate = (RemoteDelegate) this.target;
-            Parcel x = delegate.x();
+            com.google.android.gms.internal.measurement.BaseProxy delegate = (RemoteDelegate) this.target;
+            Parcel data = delegate.obtainData();
             int i2 = ParcelCodec.VERSION;
             // The boolean crosses the binder as an int, 1 or 0.
-            x.writeInt(z ? 1 : 0);
-            delegate.A(3, x);
+            data.writeInt(z ? 1 : 0);
+            delegate.transactVoid(3, data);
         } catch (RemoteException e) {
             // The method declares no checked exceptions, so RemoteException is wrapped in an
             // unchecked one.

@@ -41,11 +41,11 @@ public final class MapDelegate {
     public final void showInfoWindow(MarkerOptionsWrapper options) {
         try {
         	final IMarkerDelegate remote = this.remote;
-        	final Parcel data = remote.x();
+        	final Parcel data = remote.obtainData();
         	ParcelUtils.writeParcelable(data, options);
         	
         	// Transaction 11 returns a reply parcel; it must be recycled once the binder is read.
-        	final Parcel reply = remote.y(11, data);
+        	final Parcel reply = remote.transactForReply(11, data);
         	final IBinder binder = reply.readStrongBinder();
         	if (binder != null) {
         		// The result of this check is never used, so a null or foreign binder has no
@@ -69,7 +69,7 @@ public final class MapDelegate {
             if (uiSettings == null) {
             	
             	final IMarkerDelegate stub = this.remote;
-				final Parcel reply = stub.y(25, stub.x());
+				final Parcel reply = stub.transactForReply(25, stub.obtainData());
 				final IBinder binder = reply.readStrongBinder();
 				final IInterface local = binder == null ? null : binder.queryLocalInterface("com.google.android.gms.maps.internal.IUiSettingsDelegate");
 				// A local stub is used directly; any other non-null binder is wrapped in a proxy,
@@ -96,11 +96,11 @@ public final class MapDelegate {
         	// A null camera update fails here with a NullPointerException before any parcel is
         	// taken.
         	final IObjectWrapper delegate = cameraUpdate.delegate;
-        	final Parcel data = remote.x();
+        	final Parcel data = remote.obtainData();
         	
         	ParcelUtils.writeStrongInterface(data, delegate);
         	// This call reads no reply, so nothing is recycled here.
-        	remote.A(4, data);
+        	remote.transactVoid(4, data);
         	
         } catch (RemoteException e) {
             throw new MapRuntimeException(e);
@@ -113,11 +113,11 @@ public final class MapDelegate {
     public final void setFlat(boolean flat) {
         try {
         	final IMarkerDelegate remote = this.remote;
-        	final Parcel data = remote.x();
+        	final Parcel data = remote.obtainData();
         	// Booleans travel as an int: 1 for true, 0 for false.
         	data.writeInt(flat ? 1 : 0);
         	
-        	remote.A(22, data);
+        	remote.transactVoid(22, data);
         	
         } catch (RemoteException e) {
             throw new MapRuntimeException(e);

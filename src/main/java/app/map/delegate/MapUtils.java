@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.facebook.login.x_2;
-import com.google.android.gms.internal.measurement.w_2;
+import com.google.android.gms.internal.measurement.BaseProxy;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.firebase.messaging.g_2;
 
@@ -349,16 +349,16 @@ public abstract class MapUtils implements ComponentContainer {
 
 	public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
         try {
-            final w_2 delegate = cameraUpdateFactory;
+            final BaseProxy delegate = cameraUpdateFactory;
             // Throws unless initialize has stored the factory first.
             Preconditions.checkNotNull(delegate, "CameraUpdateFactory is not initialized");
             
-            final Parcel data = delegate.x();
+            final Parcel data = delegate.obtainData();
 			ParcelUtils.writeParcelable(data, latLng);
             data.writeFloat(zoom);
             
             // Transaction 9 carries the position then the zoom, in that order.
-            final Parcel reply = delegate.y(9, data);
+            final Parcel reply = delegate.transactForReply(9, data);
             final IObjectWrapper wrapper = ObjectWrapper.asInterface(reply.readStrongBinder());
             
             reply.recycle();

@@ -76,7 +76,7 @@ import com.gardedex.aws.dynamodb.DynamoDBManager;
 import com.gardedex.other.LocalDataManager;
 import com.gardedex.other.Utils;
 import com.gardedex.service.HerbstService;
-import com.google.android.gms.internal.measurement.BinderProxy;
+import com.google.android.gms.internal.measurement.BaseProxy;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -787,7 +787,7 @@ public class LocationsFragment extends Fragment
     private void addLocationMarkers() {
         // first clear the display
         try {
-            BinderProxy mapProxy = mMap.remote;
+            BaseProxy mapProxy = mMap.remote;
             mapProxy.transactVoid(14, mapProxy.obtainData());
         } catch (RemoteException e) {
             throw new MapRuntimeException(e);
@@ -1459,7 +1459,7 @@ public class LocationsFragment extends Fragment
                         LatLng target = new LatLng(Double.parseDouble(DynamoDBManager.filteredLocations.get(which).getStoreLatitude()), Double.parseDouble(DynamoDBManager.filteredLocations.get(which).getStoreLongitude()));
                         RemoteObject cameraWrapper;
                         try {
-                            BinderProxy factoryProxy = MapUtils.cameraUpdateFactory;
+                            BaseProxy factoryProxy = MapUtils.cameraUpdateFactory;
                             Preconditions.checkNotNull(factoryProxy, "CameraUpdateFactory is not initialized");
                             Parcel data = factoryProxy.obtainData();
                             ParcelUtils.writeParcelable(data, target);
@@ -1471,7 +1471,7 @@ public class LocationsFragment extends Fragment
                             throw new MapRuntimeException(e);
                         }
                         try {
-                            BinderProxy mapProxy = map.remote;
+                            BaseProxy mapProxy = map.remote;
                             Parcel data = mapProxy.obtainData();
                             ParcelUtils.writeStrongInterface(data, cameraWrapper);
                             mapProxy.transactVoid(5, data);
@@ -1486,7 +1486,7 @@ public class LocationsFragment extends Fragment
                         CameraUpdate cameraUpdate = MapUtils.newLatLngZoom( // Explicitly set zoom for filter
                                 new LatLng(Double.parseDouble(DynamoDBManager.filteredLocations.get(which).getStoreLatitude()), Double.parseDouble(DynamoDBManager.filteredLocations.get(which).getStoreLongitude())), fChangeZoomLevel);
                         try {
-                            BinderProxy mapProxy = map.remote;
+                            BaseProxy mapProxy = map.remote;
                             RemoteObject cameraWrapper = cameraUpdate.delegate;
                             Parcel data = mapProxy.obtainData();
                             ParcelUtils.writeStrongInterface(data, cameraWrapper);

@@ -1,4 +1,4 @@
-// Stand-in for Play services' binder-proxy base (BaseProxy): a remote interface behind an IBinder.
+// Stand-in for Play services' binder-proxy base (BaseProxy, R8-merged into this package): a remote interface behind an IBinder.
 package com.google.android.gms.internal.measurement;
 
 import android.os.IBinder;
@@ -6,32 +6,32 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public class w_2 implements IInterface {
-    public final IBinder i;
-    public final String k;
+public class BaseProxy implements IInterface {
+    public final IBinder remote;
+    public final String descriptor;
 
-    public w_2(IBinder remote, String descriptor) {
-        i = remote;
-        k = descriptor;
+    public BaseProxy(IBinder remote, String descriptor) {
+        this.remote = remote;
+        this.descriptor = descriptor;
     }
 
     @Override
     public IBinder asBinder() {
-        return i;
+        return remote;
     }
 
     /** A data parcel with the interface token written. */
-    public Parcel x() {
+    public Parcel obtainData() {
         Parcel data = Parcel.obtain();
-        data.writeInterfaceToken(k);
+        data.writeInterfaceToken(descriptor);
         return data;
     }
 
     /** Transacts and returns the reply, after reading its exception header. */
-    public Parcel y(int code, Parcel data) throws RemoteException {
+    public Parcel transactForReply(int code, Parcel data) throws RemoteException {
         Parcel reply = Parcel.obtain();
         try {
-            i.transact(code, data, reply, 0);
+            remote.transact(code, data, reply, 0);
             reply.readException();
             return reply;
         } catch (RuntimeException e) {
@@ -43,10 +43,10 @@ public class w_2 implements IInterface {
     }
 
     /** Transacts with no result wanted. */
-    public void A(int code, Parcel data) throws RemoteException {
+    public void transactVoid(int code, Parcel data) throws RemoteException {
         Parcel reply = Parcel.obtain();
         try {
-            i.transact(code, data, reply, 0);
+            remote.transact(code, data, reply, 0);
             reply.readException();
         } finally {
             data.recycle();
