@@ -78,8 +78,6 @@ import config.ConfigDefaults;
 
 import deferred.DeferredAction;
 
-import delegates.RemoteDelegate;
-
 import errors.RemoteRuntimeException;
 
 import http.Response;
@@ -91,6 +89,7 @@ import net.RequestListener;
 
 import parcels.ParcelHelper;
 
+import remote.IUiSettingsDelegate;
 import remote.RemoteClient;
 import remote.RemoteService;
 
@@ -457,7 +456,7 @@ public final class UiSettingsHolder implements ErrorEventListener, OnCanceledLis
 
     public void setOptOut(boolean z) {
         try {
-            com.google.android.gms.internal.measurement.BaseProxy delegate = (RemoteDelegate) this.target;
+            com.google.android.gms.internal.measurement.BaseProxy delegate = (IUiSettingsDelegate) this.target;
             Parcel data = delegate.obtainData();
             int i2 = ParcelCodec.VERSION;
             // The boolean crosses the binder as an int, 1 or 0.
