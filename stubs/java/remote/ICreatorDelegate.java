@@ -7,8 +7,8 @@ import com.google.android.gms.maps.SupportMapFragment;
 import dynamic.ObjectWrapper;
 
 public class ICreatorDelegate {
-    public IGoogleMapDelegate getCameraUpdateFactory() throws RemoteException {
-        return new IGoogleMapDelegate(new SupportMapFragment.Renderer(null, SupportMapFragment.Renderer.CAMERA_FACTORY));
+    public ICameraUpdateFactoryDelegate getCameraUpdateFactory() throws RemoteException {
+        return new ICameraUpdateFactoryDelegate(new SupportMapFragment.Renderer(null, SupportMapFragment.Renderer.CAMERA_FACTORY));
     }
 
     public BitmapDescriptorFactoryDelegate getBitmapDescriptorFactory() throws RemoteException {

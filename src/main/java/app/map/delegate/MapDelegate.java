@@ -10,7 +10,7 @@ import com.google.android.gms.common.internal.Preconditions;
 import model.MarkerOptionsWrapper;
 import model.MapRuntimeException;
 import remote.IUiSettingsDelegate;
-import remote.IMarkerDelegate;
+import remote.IGoogleMapDelegate;
 import util.UiSettingsHolder;
 import binder.ParcelUtils;
 import binder.IMarkerDelegateStub;
@@ -24,13 +24,13 @@ public final class MapDelegate {
 	/**
 	 * Required to be non-null; every call below sends its transaction through this one object.
 	 */
-	public final IMarkerDelegate remote;
+	public final IGoogleMapDelegate remote;
     /**
      * Cached on first use by getUiSettings, so later calls make no remote round trip.
      */
     public UiSettingsHolder uiSettings;
 
-    public MapDelegate(IMarkerDelegate remote) {
+    public MapDelegate(IGoogleMapDelegate remote) {
         Preconditions.checkNotNull(remote);
         this.remote = remote;
     }
@@ -40,7 +40,7 @@ public final class MapDelegate {
      */
     public final void showInfoWindow(MarkerOptionsWrapper options) {
         try {
-        	final IMarkerDelegate remote = this.remote;
+        	final IGoogleMapDelegate remote = this.remote;
         	final Parcel data = remote.obtainData();
         	ParcelUtils.writeParcelable(data, options);
         	
@@ -68,7 +68,7 @@ public final class MapDelegate {
             // holder replaces the other.
             if (uiSettings == null) {
             	
-            	final IMarkerDelegate stub = this.remote;
+            	final IGoogleMapDelegate stub = this.remote;
 				final Parcel reply = stub.transactForReply(25, stub.obtainData());
 				final IBinder binder = reply.readStrongBinder();
 				final IInterface local = binder == null ? null : binder.queryLocalInterface("com.google.android.gms.maps.internal.IUiSettingsDelegate");
@@ -92,7 +92,7 @@ public final class MapDelegate {
      */
     public final void setIcon(CameraUpdate cameraUpdate) {
         try {
-        	final IMarkerDelegate remote = this.remote;
+        	final IGoogleMapDelegate remote = this.remote;
         	// A null camera update fails here with a NullPointerException before any parcel is
         	// taken.
         	final IObjectWrapper delegate = cameraUpdate.delegate;
@@ -112,7 +112,7 @@ public final class MapDelegate {
      */
     public final void setFlat(boolean flat) {
         try {
-        	final IMarkerDelegate remote = this.remote;
+        	final IGoogleMapDelegate remote = this.remote;
         	final Parcel data = remote.obtainData();
         	// Booleans travel as an int: 1 for true, 0 for false.
         	data.writeInt(flat ? 1 : 0);

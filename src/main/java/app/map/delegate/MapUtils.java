@@ -31,7 +31,7 @@ import dynamic.ObjectWrapper;
 import inject.ComponentProvider;
 import model.MapRuntimeException;
 import remote.ICreatorDelegate;
-import remote.IGoogleMapDelegate;
+import remote.ICameraUpdateFactoryDelegate;
 import remote.StringFormatter;
 
 import java.util.Arrays;
@@ -247,7 +247,7 @@ public abstract class MapUtils implements ComponentContainer {
     }
 
     public static boolean initialized;
-    public static IGoogleMapDelegate cameraUpdateFactory;
+    public static ICameraUpdateFactoryDelegate cameraUpdateFactory;
 
     /**
      * Loads the remote creator once and keeps its camera update factory.
@@ -270,7 +270,7 @@ public abstract class MapUtils implements ComponentContainer {
         }
         
         try {
-            final IGoogleMapDelegate factory = creatorDelegate.getCameraUpdateFactory();
+            final ICameraUpdateFactoryDelegate factory = creatorDelegate.getCameraUpdateFactory();
             Preconditions.checkNotNull(factory);
             cameraUpdateFactory = factory;
             

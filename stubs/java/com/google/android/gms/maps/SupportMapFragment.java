@@ -21,8 +21,8 @@ import dynamic.ObjectWrapper;
 import java.util.ArrayList;
 import java.util.List;
 import model.MarkerOptionsWrapper;
+import remote.ICameraUpdateFactoryDelegate;
 import remote.IGoogleMapDelegate;
-import remote.IMarkerDelegate;
 import remote.IUiSettingsDelegate;
 
 public class SupportMapFragment extends Fragment {
@@ -47,14 +47,14 @@ public class SupportMapFragment extends Fragment {
 
     /** The callback gets this fragment's map on the main looper. */
     public void getMapAsync(OnMapReadyCallback callback) {
-        if (map == null) map = new MapDelegate(new IMarkerDelegate(new Renderer(this, Renderer.MAP)));
+        if (map == null) map = new MapDelegate(new IGoogleMapDelegate(new Renderer(this, Renderer.MAP)));
         new Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(map));
     }
 
     /** The renderer's side of the map, camera-update factory and UI-settings binders. */
     public static final class Renderer extends Binder {
         public static final int MAP = 0, CAMERA_FACTORY = 1, UI_SETTINGS = 2;
-        private static final String[] DESCRIPTORS = {IMarkerDelegate.DESCRIPTOR, IGoogleMapDelegate.DESCRIPTOR, IUiSettingsDelegate.DESCRIPTOR};
+        private static final String[] DESCRIPTORS = {IGoogleMapDelegate.DESCRIPTOR, ICameraUpdateFactoryDelegate.DESCRIPTOR, IUiSettingsDelegate.DESCRIPTOR};
         private final SupportMapFragment map;
         private final int kind;
 
