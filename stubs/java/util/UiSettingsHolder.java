@@ -10,12 +10,11 @@ public final class UiSettingsHolder {
         holder = new app.version.UiSettingsHolder(kind, target);
     }
 
-    /** The merged class sends it as IUiSettingsDelegate transaction 3 under the name setOptOut. */
     public void setMyLocationButtonEnabled(boolean enabled) {
-        holder.setOptOut(enabled);
+        holder.setMyLocationButtonEnabled(enabled);
     }
 
     public void onDelegateCreated(c1_2 delegate) {
-        holder.setConfig(delegate);
+        holder.onDelegateCreated(delegate);
     }
 }

@@ -414,9 +414,9 @@ public final class UiSettingsHolder implements ErrorEventListener, OnCanceledLis
         ((CountDownLatch) this.target).countDown();
     }
 
-    public void setConfig(c1_2 config) {
+    public void onDelegateCreated(c1_2 lifecycleDelegate) {
         MapFragmentState mapFragmentState = (MapFragmentState) this.target;
-        mapFragmentState.lifecycleDelegate = config;
+        mapFragmentState.lifecycleDelegate = lifecycleDelegate;
         // Deferred actions run in queue order once the delegate is set. They must not add to
         // pendingCallbacks while running, or the iteration throws ConcurrentModificationException.
         for (Object action : (LinkedList) mapFragmentState.pendingCallbacks) {
@@ -454,13 +454,13 @@ public final class UiSettingsHolder implements ErrorEventListener, OnCanceledLis
         writableDatabase.update("etc_executions", contentValues2, concat, new String[]{String.valueOf(j)});
     }
 
-    public void setOptOut(boolean z) {
+    public void setMyLocationButtonEnabled(boolean enabled) {
         try {
             com.google.android.gms.internal.measurement.BaseProxy delegate = (IUiSettingsDelegate) this.target;
             Parcel data = delegate.obtainData();
             int i2 = ParcelCodec.VERSION;
             // The boolean crosses the binder as an int, 1 or 0.
-            data.writeInt(z ? 1 : 0);
+            data.writeInt(enabled ? 1 : 0);
             delegate.transactVoid(3, data);
         } catch (RemoteException e) {
             // The method declares no checked exceptions, so RemoteException is wrapped in an

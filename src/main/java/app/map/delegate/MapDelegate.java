@@ -38,7 +38,7 @@ public final class MapDelegate {
     /**
      * Sends the given options to the remote delegate (transaction 11) and reads back the returned binder.
      */
-    public final void showInfoWindow(MarkerOptionsWrapper options) {
+    public final void addMarker(MarkerOptionsWrapper options) {
         try {
         	final IGoogleMapDelegate remote = this.remote;
         	final Parcel data = remote.obtainData();
@@ -74,11 +74,11 @@ public final class MapDelegate {
 				final IInterface local = binder == null ? null : binder.queryLocalInterface("com.google.android.gms.maps.internal.IUiSettingsDelegate");
 				// A local stub is used directly; any other non-null binder is wrapped in a proxy,
 				// and a null binder leaves the delegate null.
-				final IUiSettingsDelegate delegate_2 = 
+				final IUiSettingsDelegate settingsDelegate = 
 						binder == null ? null : local instanceof IUiSettingsDelegate ? (IUiSettingsDelegate) local : new IUiSettingsDelegate(binder, "com.google.android.gms.maps.internal.IUiSettingsDelegate", 4);
 				
 				reply.recycle();
-                uiSettings = new UiSettingsHolder(1, delegate_2);
+                uiSettings = new UiSettingsHolder(1, settingsDelegate);
             }
             return uiSettings;
             
@@ -90,7 +90,7 @@ public final class MapDelegate {
     /**
      * Sends the camera update's wrapped object to the remote delegate (transaction 4).
      */
-    public final void setIcon(CameraUpdate cameraUpdate) {
+    public final void moveCamera(CameraUpdate cameraUpdate) {
         try {
         	final IGoogleMapDelegate remote = this.remote;
         	// A null camera update fails here with a NullPointerException before any parcel is
@@ -110,12 +110,12 @@ public final class MapDelegate {
     /**
      * Sends the given flag to the remote delegate (transaction 22).
      */
-    public final void setFlat(boolean flat) {
+    public final void setMyLocationEnabled(boolean enabled) {
         try {
         	final IGoogleMapDelegate remote = this.remote;
         	final Parcel data = remote.obtainData();
         	// Booleans travel as an int: 1 for true, 0 for false.
-        	data.writeInt(flat ? 1 : 0);
+        	data.writeInt(enabled ? 1 : 0);
         	
         	remote.transactVoid(22, data);
         	

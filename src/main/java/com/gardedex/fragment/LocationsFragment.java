@@ -806,7 +806,7 @@ public class LocationsFragment extends Fragment
                 markerOptions.alpha = 1;
                 markerOptions.position = new LatLng(Double.parseDouble(DynamoDBManager.filteredLocations.get(i).getStoreLatitude()), Double.parseDouble(DynamoDBManager.filteredLocations.get(i).getStoreLongitude()));
                 markerOptions.icon = MarkerIcons.defaultMarker();
-                mMap.showInfoWindow(markerOptions);
+                mMap.addMarker(markerOptions);
             } catch(NumberFormatException e) {
                 e.getMessage();
             }
@@ -925,7 +925,7 @@ public class LocationsFragment extends Fragment
                                     mLastKnownLocation = (Location) task.getResult();
                                     if(mLastKnownLocation != null) {
                                         if(mMap != null) {
-                                            mMap.setIcon(MapUtils.newLatLngZoom(new LatLng(mLastKnownLocation.getLatitude(), mLastKnownLocation.getLongitude()), LocationsFragment.DEFAULT_ZOOM));
+                                            mMap.moveCamera(MapUtils.newLatLngZoom(new LatLng(mLastKnownLocation.getLatitude(), mLastKnownLocation.getLongitude()), LocationsFragment.DEFAULT_ZOOM));
                                         }
 
                                         sortLocations();
@@ -933,7 +933,7 @@ public class LocationsFragment extends Fragment
                                 } else {
                                     task.getException();
                                     if(mMap != null) {
-                                        mMap.setIcon(MapUtils.newLatLngZoom(mDefaultLocation, LocationsFragment.DEFAULT_ZOOM));
+                                        mMap.moveCamera(MapUtils.newLatLngZoom(mDefaultLocation, LocationsFragment.DEFAULT_ZOOM));
                                         mMap.getUiSettings().setMyLocationButtonEnabled(false);
                                     }
                                 }
@@ -943,7 +943,7 @@ public class LocationsFragment extends Fragment
                 // Without permission, the default location is shown at the wider INITIAL_ZOOM (6.0
                 // versus 14.2), and the my-location button is hidden.
                 if(mMap != null) {
-                    mMap.setIcon(MapUtils.newLatLngZoom(mDefaultLocation, LocationsFragment.INITIAL_ZOOM));
+                    mMap.moveCamera(MapUtils.newLatLngZoom(mDefaultLocation, LocationsFragment.INITIAL_ZOOM));
                     mMap.getUiSettings().setMyLocationButtonEnabled(false);
                 }
             }
@@ -1255,10 +1255,10 @@ public class LocationsFragment extends Fragment
         }
         try {
             if (mLocationPermissionGranted) {
-                mMap.setFlat(true);
+                mMap.setMyLocationEnabled(true);
                 mMap.getUiSettings().setMyLocationButtonEnabled(true);
             } else {
-                mMap.setFlat(false);
+                mMap.setMyLocationEnabled(false);
                 mMap.getUiSettings().setMyLocationButtonEnabled(false);
                 // Without permission the last location is dropped, so refreshListView skips
                 // sorting by distance.
