@@ -11,7 +11,7 @@ import model.MarkerOptionsWrapper;
 import model.MapRuntimeException;
 import remote.IUiSettingsDelegate;
 import remote.IGoogleMapDelegate;
-import util.UiSettingsHolder;
+import app.version.UiSettingsHolder;
 import binder.ParcelUtils;
 import binder.IMarkerDelegateStub;
 import dynamic.IObjectWrapper;

@@ -27,7 +27,7 @@ import dynamic.ObjectWrapper;
 import model.MapRuntimeException;
 import remote.IMapFragmentDelegate;
 import signin.SignInOptions;
-import util.UiSettingsHolder;
+import app.version.UiSettingsHolder;
 
 public final class MapFragmentState {
 
