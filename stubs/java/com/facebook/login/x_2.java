@@ -1,15 +1,12 @@
-// Stand-in for an R8-merged class: the Maps descriptor-factory delegate holder (b) and ZXing's grid sampler (f).
+// Stand-in for an R8-merged class: ZXing's grid sampler (f); the Maps descriptor-factory delegate it also held is BitmapDescriptorFactory.delegate.
 package com.facebook.login;
 
-import binder.BitmapDescriptorFactoryDelegate;
 import imaging.BitGrid;
 import imaging.QuadTransform;
 import scan.ScanException;
 
 /** Reads a dimX x dimY grid of bits from the image through a perspective transform. */
 public final class x_2 {
-    public static BitmapDescriptorFactoryDelegate b;
-
     public static BitGrid f(BitGrid image, int dimX, int dimY, QuadTransform transform) throws ScanException {
         if (dimX <= 0 || dimY <= 0) {
             throw new ScanException();

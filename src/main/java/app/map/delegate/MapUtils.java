@@ -8,8 +8,8 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.facebook.login.x_2;
 import com.google.android.gms.internal.measurement.BaseProxy;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.firebase.messaging.g_2;
 
@@ -276,9 +276,9 @@ public abstract class MapUtils implements ComponentContainer {
             
             final BitmapDescriptorFactoryDelegate descriptorFactory = creatorDelegate.getBitmapDescriptorFactory();
             // The descriptor factory is stored only if none is held yet.
-            if (x_2.b == null) {
+            if (BitmapDescriptorFactory.delegate == null) {
             	Preconditions.checkNotNull(descriptorFactory);
-            	x_2.b = descriptorFactory;
+            	BitmapDescriptorFactory.delegate = descriptorFactory;
             }
         } catch (RemoteException e) {
             throw new MapRuntimeException(e);

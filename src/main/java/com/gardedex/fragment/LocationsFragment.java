@@ -68,7 +68,6 @@ import api.ClientBuilder;
 import api.ConnectionCallbacks;
 import api.ConnectionFailedListener;
 
-import com.facebook.login.MarkerIcons;
 import com.gardedex.R;
 import com.gardedex.activity.MainActivity;
 import com.gardedex.adapter.LocationAdapter;
@@ -80,6 +79,7 @@ import com.google.android.gms.internal.measurement.BaseProxy;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 
 import apiimpl.ApiCallMessage;
@@ -805,7 +805,7 @@ public class LocationsFragment extends Fragment
                 markerOptions.infoWindowAnchorV = 0;
                 markerOptions.alpha = 1;
                 markerOptions.position = new LatLng(Double.parseDouble(DynamoDBManager.filteredLocations.get(i).getStoreLatitude()), Double.parseDouble(DynamoDBManager.filteredLocations.get(i).getStoreLongitude()));
-                markerOptions.icon = MarkerIcons.defaultMarker();
+                markerOptions.icon = BitmapDescriptorFactory.defaultMarker();
                 mMap.addMarker(markerOptions);
             } catch(NumberFormatException e) {
                 e.getMessage();
