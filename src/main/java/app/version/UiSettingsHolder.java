@@ -47,7 +47,7 @@ import android.util.Base64;
 import com.facebook.internal.FeatureManager;
 import com.facebook.internal.instrument.errorreport.ErrorReportHandler;
 import com.facebook.login.j_2;
-import com.google.android.gms.internal.measurement.c1_2;
+import com.google.android.gms.maps.internal.MapLifecycleDelegate;
 import com.google.android.gms.internal.measurement.c3;
 import com.google.android.gms.internal.measurement.d3;
 
@@ -414,7 +414,7 @@ public final class UiSettingsHolder implements ErrorEventListener, OnCanceledLis
         ((CountDownLatch) this.target).countDown();
     }
 
-    public void onDelegateCreated(c1_2 lifecycleDelegate) {
+    public void onDelegateCreated(MapLifecycleDelegate lifecycleDelegate) {
         MapFragmentState mapFragmentState = (MapFragmentState) this.target;
         mapFragmentState.lifecycleDelegate = lifecycleDelegate;
         // Deferred actions run in queue order once the delegate is set. They must not add to

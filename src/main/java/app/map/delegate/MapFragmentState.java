@@ -8,7 +8,7 @@ import android.os.RemoteException;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.common.internal.zab;
-import com.google.android.gms.internal.measurement.c1_2;
+import com.google.android.gms.maps.internal.MapLifecycleDelegate;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public final class MapFragmentState {
 
 	public void onCreate(Bundle bundle, LifecycleStep step) {
 		// Once the delegate exists, steps run at once instead of being queued.
-		if (((c1_2) this.lifecycleDelegate) != null) {
+		if (((MapLifecycleDelegate) this.lifecycleDelegate) != null) {
 			step.run();
 			return;
 		}
@@ -106,18 +106,18 @@ public final class MapFragmentState {
 		if (activity == null) return;
 		if (this.mapDelegate == null) return;
 		// Creation happens at most once; an existing delegate stops a second attempt.
-		if ((c1_2) this.lifecycleDelegate != null) return;
+		if ((MapLifecycleDelegate) this.lifecycleDelegate != null) return;
 		try {
 			MapUtils.initialize(activity);
 			IMapFragmentDelegate fragmentDelegate = CreatorLoader.getCreator(activity).newMapFragmentDelegate(new ObjectWrapper(activity));
 			if (fragmentDelegate == null) return;
-			((UiSettingsHolder) this.mapDelegate).onDelegateCreated(new c1_2((Fragment) this.fragment, fragmentDelegate));
+			((UiSettingsHolder) this.mapDelegate).onDelegateCreated(new MapLifecycleDelegate((Fragment) this.fragment, fragmentDelegate));
 			ArrayList pendingActions = (ArrayList) this.pendingActions;
 			Iterator<OnMapReadyCallback> it = pendingActions.iterator();
 			// Callbacks queued before the delegate existed are passed on in order, then cleared so
 			// none runs twice.
 			while (it.hasNext()) {
-				((c1_2) this.lifecycleDelegate).n(it.next());
+				((MapLifecycleDelegate) this.lifecycleDelegate).getMapAsync(it.next());
 			}
 			pendingActions.clear();
 		} catch (RemoteException e) {
