@@ -1,4 +1,6 @@
-// Stand-in for Play services' IObjectWrapper (an object handed across a binder); RemoteObject is its other name.
+// Stand-in for Play services' IObjectWrapper (an object handed across a binder).
 package dynamic;
 
-public interface IObjectWrapper extends RemoteObject {}
+import android.os.IInterface;
+
+public interface IObjectWrapper extends IInterface {}

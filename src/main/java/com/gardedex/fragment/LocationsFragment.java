@@ -5,8 +5,8 @@ import app.map.delegate.MapDelegate;
 import app.map.delegate.MapUtils;
 import app.map.delegate.OnMapReadyCallback;
 
-import mapmodel.MarkerOptionsWrapper;
-import mapmodel.MapRuntimeException;
+import model.MarkerOptionsWrapper;
+import model.MapRuntimeException;
 
 import tasks.ConnectRequest;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -96,12 +96,12 @@ import com.google.android.gms.common.internal.Preconditions;
 
 import listeners.UnregisterCall;
 
-import dynamic.RemoteObject;
-import dynamic.RemoteObjectStub;
+import dynamic.IObjectWrapper;
+import dynamic.IObjectWrapperStub;
 
 import remote.ProviderHandle;
 
-import parcels.ParcelUtils;
+import binder.ParcelUtils;
 
 import locationimpl.LocationRequestInfo;
 
@@ -1457,14 +1457,14 @@ public class LocationsFragment extends Fragment
                         // `which` indexes the same shared list the adapter shows, so the clicked
                         // row and the target stay in step as long as both use that list.
                         LatLng target = new LatLng(Double.parseDouble(DynamoDBManager.filteredLocations.get(which).getStoreLatitude()), Double.parseDouble(DynamoDBManager.filteredLocations.get(which).getStoreLongitude()));
-                        RemoteObject cameraWrapper;
+                        IObjectWrapper cameraWrapper;
                         try {
                             BaseProxy factoryProxy = MapUtils.cameraUpdateFactory;
                             Preconditions.checkNotNull(factoryProxy, "CameraUpdateFactory is not initialized");
                             Parcel data = factoryProxy.obtainData();
                             ParcelUtils.writeParcelable(data, target);
                             Parcel reply = factoryProxy.transactForReply(8, data);
-                            cameraWrapper = RemoteObjectStub.asInterface(reply.readStrongBinder());
+                            cameraWrapper = IObjectWrapperStub.asInterface(reply.readStrongBinder());
                             reply.recycle();
                             Preconditions.checkNotNull(cameraWrapper);
                         } catch (RemoteException e) {
@@ -1487,7 +1487,7 @@ public class LocationsFragment extends Fragment
                                 new LatLng(Double.parseDouble(DynamoDBManager.filteredLocations.get(which).getStoreLatitude()), Double.parseDouble(DynamoDBManager.filteredLocations.get(which).getStoreLongitude())), fChangeZoomLevel);
                         try {
                             BaseProxy mapProxy = map.remote;
-                            RemoteObject cameraWrapper = cameraUpdate.delegate;
+                            IObjectWrapper cameraWrapper = cameraUpdate.delegate;
                             Parcel data = mapProxy.obtainData();
                             ParcelUtils.writeStrongInterface(data, cameraWrapper);
                             mapProxy.transactVoid(5, data);

@@ -4,10 +4,10 @@ package dynamic;
 import android.os.Binder;
 import android.os.IBinder;
 
-public abstract class RemoteObjectStub extends Binder implements IObjectWrapper {
+public abstract class IObjectWrapperStub extends Binder implements IObjectWrapper {
     public static final String DESCRIPTOR = "com.google.android.gms.dynamic.IObjectWrapper";
 
-    protected RemoteObjectStub() { attachInterface(this, DESCRIPTOR); }
+    protected IObjectWrapperStub() { attachInterface(this, DESCRIPTOR); }
 
     /** Every wrapper lives in this process, so the binder's local interface is the wrapper itself. */
     public static IObjectWrapper asInterface(IBinder binder) {
