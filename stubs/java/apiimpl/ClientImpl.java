@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import api.ApiClient;
 import api.ClientBuilder;
-import api.ConnectionCallbacks;
+import com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks;
 
 public final class ClientImpl extends ApiClient {
     private final ClientBuilder builder;

@@ -1,14 +1,15 @@
 package app.location.parcel;
 
-import api.ApiConnectionCallbacks;
-import api.ApiFailureListener;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
+import com.google.android.gms.common.internal.BaseGmsClient.BaseOnConnectionFailedListener;
 import com.google.android.gms.common.ConnectionResult;
 
 /**
  * Forwards client callbacks to wrapped. Connection events need wrapped to implement
- * ApiConnectionCallbacks, and failures need ApiFailureListener.
+ * ConnectionCallbacks, and failures need OnConnectionFailedListener.
  */
-public final class ConnectionForwarder implements ConnectionCallbacks, ConnectionFailedListener {
+public final class ConnectionForwarder implements BaseConnectionCallbacks, BaseOnConnectionFailedListener {
     /**
      * All-zero, all-false settings.
      */
@@ -38,15 +39,15 @@ public final class ConnectionForwarder implements ConnectionCallbacks, Connectio
      */
     @Override
     public void onConnected(){
-        ((ApiConnectionCallbacks)this.wrapped).onConnected(null);
+        ((ConnectionCallbacks)this.wrapped).onConnected(null);
     }
     @Override
     public void onConnectionSuspended(int cause){
-        ((ApiConnectionCallbacks)this.wrapped).onConnectionSuspended(cause);
+        ((ConnectionCallbacks)this.wrapped).onConnectionSuspended(cause);
     }
     @Override
     public void onConnectionFailed(ConnectionResult result){
-        ((ApiFailureListener)this.wrapped).onConnectionFailed(result);
+        ((OnConnectionFailedListener)this.wrapped).onConnectionFailed(result);
     }
     
 

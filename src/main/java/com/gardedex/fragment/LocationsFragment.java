@@ -65,8 +65,6 @@ import api.ApiClientBase;
 import api.ApiSettings;
 import api.Apis;
 import api.ClientBuilder;
-import api.ConnectionCallbacks;
-import api.ConnectionFailedListener;
 
 import com.gardedex.R;
 import com.gardedex.activity.MainActivity;
@@ -115,6 +113,8 @@ import places.PlaceOptions;
 import places.Places;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks;
+import com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener;
 
 import holders.RequestHolder;
 
@@ -126,7 +126,7 @@ import java.util.Comparator;
 import java.util.List;
 
 public class LocationsFragment extends Fragment
-        implements OnMapReadyCallback, ConnectionCallbacks, ConnectionFailedListener {
+        implements OnMapReadyCallback, ConnectionCallbacks, OnConnectionFailedListener {
 
     //The entry point to the Places API.
     private GeoDataClient mGeoDataClient;
