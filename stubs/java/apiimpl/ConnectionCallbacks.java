@@ -2,11 +2,11 @@
 package apiimpl;
 
 import android.os.Bundle;
-import apis.ApiDescriptor;
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.Api;
 
 public interface ConnectionCallbacks {
-    void onStatusResult(ConnectionResult status, ApiDescriptor api, boolean optional);
+    void onStatusResult(ConnectionResult status, Api api, boolean optional);
 
     void onConnected(Bundle hint);
 

@@ -51,15 +51,15 @@ import com.google.android.gms.maps.internal.MapLifecycleDelegate;
 import com.google.android.gms.internal.measurement.c3;
 import com.google.android.gms.internal.measurement.d3;
 
-import apiimpl.ApiKey;
 import apiimpl.ClientManager;
 import apiimpl.ConnectingState;
 import apiimpl.ConnectionCallbacks;
 import apiimpl.ResponseHolder;
 import apiimpl.StateCallbacks;
 
-import apis.ApiClient;
-import apis.ApiDescriptor;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.Api.Client;
+import com.google.android.gms.common.api.internal.ApiKey;
 
 import apiwrappers.ApiWrapper;
 
@@ -201,7 +201,7 @@ public final class UiSettingsHolder implements ErrorEventListener, OnCanceledLis
     }
 
     @Override
-    public void onStatusResult(ConnectionResult status, ApiDescriptor api, boolean optional) {
+    public void onStatusResult(ConnectionResult status, Api api, boolean optional) {
     }
 
     @Override
@@ -211,7 +211,7 @@ public final class UiSettingsHolder implements ErrorEventListener, OnCanceledLis
     @Override
     public void clearCallbacks() {
         ClientManager manager = (ClientManager) this.target;
-        for (ApiClient apiClient : (Collection<ApiClient>) manager.clients.values()) {
+        for (Client apiClient : (Collection<Client>) manager.clients.values()) {
             apiClient.disconnect();
         }
         manager.settings.scopes = Collections.emptySet();
