@@ -5,7 +5,7 @@ import android.app.Activity;
 import api.Api;
 import api.ApiClientBase;
 import apiimpl.ApiCallMessage;
-import apiimpl.ExceptionMapper;
+import com.google.android.gms.common.api.internal.ApiExceptionMapper;
 import apiimpl.ListenerKey;
 import apiimpl.RegistrationPair;
 import java.util.function.Consumer;
@@ -13,7 +13,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 public class FusedLocationClient extends ApiClientBase {
-    public FusedLocationClient(Activity activity, Api api, Object options, ExceptionMapper mapper) {
+    public FusedLocationClient(Activity activity, Api api, Object options, ApiExceptionMapper mapper) {
         super(activity, api, options, mapper);
     }
 

@@ -4,10 +4,10 @@ package places;
 import android.app.Activity;
 import api.Api;
 import api.ApiClientBase;
-import apiimpl.ExceptionMapper;
+import com.google.android.gms.common.api.internal.ApiExceptionMapper;
 
 public class GeoDataClient extends ApiClientBase {
-    public GeoDataClient(Activity activity, Api api, PlaceOptions options, ExceptionMapper mapper) {
+    public GeoDataClient(Activity activity, Api api, PlaceOptions options, ApiExceptionMapper mapper) {
         super(activity, api, options, mapper);
     }
 }

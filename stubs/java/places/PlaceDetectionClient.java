@@ -4,10 +4,10 @@ package places;
 import android.app.Activity;
 import api.Api;
 import api.ApiClientBase;
-import api.ApiSettings;
+import com.google.android.gms.common.api.GoogleApi;
 
 public class PlaceDetectionClient extends ApiClientBase {
-    public PlaceDetectionClient(Activity activity, Api api, PlaceOptions options, ApiSettings settings) {
+    public PlaceDetectionClient(Activity activity, Api api, PlaceOptions options, GoogleApi.Settings settings) {
         super(activity, api, options, settings);
     }
 }

@@ -62,8 +62,6 @@ import androidx.fragment.app.Fragment;
 import api.Api;
 import api.ApiClient;
 import api.ApiClientBase;
-import api.ApiSettings;
-import api.Apis;
 import api.ClientBuilder;
 
 import com.gardedex.R;
@@ -83,7 +81,6 @@ import com.google.android.gms.maps.model.LatLng;
 import apiimpl.ApiCallMessage;
 import apiimpl.ApiManager;
 import apiimpl.ClientImpl;
-import apiimpl.ExceptionMapper;
 import apiimpl.ListenerHolder;
 import apiimpl.ListenerKey;
 import apiimpl.RegisterCall;
@@ -113,8 +110,11 @@ import places.PlaceOptions;
 import places.Places;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.Api.ApiOptions;
+import com.google.android.gms.common.api.GoogleApi.Settings;
 import com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks;
 import com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener;
+import com.google.android.gms.common.api.internal.ApiExceptionMapper;
 
 import holders.RequestHolder;
 
@@ -579,15 +579,15 @@ public class LocationsFragment extends Fragment
         tvAmenity3 = view.findViewById(R.id.tvFilterAmenity3);
 
         // Construct a GeoDataClient.
-        mGeoDataClient = new GeoDataClient(getActivity(), Places.geoDataApi, new PlaceOptions(), new ExceptionMapper());
+        mGeoDataClient = new GeoDataClient(getActivity(), Places.geoDataApi, new PlaceOptions(), new ApiExceptionMapper());
 
         // Construct a PlaceDetectionClient.
         mPlaceDetectionClient = new PlaceDetectionClient(getActivity(), Places.placeDetectionApi, new PlaceOptions(),
-                ApiSettings.DEFAULT);
+                Settings.DEFAULT_SETTINGS);
 
         // Construct a FusedLocationProviderClient.
-        mFusedLocationProviderClient = new FusedLocationClient(getActivity(), LocationServices.api, Apis.noOptions,
-                new ExceptionMapper());
+        mFusedLocationProviderClient = new FusedLocationClient(getActivity(), LocationServices.api, ApiOptions.NO_OPTIONS,
+                new ApiExceptionMapper());
 
         // Create ImageView and start animating it
         imgBannerButton = view.findViewById(R.id.imgBannerButton);

@@ -1,4 +1,0 @@
-// Stand-in for Play services' ApiExceptionMapper.
-package apiimpl;
-
-public final class ExceptionMapper {}
