@@ -51,10 +51,9 @@ import app.camera.CameraSession;
 import app.camera.FocusController;
 import app.camera.FocusTask;
 import app.camera.PreviewFrameCallback;
-import app.client.Client;
+import com.google.android.gms.common.api.Api.Client;
 import app.location.parcel.FileCallback;
 import com.google.android.gms.common.internal.Preconditions;
-import app.common.RemoteClient;
 import app.config.UploadSettings;
 import app.events.ClearScope;
 import app.logging.LogEvents;
@@ -440,7 +439,7 @@ public final class TaskRunnable implements Runnable {
                 Client client = ((ClientConnection) ((UiSettingsHolder) this.target).target).client;
                 // The message is built from the client's runtime class name.
                 final String s = client.getClass().getName().concat(" disconnecting because it was signed out.");
-                ((RemoteClient) client).disconnect(s);
+                client.disconnect(s);
                 return;
             }
             case 26:
