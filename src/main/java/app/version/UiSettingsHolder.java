@@ -60,12 +60,12 @@ import apiimpl.StateCallbacks;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.Api.Client;
 import com.google.android.gms.common.api.internal.ApiKey;
+import com.google.android.gms.common.api.internal.RemoteCall;
 
 import apiwrappers.ApiWrapper;
 
 import app.location.parcel.BaseClient;
 import com.google.android.gms.common.internal.Preconditions;
-import app.location.parcel.RemoteCall;
 import app.location.parcel.VersionedList;
 
 import app.map.delegate.MapFragmentState;
@@ -348,7 +348,7 @@ public final class UiSettingsHolder implements ErrorEventListener, OnCanceledLis
     }
 
     @Override
-    public void call(Object obj, Object obj2) {
+    public void accept(Object obj, Object obj2) {
         try {
             BaseClient remoteClient = (RemoteClient) obj;
             TaskCompletionSource result = (TaskCompletionSource) obj2;
