@@ -20,7 +20,7 @@ import java.util.LinkedList;
 import java.util.Map;
 import java.util.Set;
 
-import common.ServiceNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import core.CreatorLoader;
 import dynamic.LifecycleStep;
 import dynamic.ObjectWrapper;
@@ -122,7 +122,7 @@ public final class MapFragmentState {
 			pendingActions.clear();
 		} catch (RemoteException e) {
 			throw new MapRuntimeException(e);
-		} catch (ServiceNotAvailableException e) {
+		} catch (GooglePlayServicesNotAvailableException e) {
 			// The map service is unavailable, so there is nothing to create.
 		}
 	}

@@ -22,7 +22,7 @@ import binder.ParcelUtils;
 import collections.ArrayConversions;
 import collections.CacheDatabase;
 import collections.ConnectRequest;
-import common.ServiceNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import components.ComponentContainer;
 import core.CreatorLoader;
 import core.FirebaseAppHolder;
@@ -264,7 +264,7 @@ public abstract class MapUtils implements ComponentContainer {
         ICreatorDelegate creatorDelegate;
         try {
         	creatorDelegate = CreatorLoader.getCreator(context);
-        } catch (ServiceNotAvailableException e) {
+        } catch (GooglePlayServicesNotAvailableException e) {
             // With the service unavailable, initialized stays false and a later call tries again.
             return;
         }

@@ -1,3 +1,0 @@
-// Stand-in for a renamed Play services internal: GooglePlayServicesNotAvailableException.
-package common;
-public class ServiceNotAvailableException extends Exception {}
