@@ -78,7 +78,7 @@ import config.ConfigDefaults;
 
 import deferred.DeferredAction;
 
-import errors.RemoteRuntimeException;
+import model.MapRuntimeException;
 
 import http.Response;
 
@@ -465,7 +465,7 @@ public final class UiSettingsHolder implements ErrorEventListener, OnCanceledLis
         } catch (RemoteException e) {
             // The method declares no checked exceptions, so RemoteException is wrapped in an
             // unchecked one.
-            throw new RemoteRuntimeException(e);
+            throw new MapRuntimeException(e);
         }
     }
 
