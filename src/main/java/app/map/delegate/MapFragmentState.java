@@ -26,7 +26,7 @@ import dynamic.LifecycleStep;
 import dynamic.ObjectWrapper;
 import model.MapRuntimeException;
 import remote.IMapFragmentDelegate;
-import signin.SignInOptions;
+import com.google.android.gms.signin.SignInOptions;
 import app.version.UiSettingsHolder;
 
 public final class MapFragmentState {
