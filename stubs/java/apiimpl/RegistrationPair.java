@@ -2,13 +2,13 @@
 package apiimpl;
 
 import listeners.UnregisterCall;
-import tasks.ConnectRequest;
+import listeners.RegisterListenerMethod;
 
 public final class RegistrationPair {
-    public final ConnectRequest register;
+    public final RegisterListenerMethod register;
     public final UnregisterCall unregister;
 
-    public RegistrationPair(ConnectRequest register, UnregisterCall unregister) {
+    public RegistrationPair(RegisterListenerMethod register, UnregisterCall unregister) {
         this.register = register;
         this.unregister = unregister;
     }

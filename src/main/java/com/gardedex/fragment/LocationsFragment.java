@@ -8,7 +8,7 @@ import app.map.delegate.OnMapReadyCallback;
 import model.MarkerOptionsWrapper;
 import model.MapRuntimeException;
 
-import tasks.ConnectRequest;
+import listeners.RegisterListenerMethod;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
@@ -1228,7 +1228,7 @@ public class LocationsFragment extends Fragment
             Preconditions.checkNotNull(listenerKey, "Key must not be null");
             ListenerHolder registeredHolder = (ListenerHolder) requestBuilder.holder;
             int methodKey = requestBuilder.methodKey;
-            ConnectRequest registerRequest = new ConnectRequest(requestBuilder, registeredHolder, methodKey);
+            RegisterListenerMethod registerRequest = new RegisterListenerMethod(requestBuilder, registeredHolder, methodKey);
             UnregisterCall unregisterCall = new UnregisterCall(requestBuilder, listenerKey);
             Preconditions.checkNotNull(registeredHolder.key, "Listener has already been released.");
             ApiManager apiManager = locationClient.manager;

@@ -1,17 +1,17 @@
 // Stand-in for Play services' RegisterListenerMethod: runs the builder's register body for its listener holder.
-package tasks;
+package listeners;
 
 import apiimpl.ListenerHolder;
 import builders.RequestBuilder;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import java.util.function.BiConsumer;
 
-public final class ConnectRequest implements BiConsumer<Object, TaskCompletionSource> {
+public final class RegisterListenerMethod implements BiConsumer<Object, TaskCompletionSource> {
     public final RequestBuilder builder;
     public final ListenerHolder holder;
     public final int methodKey;
 
-    public ConnectRequest(RequestBuilder builder, ListenerHolder holder, int methodKey) {
+    public RegisterListenerMethod(RequestBuilder builder, ListenerHolder holder, int methodKey) {
         this.builder = builder;
         this.holder = holder;
         this.methodKey = methodKey;
