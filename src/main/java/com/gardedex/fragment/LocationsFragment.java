@@ -8,7 +8,6 @@ import app.map.delegate.OnMapReadyCallback;
 import model.MarkerOptionsWrapper;
 import model.MapRuntimeException;
 
-import listeners.RegisterListenerMethod;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
@@ -89,6 +88,7 @@ import apiimpl.RemoteCall;
 
 import com.google.android.gms.common.internal.Preconditions;
 
+import listeners.RegisterListenerMethod;
 import listeners.UnregisterCall;
 
 import dynamic.IObjectWrapper;
