@@ -14,7 +14,7 @@ import java.util.function.BiConsumer;
 import location.LocationCallback;
 import location.LocationServices;
 import locationimpl.LocationRequestInfo;
-import tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class UpdateRegistration implements BiConsumer<Object, TaskCompletionSource>, LocationListener {
     private final ApiClientBase client;
@@ -38,7 +38,7 @@ public final class UpdateRegistration implements BiConsumer<Object, TaskCompleti
             manager = (LocationManager) client.context.getSystemService(Context.LOCATION_SERVICE);
             for (String provider : LocationServices.PROVIDERS) {
                 if (manager.getAllProviders().contains(provider)) {
-                    manager.requestLocationUpdates(provider, info.request.i, 0, this, listenerHolder.looper);
+                    manager.requestLocationUpdates(provider, info.request.interval, 0, this, listenerHolder.looper);
                 }
             }
             source.setResult(null);

@@ -51,20 +51,19 @@ import app.camera.CameraSession;
 import app.camera.FocusController;
 import app.camera.FocusTask;
 import app.camera.PreviewFrameCallback;
-import app.client.Client;
+import com.google.android.gms.common.api.Api.Client;
 import app.location.parcel.FileCallback;
-import app.location.parcel.Preconditions;
-import app.common.RemoteClient;
+import com.google.android.gms.common.internal.Preconditions;
 import app.config.UploadSettings;
 import app.events.ClearScope;
 import app.logging.LogEvents;
 import app.net.RequestHandle;
 import app.scan.FrameDecoder;
-import app.services.ConnectionStatus;
+import com.google.android.gms.common.ConnectionResult;
 import app.services.ServiceUtil;
-import app.tasks.CancelListener;
+import com.google.android.gms.tasks.OnCanceledListener;
 import app.tasks.CanceledNotifier;
-import app.tasks.TaskSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import app.version.UiSettingsHolder;
 import validation.Validator;
 import app.work.WorkItem;
@@ -235,7 +234,7 @@ public final class TaskRunnable implements Runnable {
                 // The listener is read and invoked while holding the notifier's lock. If the
                 // listener is null, nothing is called.
                 synchronized (notifier.lock) {
-                    CancelListener listener = (CancelListener) notifier.listener;
+                    OnCanceledListener listener = (OnCanceledListener) notifier.listener;
                     if (listener != null) {
                         listener.onCanceled();
                     }
@@ -266,7 +265,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 8:
-                ((TaskSource) this.target).setException(new IOException("TIMEOUT"));
+                ((TaskCompletionSource) this.target).setException(new IOException("TIMEOUT"));
                 return;
             case 9:
                 if (!CrashShieldHandler.isObjectCrashing(this)) {
@@ -440,11 +439,11 @@ public final class TaskRunnable implements Runnable {
                 Client client = ((ClientConnection) ((UiSettingsHolder) this.target).target).client;
                 // The message is built from the client's runtime class name.
                 final String s = client.getClass().getName().concat(" disconnecting because it was signed out.");
-                ((RemoteClient) client).disconnect(s);
+                client.disconnect(s);
                 return;
             }
             case 26:
-                ((ConnectionFailureNotifier) this.target).listener.onFailure(new ConnectionStatus(4));
+                ((ConnectionFailureNotifier) this.target).listener.onFailure(new ConnectionResult(4));
                 return;
             case 27: {
                 BillingConnection connection = (BillingConnection) this.target;

@@ -20,10 +20,10 @@ import app.jobs.ServiceConnector;
 import app.jobs.ServiceHandle;
 import app.jobs.TaskRunnable;
 
-import tasks.CancelListener;
-import tasks.FailureListener;
-import tasks.SuccessListener;
-import tasks.TaskResult;
+import com.google.android.gms.tasks.OnCanceledListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import client.ClientSettings;
 import client.ConnectionEvent;
@@ -47,26 +47,25 @@ import android.util.Base64;
 import com.facebook.internal.FeatureManager;
 import com.facebook.internal.instrument.errorreport.ErrorReportHandler;
 import com.facebook.login.j_2;
-import com.google.android.gms.internal.measurement.c1_2;
+import com.google.android.gms.maps.internal.MapLifecycleDelegate;
 import com.google.android.gms.internal.measurement.c3;
 import com.google.android.gms.internal.measurement.d3;
 
-import apiimpl.ApiKey;
 import apiimpl.ClientManager;
 import apiimpl.ConnectingState;
 import apiimpl.ConnectionCallbacks;
 import apiimpl.ResponseHolder;
-import apiimpl.ServiceResponse;
 import apiimpl.StateCallbacks;
 
-import apis.ApiClient;
-import apis.ApiDescriptor;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.Api.Client;
+import com.google.android.gms.common.api.internal.ApiKey;
+import com.google.android.gms.common.api.internal.RemoteCall;
 
 import apiwrappers.ApiWrapper;
 
 import app.location.parcel.BaseClient;
-import app.location.parcel.Preconditions;
-import app.location.parcel.RemoteCall;
+import com.google.android.gms.common.internal.Preconditions;
 import app.location.parcel.VersionedList;
 
 import app.map.delegate.MapFragmentState;
@@ -79,9 +78,7 @@ import config.ConfigDefaults;
 
 import deferred.DeferredAction;
 
-import delegates.RemoteDelegate;
-
-import errors.RemoteRuntimeException;
+import model.MapRuntimeException;
 
 import http.Response;
 
@@ -92,10 +89,11 @@ import net.RequestListener;
 
 import parcels.ParcelHelper;
 
+import remote.IUiSettingsDelegate;
 import remote.RemoteClient;
 import remote.RemoteService;
 
-import status.ConnectionStatus;
+import com.google.android.gms.common.ConnectionResult;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -117,7 +115,7 @@ import java.util.concurrent.CountDownLatch;
  * role acts on. Each method casts target to the type its role needs, so a method called under the
  * wrong kind fails with ClassCastException.
  */
-public final class UiSettingsHolder implements ErrorEventListener, CancelListener, SuccessListener, FailureListener, Provider, ConnectionListener, FeatureManager.Callback, j_2, StateCallbacks, RemoteCall, ConnectionCallbacks, RequestListener {
+public final class UiSettingsHolder implements ErrorEventListener, OnCanceledListener, OnSuccessListener, OnFailureListener, Provider, ConnectionListener, FeatureManager.Callback, j_2, StateCallbacks, RemoteCall, ConnectionCallbacks, RequestListener {
     public final int kind;
     public Object target;
 
@@ -203,7 +201,7 @@ public final class UiSettingsHolder implements ErrorEventListener, CancelListene
     }
 
     @Override
-    public void onStatusResult(ConnectionStatus status, ApiDescriptor api, boolean optional) {
+    public void onStatusResult(ConnectionResult status, Api api, boolean optional) {
     }
 
     @Override
@@ -213,7 +211,7 @@ public final class UiSettingsHolder implements ErrorEventListener, CancelListene
     @Override
     public void clearCallbacks() {
         ClientManager manager = (ClientManager) this.target;
-        for (ApiClient apiClient : (Collection<ApiClient>) manager.clients.values()) {
+        for (Client apiClient : (Collection<Client>) manager.clients.values()) {
             apiClient.disconnect();
         }
         manager.settings.scopes = Collections.emptySet();
@@ -284,9 +282,9 @@ public final class UiSettingsHolder implements ErrorEventListener, CancelListene
 
     @Override
     public boolean hasSuccessfulResponse() {
-        ServiceResponse serviceResponse = ((ResponseHolder) this.target).response;
+        ConnectionResult connectionResult = ((ResponseHolder) this.target).response;
         // No response yet counts as unsuccessful.
-        return serviceResponse == null ? false : serviceResponse.isSuccess();
+        return connectionResult == null ? false : connectionResult.isSuccess();
     }
 
     @Override
@@ -350,13 +348,13 @@ public final class UiSettingsHolder implements ErrorEventListener, CancelListene
     }
 
     @Override
-    public void call(Object obj, Object obj2) {
+    public void accept(Object obj, Object obj2) {
         try {
             BaseClient remoteClient = (RemoteClient) obj;
-            TaskResult result = (TaskResult) obj2;
-            com.google.android.gms.internal.measurement.w_2 service = (RemoteService) remoteClient.getService();
+            TaskCompletionSource result = (TaskCompletionSource) obj2;
+            com.google.android.gms.internal.measurement.BaseProxy service = (RemoteService) remoteClient.getService();
             Parcel parcel = Parcel.obtain();
-            parcel.writeInterfaceToken(service.k);
+            parcel.writeInterfaceToken(service.descriptor);
             int i = ParcelHelper.VERSION;
             // Parcelable convention: 0 marks a null target, and 1 precedes the written object.
             if (((VersionedList) this.target) == null) {
@@ -368,7 +366,7 @@ public final class UiSettingsHolder implements ErrorEventListener, CancelListene
             try {
                 // Flag 1 is IBinder.FLAG_ONEWAY, so the call does not wait and there is no reply
                 // parcel.
-                service.i.transact(1, parcel, null, 1);
+                service.remote.transact(1, parcel, null, 1);
             } finally {
                 // The parcel is recycled even if transact throws.
                 parcel.recycle();
@@ -416,9 +414,9 @@ public final class UiSettingsHolder implements ErrorEventListener, CancelListene
         ((CountDownLatch) this.target).countDown();
     }
 
-    public void setConfig(c1_2 config) {
+    public void onDelegateCreated(MapLifecycleDelegate lifecycleDelegate) {
         MapFragmentState mapFragmentState = (MapFragmentState) this.target;
-        mapFragmentState.lifecycleDelegate = config;
+        mapFragmentState.lifecycleDelegate = lifecycleDelegate;
         // Deferred actions run in queue order once the delegate is set. They must not add to
         // pendingCallbacks while running, or the iteration throws ConcurrentModificationException.
         for (Object action : (LinkedList) mapFragmentState.pendingCallbacks) {
@@ -456,18 +454,18 @@ public final class UiSettingsHolder implements ErrorEventListener, CancelListene
         writableDatabase.update("etc_executions", contentValues2, concat, new String[]{String.valueOf(j)});
     }
 
-    public void setOptOut(boolean z) {
+    public void setMyLocationButtonEnabled(boolean enabled) {
         try {
-            com.google.android.gms.internal.measurement.w_2 delegate = (RemoteDelegate) this.target;
-            Parcel x = delegate.x();
+            com.google.android.gms.internal.measurement.BaseProxy delegate = (IUiSettingsDelegate) this.target;
+            Parcel data = delegate.obtainData();
             int i2 = ParcelCodec.VERSION;
             // The boolean crosses the binder as an int, 1 or 0.
-            x.writeInt(z ? 1 : 0);
-            delegate.A(3, x);
+            data.writeInt(enabled ? 1 : 0);
+            delegate.transactVoid(3, data);
         } catch (RemoteException e) {
             // The method declares no checked exceptions, so RemoteException is wrapped in an
             // unchecked one.
-            throw new RemoteRuntimeException(e);
+            throw new MapRuntimeException(e);
         }
     }
 

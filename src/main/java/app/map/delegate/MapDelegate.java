@@ -5,13 +5,13 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import app.location.parcel.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 import model.MarkerOptionsWrapper;
 import model.MapRuntimeException;
 import remote.IUiSettingsDelegate;
-import remote.IMarkerDelegate;
-import util.UiSettingsHolder;
+import remote.IGoogleMapDelegate;
+import app.version.UiSettingsHolder;
 import binder.ParcelUtils;
 import binder.IMarkerDelegateStub;
 import dynamic.IObjectWrapper;
@@ -24,13 +24,13 @@ public final class MapDelegate {
 	/**
 	 * Required to be non-null; every call below sends its transaction through this one object.
 	 */
-	public final IMarkerDelegate remote;
+	public final IGoogleMapDelegate remote;
     /**
      * Cached on first use by getUiSettings, so later calls make no remote round trip.
      */
     public UiSettingsHolder uiSettings;
 
-    public MapDelegate(IMarkerDelegate remote) {
+    public MapDelegate(IGoogleMapDelegate remote) {
         Preconditions.checkNotNull(remote);
         this.remote = remote;
     }
@@ -38,14 +38,14 @@ public final class MapDelegate {
     /**
      * Sends the given options to the remote delegate (transaction 11) and reads back the returned binder.
      */
-    public final void showInfoWindow(MarkerOptionsWrapper options) {
+    public final void addMarker(MarkerOptionsWrapper options) {
         try {
-        	final IMarkerDelegate remote = this.remote;
-        	final Parcel data = remote.x();
+        	final IGoogleMapDelegate remote = this.remote;
+        	final Parcel data = remote.obtainData();
         	ParcelUtils.writeParcelable(data, options);
         	
         	// Transaction 11 returns a reply parcel; it must be recycled once the binder is read.
-        	final Parcel reply = remote.y(11, data);
+        	final Parcel reply = remote.transactForReply(11, data);
         	final IBinder binder = reply.readStrongBinder();
         	if (binder != null) {
         		// The result of this check is never used, so a null or foreign binder has no
@@ -68,17 +68,17 @@ public final class MapDelegate {
             // holder replaces the other.
             if (uiSettings == null) {
             	
-            	final IMarkerDelegate stub = this.remote;
-				final Parcel reply = stub.y(25, stub.x());
+            	final IGoogleMapDelegate stub = this.remote;
+				final Parcel reply = stub.transactForReply(25, stub.obtainData());
 				final IBinder binder = reply.readStrongBinder();
 				final IInterface local = binder == null ? null : binder.queryLocalInterface("com.google.android.gms.maps.internal.IUiSettingsDelegate");
 				// A local stub is used directly; any other non-null binder is wrapped in a proxy,
 				// and a null binder leaves the delegate null.
-				final IUiSettingsDelegate delegate_2 = 
+				final IUiSettingsDelegate settingsDelegate = 
 						binder == null ? null : local instanceof IUiSettingsDelegate ? (IUiSettingsDelegate) local : new IUiSettingsDelegate(binder, "com.google.android.gms.maps.internal.IUiSettingsDelegate", 4);
 				
 				reply.recycle();
-                uiSettings = new UiSettingsHolder(1, delegate_2);
+                uiSettings = new UiSettingsHolder(1, settingsDelegate);
             }
             return uiSettings;
             
@@ -90,17 +90,17 @@ public final class MapDelegate {
     /**
      * Sends the camera update's wrapped object to the remote delegate (transaction 4).
      */
-    public final void setIcon(CameraUpdate cameraUpdate) {
+    public final void moveCamera(CameraUpdate cameraUpdate) {
         try {
-        	final IMarkerDelegate remote = this.remote;
+        	final IGoogleMapDelegate remote = this.remote;
         	// A null camera update fails here with a NullPointerException before any parcel is
         	// taken.
         	final IObjectWrapper delegate = cameraUpdate.delegate;
-        	final Parcel data = remote.x();
+        	final Parcel data = remote.obtainData();
         	
         	ParcelUtils.writeStrongInterface(data, delegate);
         	// This call reads no reply, so nothing is recycled here.
-        	remote.A(4, data);
+        	remote.transactVoid(4, data);
         	
         } catch (RemoteException e) {
             throw new MapRuntimeException(e);
@@ -110,14 +110,14 @@ public final class MapDelegate {
     /**
      * Sends the given flag to the remote delegate (transaction 22).
      */
-    public final void setFlat(boolean flat) {
+    public final void setMyLocationEnabled(boolean enabled) {
         try {
-        	final IMarkerDelegate remote = this.remote;
-        	final Parcel data = remote.x();
+        	final IGoogleMapDelegate remote = this.remote;
+        	final Parcel data = remote.obtainData();
         	// Booleans travel as an int: 1 for true, 0 for false.
-        	data.writeInt(flat ? 1 : 0);
+        	data.writeInt(enabled ? 1 : 0);
         	
-        	remote.A(22, data);
+        	remote.transactVoid(22, data);
         	
         } catch (RemoteException e) {
             throw new MapRuntimeException(e);

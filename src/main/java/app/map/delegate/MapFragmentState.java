@@ -8,7 +8,7 @@ import android.os.RemoteException;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.common.internal.zab;
-import com.google.android.gms.internal.measurement.c1_2;
+import com.google.android.gms.maps.internal.MapLifecycleDelegate;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -20,14 +20,14 @@ import java.util.LinkedList;
 import java.util.Map;
 import java.util.Set;
 
-import common.ServiceNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import core.CreatorLoader;
 import dynamic.LifecycleStep;
 import dynamic.ObjectWrapper;
 import model.MapRuntimeException;
 import remote.IMapFragmentDelegate;
-import signin.SignInOptions;
-import util.UiSettingsHolder;
+import com.google.android.gms.signin.SignInOptions;
+import app.version.UiSettingsHolder;
 
 public final class MapFragmentState {
 
@@ -80,7 +80,7 @@ public final class MapFragmentState {
 
 	public void onCreate(Bundle bundle, LifecycleStep step) {
 		// Once the delegate exists, steps run at once instead of being queued.
-		if (((c1_2) this.lifecycleDelegate) != null) {
+		if (((MapLifecycleDelegate) this.lifecycleDelegate) != null) {
 			step.run();
 			return;
 		}
@@ -106,23 +106,23 @@ public final class MapFragmentState {
 		if (activity == null) return;
 		if (this.mapDelegate == null) return;
 		// Creation happens at most once; an existing delegate stops a second attempt.
-		if ((c1_2) this.lifecycleDelegate != null) return;
+		if ((MapLifecycleDelegate) this.lifecycleDelegate != null) return;
 		try {
 			MapUtils.initialize(activity);
 			IMapFragmentDelegate fragmentDelegate = CreatorLoader.getCreator(activity).newMapFragmentDelegate(new ObjectWrapper(activity));
 			if (fragmentDelegate == null) return;
-			((UiSettingsHolder) this.mapDelegate).onDelegateCreated(new c1_2((Fragment) this.fragment, fragmentDelegate));
+			((UiSettingsHolder) this.mapDelegate).onDelegateCreated(new MapLifecycleDelegate((Fragment) this.fragment, fragmentDelegate));
 			ArrayList pendingActions = (ArrayList) this.pendingActions;
 			Iterator<OnMapReadyCallback> it = pendingActions.iterator();
 			// Callbacks queued before the delegate existed are passed on in order, then cleared so
 			// none runs twice.
 			while (it.hasNext()) {
-				((c1_2) this.lifecycleDelegate).n(it.next());
+				((MapLifecycleDelegate) this.lifecycleDelegate).getMapAsync(it.next());
 			}
 			pendingActions.clear();
 		} catch (RemoteException e) {
 			throw new MapRuntimeException(e);
-		} catch (ServiceNotAvailableException e) {
+		} catch (GooglePlayServicesNotAvailableException e) {
 			// The map service is unavailable, so there is nothing to create.
 		}
 	}

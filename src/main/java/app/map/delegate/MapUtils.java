@@ -8,12 +8,12 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.facebook.login.x_2;
-import com.google.android.gms.internal.measurement.w_2;
+import com.google.android.gms.internal.measurement.BaseProxy;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.firebase.messaging.g_2;
 
-import app.location.parcel.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 import analytics.AnalyticsEventSink;
 import analytics.AnalyticsProvider;
@@ -22,7 +22,7 @@ import binder.ParcelUtils;
 import collections.ArrayConversions;
 import collections.CacheDatabase;
 import collections.ConnectRequest;
-import common.ServiceNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import components.ComponentContainer;
 import core.CreatorLoader;
 import core.FirebaseAppHolder;
@@ -31,7 +31,7 @@ import dynamic.ObjectWrapper;
 import inject.ComponentProvider;
 import model.MapRuntimeException;
 import remote.ICreatorDelegate;
-import remote.IGoogleMapDelegate;
+import remote.ICameraUpdateFactoryDelegate;
 import remote.StringFormatter;
 
 import java.util.Arrays;
@@ -247,7 +247,7 @@ public abstract class MapUtils implements ComponentContainer {
     }
 
     public static boolean initialized;
-    public static IGoogleMapDelegate cameraUpdateFactory;
+    public static ICameraUpdateFactoryDelegate cameraUpdateFactory;
 
     /**
      * Loads the remote creator once and keeps its camera update factory.
@@ -256,7 +256,7 @@ public abstract class MapUtils implements ComponentContainer {
      */
     public static synchronized void initialize(Context context) {
         
-    	Preconditions.checkNotNullWithMessage(context, "Context is null");
+    	Preconditions.checkNotNull(context, "Context is null");
         
         // A second call returns here, so the factories are loaded only once per process.
         if (initialized) return;
@@ -264,21 +264,21 @@ public abstract class MapUtils implements ComponentContainer {
         ICreatorDelegate creatorDelegate;
         try {
         	creatorDelegate = CreatorLoader.getCreator(context);
-        } catch (ServiceNotAvailableException e) {
+        } catch (GooglePlayServicesNotAvailableException e) {
             // With the service unavailable, initialized stays false and a later call tries again.
             return;
         }
         
         try {
-            final IGoogleMapDelegate factory = creatorDelegate.getCameraUpdateFactory();
+            final ICameraUpdateFactoryDelegate factory = creatorDelegate.getCameraUpdateFactory();
             Preconditions.checkNotNull(factory);
             cameraUpdateFactory = factory;
             
             final BitmapDescriptorFactoryDelegate descriptorFactory = creatorDelegate.getBitmapDescriptorFactory();
             // The descriptor factory is stored only if none is held yet.
-            if (x_2.b == null) {
+            if (BitmapDescriptorFactory.delegate == null) {
             	Preconditions.checkNotNull(descriptorFactory);
-            	x_2.b = descriptorFactory;
+            	BitmapDescriptorFactory.delegate = descriptorFactory;
             }
         } catch (RemoteException e) {
             throw new MapRuntimeException(e);
@@ -349,16 +349,16 @@ public abstract class MapUtils implements ComponentContainer {
 
 	public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
         try {
-            final w_2 delegate = cameraUpdateFactory;
+            final BaseProxy delegate = cameraUpdateFactory;
             // Throws unless initialize has stored the factory first.
-            Preconditions.checkNotNullWithMessage(delegate, "CameraUpdateFactory is not initialized");
+            Preconditions.checkNotNull(delegate, "CameraUpdateFactory is not initialized");
             
-            final Parcel data = delegate.x();
+            final Parcel data = delegate.obtainData();
 			ParcelUtils.writeParcelable(data, latLng);
             data.writeFloat(zoom);
             
             // Transaction 9 carries the position then the zoom, in that order.
-            final Parcel reply = delegate.y(9, data);
+            final Parcel reply = delegate.transactForReply(9, data);
             final IObjectWrapper wrapper = ObjectWrapper.asInterface(reply.readStrongBinder());
             
             reply.recycle();

@@ -5,13 +5,12 @@ import app.map.delegate.MapDelegate;
 import app.map.delegate.MapUtils;
 import app.map.delegate.OnMapReadyCallback;
 
-import mapmodel.MarkerOptionsWrapper;
-import mapmodel.MapRuntimeException;
+import model.MarkerOptionsWrapper;
+import model.MapRuntimeException;
 
-import tasks.ConnectRequest;
-import tasks.OnCompleteListener;
-import tasks.Task;
-import tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import updates.UpdateRegistration;
 
@@ -62,13 +61,8 @@ import androidx.fragment.app.Fragment;
 import api.Api;
 import api.ApiClient;
 import api.ApiClientBase;
-import api.ApiSettings;
-import api.Apis;
 import api.ClientBuilder;
-import api.ConnectionCallbacks;
-import api.ConnectionFailedListener;
 
-import com.facebook.login.MarkerIcons;
 import com.gardedex.R;
 import com.gardedex.activity.MainActivity;
 import com.gardedex.adapter.LocationAdapter;
@@ -76,32 +70,33 @@ import com.gardedex.aws.dynamodb.DynamoDBManager;
 import com.gardedex.other.LocalDataManager;
 import com.gardedex.other.Utils;
 import com.gardedex.service.HerbstService;
-import com.google.android.gms.internal.measurement.BinderProxy;
+import com.google.android.gms.internal.measurement.BaseProxy;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 
 import apiimpl.ApiCallMessage;
 import apiimpl.ApiManager;
 import apiimpl.ClientImpl;
-import apiimpl.ExceptionMapper;
 import apiimpl.ListenerHolder;
 import apiimpl.ListenerKey;
 import apiimpl.RegisterCall;
 import apiimpl.RegistrationPair;
 import apiimpl.RemoteCall;
 
-import app.location.parcel.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
+import listeners.RegisterListenerMethod;
 import listeners.UnregisterCall;
 
-import dynamic.RemoteObject;
-import dynamic.RemoteObjectStub;
+import dynamic.IObjectWrapper;
+import dynamic.IObjectWrapperStub;
 
 import remote.ProviderHandle;
 
-import parcels.ParcelUtils;
+import binder.ParcelUtils;
 
 import locationimpl.LocationRequestInfo;
 
@@ -114,7 +109,12 @@ import places.PlaceDetectionClient;
 import places.PlaceOptions;
 import places.Places;
 
-import connection.ConnectionStatus;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.Api.ApiOptions;
+import com.google.android.gms.common.api.GoogleApi.Settings;
+import com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks;
+import com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener;
+import com.google.android.gms.common.api.internal.ApiExceptionMapper;
 
 import holders.RequestHolder;
 
@@ -126,7 +126,7 @@ import java.util.Comparator;
 import java.util.List;
 
 public class LocationsFragment extends Fragment
-        implements OnMapReadyCallback, ConnectionCallbacks, ConnectionFailedListener {
+        implements OnMapReadyCallback, ConnectionCallbacks, OnConnectionFailedListener {
 
     //The entry point to the Places API.
     private GeoDataClient mGeoDataClient;
@@ -579,15 +579,15 @@ public class LocationsFragment extends Fragment
         tvAmenity3 = view.findViewById(R.id.tvFilterAmenity3);
 
         // Construct a GeoDataClient.
-        mGeoDataClient = new GeoDataClient(getActivity(), Places.geoDataApi, new PlaceOptions(), new ExceptionMapper());
+        mGeoDataClient = new GeoDataClient(getActivity(), Places.geoDataApi, new PlaceOptions(), new ApiExceptionMapper());
 
         // Construct a PlaceDetectionClient.
         mPlaceDetectionClient = new PlaceDetectionClient(getActivity(), Places.placeDetectionApi, new PlaceOptions(),
-                ApiSettings.DEFAULT);
+                Settings.DEFAULT_SETTINGS);
 
         // Construct a FusedLocationProviderClient.
-        mFusedLocationProviderClient = new FusedLocationClient(getActivity(), LocationServices.api, Apis.noOptions,
-                new ExceptionMapper());
+        mFusedLocationProviderClient = new FusedLocationClient(getActivity(), LocationServices.api, ApiOptions.NO_OPTIONS,
+                new ApiExceptionMapper());
 
         // Create ImageView and start animating it
         imgBannerButton = view.findViewById(R.id.imgBannerButton);
@@ -765,7 +765,7 @@ public class LocationsFragment extends Fragment
     }
 
     @Override
-    public void onConnectionFailed(ConnectionStatus connectionStatus) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
 
     }
 
@@ -786,7 +786,7 @@ public class LocationsFragment extends Fragment
     private void addLocationMarkers() {
         // first clear the display
         try {
-            BinderProxy mapProxy = mMap.remote;
+            BaseProxy mapProxy = mMap.remote;
             mapProxy.transactVoid(14, mapProxy.obtainData());
         } catch (RemoteException e) {
             throw new MapRuntimeException(e);
@@ -804,8 +804,8 @@ public class LocationsFragment extends Fragment
                 markerOptions.infoWindowAnchorV = 0;
                 markerOptions.alpha = 1;
                 markerOptions.position = new LatLng(Double.parseDouble(DynamoDBManager.filteredLocations.get(i).getStoreLatitude()), Double.parseDouble(DynamoDBManager.filteredLocations.get(i).getStoreLongitude()));
-                markerOptions.icon = MarkerIcons.defaultMarker();
-                mMap.showInfoWindow(markerOptions);
+                markerOptions.icon = BitmapDescriptorFactory.defaultMarker();
+                mMap.addMarker(markerOptions);
             } catch(NumberFormatException e) {
                 e.getMessage();
             }
@@ -924,7 +924,7 @@ public class LocationsFragment extends Fragment
                                     mLastKnownLocation = (Location) task.getResult();
                                     if(mLastKnownLocation != null) {
                                         if(mMap != null) {
-                                            mMap.setIcon(MapUtils.newLatLngZoom(new LatLng(mLastKnownLocation.getLatitude(), mLastKnownLocation.getLongitude()), LocationsFragment.DEFAULT_ZOOM));
+                                            mMap.moveCamera(MapUtils.newLatLngZoom(new LatLng(mLastKnownLocation.getLatitude(), mLastKnownLocation.getLongitude()), LocationsFragment.DEFAULT_ZOOM));
                                         }
 
                                         sortLocations();
@@ -932,7 +932,7 @@ public class LocationsFragment extends Fragment
                                 } else {
                                     task.getException();
                                     if(mMap != null) {
-                                        mMap.setIcon(MapUtils.newLatLngZoom(mDefaultLocation, LocationsFragment.DEFAULT_ZOOM));
+                                        mMap.moveCamera(MapUtils.newLatLngZoom(mDefaultLocation, LocationsFragment.DEFAULT_ZOOM));
                                         mMap.getUiSettings().setMyLocationButtonEnabled(false);
                                     }
                                 }
@@ -942,7 +942,7 @@ public class LocationsFragment extends Fragment
                 // Without permission, the default location is shown at the wider INITIAL_ZOOM (6.0
                 // versus 14.2), and the my-location button is hidden.
                 if(mMap != null) {
-                    mMap.setIcon(MapUtils.newLatLngZoom(mDefaultLocation, LocationsFragment.INITIAL_ZOOM));
+                    mMap.moveCamera(MapUtils.newLatLngZoom(mDefaultLocation, LocationsFragment.INITIAL_ZOOM));
                     mMap.getUiSettings().setMyLocationButtonEnabled(false);
                 }
             }
@@ -1227,7 +1227,7 @@ public class LocationsFragment extends Fragment
             Preconditions.checkNotNull(listenerKey, "Key must not be null");
             ListenerHolder registeredHolder = (ListenerHolder) requestBuilder.holder;
             int methodKey = requestBuilder.methodKey;
-            ConnectRequest registerRequest = new ConnectRequest(requestBuilder, registeredHolder, methodKey);
+            RegisterListenerMethod registerRequest = new RegisterListenerMethod(requestBuilder, registeredHolder, methodKey);
             UnregisterCall unregisterCall = new UnregisterCall(requestBuilder, listenerKey);
             Preconditions.checkNotNull(registeredHolder.key, "Listener has already been released.");
             ApiManager apiManager = locationClient.manager;
@@ -1254,10 +1254,10 @@ public class LocationsFragment extends Fragment
         }
         try {
             if (mLocationPermissionGranted) {
-                mMap.setFlat(true);
+                mMap.setMyLocationEnabled(true);
                 mMap.getUiSettings().setMyLocationButtonEnabled(true);
             } else {
-                mMap.setFlat(false);
+                mMap.setMyLocationEnabled(false);
                 mMap.getUiSettings().setMyLocationButtonEnabled(false);
                 // Without permission the last location is dropped, so refreshListView skips
                 // sorting by distance.
@@ -1456,21 +1456,21 @@ public class LocationsFragment extends Fragment
                         // `which` indexes the same shared list the adapter shows, so the clicked
                         // row and the target stay in step as long as both use that list.
                         LatLng target = new LatLng(Double.parseDouble(DynamoDBManager.filteredLocations.get(which).getStoreLatitude()), Double.parseDouble(DynamoDBManager.filteredLocations.get(which).getStoreLongitude()));
-                        RemoteObject cameraWrapper;
+                        IObjectWrapper cameraWrapper;
                         try {
-                            BinderProxy factoryProxy = MapUtils.cameraUpdateFactory;
+                            BaseProxy factoryProxy = MapUtils.cameraUpdateFactory;
                             Preconditions.checkNotNull(factoryProxy, "CameraUpdateFactory is not initialized");
                             Parcel data = factoryProxy.obtainData();
                             ParcelUtils.writeParcelable(data, target);
                             Parcel reply = factoryProxy.transactForReply(8, data);
-                            cameraWrapper = RemoteObjectStub.asInterface(reply.readStrongBinder());
+                            cameraWrapper = IObjectWrapperStub.asInterface(reply.readStrongBinder());
                             reply.recycle();
-                            Preconditions.requireNonNull(cameraWrapper);
+                            Preconditions.checkNotNull(cameraWrapper);
                         } catch (RemoteException e) {
                             throw new MapRuntimeException(e);
                         }
                         try {
-                            BinderProxy mapProxy = map.remote;
+                            BaseProxy mapProxy = map.remote;
                             Parcel data = mapProxy.obtainData();
                             ParcelUtils.writeStrongInterface(data, cameraWrapper);
                             mapProxy.transactVoid(5, data);
@@ -1485,8 +1485,8 @@ public class LocationsFragment extends Fragment
                         CameraUpdate cameraUpdate = MapUtils.newLatLngZoom( // Explicitly set zoom for filter
                                 new LatLng(Double.parseDouble(DynamoDBManager.filteredLocations.get(which).getStoreLatitude()), Double.parseDouble(DynamoDBManager.filteredLocations.get(which).getStoreLongitude())), fChangeZoomLevel);
                         try {
-                            BinderProxy mapProxy = map.remote;
-                            RemoteObject cameraWrapper = cameraUpdate.delegate;
+                            BaseProxy mapProxy = map.remote;
+                            IObjectWrapper cameraWrapper = cameraUpdate.delegate;
                             Parcel data = mapProxy.obtainData();
                             ParcelUtils.writeStrongInterface(data, cameraWrapper);
                             mapProxy.transactVoid(5, data);
