@@ -3,7 +3,7 @@ package range;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-import validation.Validator;
+import kotlin.jvm.internal.Intrinsics;
 import markers.Marker;
 
 public final class CharProgressionIterator implements Iterator, Marker {
@@ -22,7 +22,7 @@ public final class CharProgressionIterator implements Iterator, Marker {
         boolean z = false;
         // A positive step needs start <= end and a negative step needs start >= end; otherwise the
         // progression is empty.
-        if (i > 0 ? Validator.compare(c, c2) <= 0 : Validator.compare(c, c2) >= 0) {
+        if (i > 0 ? Intrinsics.compare(c, c2) <= 0 : Intrinsics.compare(c, c2) >= 0) {
             z = true;
         }
         this.nextExists = z;

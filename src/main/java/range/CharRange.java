@@ -1,6 +1,6 @@
 package range;
 
-import validation.Validator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Inclusive char range with step 1.
@@ -21,9 +21,9 @@ public final class CharRange extends CharProgression implements ClosedRange<Char
         }
         char c = this.start;
         char c2 = this.endInclusive;
-        if (Validator.compare(c, c2) > 0) {
+        if (Intrinsics.compare(c, c2) > 0) {
             CharRange charRange = (CharRange) obj;
-            if (Validator.compare(charRange.start, charRange.endInclusive) > 0) {
+            if (Intrinsics.compare(charRange.start, charRange.endInclusive) > 0) {
                 return true;
             }
         }
@@ -45,7 +45,7 @@ public final class CharRange extends CharProgression implements ClosedRange<Char
     public final int hashCode() {
         char c = this.start;
         char c2 = this.endInclusive;
-        if (Validator.compare(c, c2) > 0) {
+        if (Intrinsics.compare(c, c2) > 0) {
             return -1;
         }
         // For example, bounds 2 and 5 give 2 * 31 + 5 = 67.

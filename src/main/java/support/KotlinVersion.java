@@ -1,6 +1,6 @@
 package support;
 
-import validation.Validator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds a single fixed version. Every instance gets the same code, so equals is always true and
@@ -18,7 +18,7 @@ public final class KotlinVersion implements Comparable {
    @Override
    public final int compareTo(Object other) {
       KotlinVersion version = (KotlinVersion)other;
-      Validator.checkParameterNotNull(version, "other");
+      Intrinsics.checkNotNullParameter(version, "other");
       // The subtraction cannot overflow because packed codes stay below 2^24.
       return this.code - version.code;
    }

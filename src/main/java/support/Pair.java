@@ -1,6 +1,6 @@
 package support;
 
-import validation.Validator;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -22,7 +22,7 @@ public final class Pair<FIRST extends Object, SECOND extends Object> implements 
       if (this != other) {
          if (other instanceof Pair) {
             Pair pair = (Pair)other;
-            if (Validator.areEqual(this.first, pair.first) && Validator.areEqual(this.second, pair.second)) {
+            if (Intrinsics.areEqual(this.first, pair.first) && Intrinsics.areEqual(this.second, pair.second)) {
                return result;
             }
          }

@@ -19,7 +19,7 @@ import com.facebook.internal.Utility;
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 
 import storage.CacheContext;
-import validation.Validator;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.Iterator;
@@ -153,7 +153,7 @@ public final class AppEventTask implements Runnable {
                                     } else {
                                         ViewOnClickListener.Companion companion = ViewOnClickListener.Companion_2;
                                         String activityName = activity.getLocalClassName();
-                                        Validator.checkNotNull(activityName, "activity.localClassName");
+                                        Intrinsics.checkNotNullExpressionValue(activityName, "activity.localClassName");
                                         companion.attachListener$facebook_core_release(view, rootView, activityName);
                                     }
                                 }

@@ -66,7 +66,7 @@ import app.tasks.CancelListener;
 import app.tasks.CanceledNotifier;
 import app.tasks.TaskSource;
 import app.version.UiSettingsHolder;
-import validation.Validator;
+import kotlin.jvm.internal.Intrinsics;
 import app.work.WorkItem;
 
 // Runs one of several deferred actions; kind selects the action, target is its subject.
@@ -99,7 +99,7 @@ public final class TaskRunnable implements Runnable {
     public TaskRunnable(ImageDownloader.RequestKey key) {
         kind = 17;
         // A null key is rejected here rather than when the task runs.
-        Validator.requireNotNull(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         target = key;
     }
 

@@ -36,7 +36,7 @@ import rect.RectangleDetector;
 import remote.ResponseCallback;
 import remotelog.LogLevel;
 import response.ServerResponse;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import scan.LuminanceData;
 import scan.ScanException;
 import scan.ScanPoint;

@@ -1,5 +1,0 @@
-// Stand-in for Kotlin's Intrinsics (renamed package runtime); the checks live in validation.Validator.
-package runtime;
-
-public class Intrinsics extends validation.Validator {
-}
