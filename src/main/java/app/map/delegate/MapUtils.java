@@ -19,9 +19,9 @@ import analytics.AnalyticsEventSink;
 import analytics.AnalyticsProvider;
 import binder.BitmapDescriptorFactoryDelegate;
 import binder.ParcelUtils;
-import collections.ArrayConversions;
-import collections.CacheDatabase;
-import collections.ConnectRequest;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.EmptySet;
+import kotlin.collections.MapsKt;
 import common.ServiceNotAvailableException;
 import components.ComponentContainer;
 import core.CreatorLoader;
@@ -378,14 +378,14 @@ public abstract class MapUtils implements ComponentContainer {
 			
 			if (length != 0) {
 				if (length != 1) {
-					LinkedHashSet set = new LinkedHashSet<>(CacheDatabase.mapCapacity(os.length));
-					ArrayConversions.toCollection(os, set);
+					LinkedHashSet set = new LinkedHashSet<>(MapsKt.mapCapacity(os.length));
+					ArraysKt.toCollection(os, set);
 					return set;
 				}
 				else return Collections.singleton(os[0]);
 			}
 		}
-		return ConnectRequest.EMPTY;
+		return EmptySet.INSTANCE;
 	}
 
 	public static boolean hasAnalyticsFlag(Intent intent) {

@@ -1,7 +1,0 @@
-// Stand-in for a renamed Kotlin stdlib internal: kotlin.collections.IntIterator.
-package collections;
-import java.util.Iterator;
-public abstract class IntIterator implements Iterator<Integer> {
-    public abstract int nextInt();
-    @Override public final Integer next() { return nextInt(); }
-}
