@@ -2,21 +2,21 @@ package range;
 
 import java.util.Iterator;
 
-import markers.Marker;
-import progressions.Checks;
+import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.internal.ProgressionUtilKt;
 
 /**
  * Base for char progressions. This constructor only builds step 1. endInclusive comes from
- * Checks.lastElement, so it need not equal the bound passed in.
+ * ProgressionUtilKt.getProgressionLastElement, so it need not equal the bound passed in.
  */
-public abstract class CharProgression implements Iterable<Character>, Marker {
+public abstract class CharProgression implements Iterable<Character>, KMappedMarker {
     public final char start;
     public final char endInclusive;
     public final int step;
 
     public CharProgression(char c, char endInclusive) {
         this.start = c;
-        this.endInclusive = (char) Checks.lastElement(c, endInclusive, 1);
+        this.endInclusive = (char) ProgressionUtilKt.getProgressionLastElement(c, endInclusive, 1);
         this.step = 1;
     }
 

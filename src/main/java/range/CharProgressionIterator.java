@@ -4,9 +4,9 @@ import java.util.Iterator;
 import java.util.NoSuchElementException;
 
 import kotlin.jvm.internal.Intrinsics;
-import markers.Marker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
-public final class CharProgressionIterator implements Iterator, Marker {
+public final class CharProgressionIterator implements Iterator, KMappedMarker {
     /**
      * Walks from start towards finalElement by step. Iteration stops only when a value equals
      * finalElement exactly, so finalElement must be reachable from start in whole steps.

@@ -2,10 +2,10 @@ package range;
 
 import java.util.Iterator;
 
-import markers.Marker;
-import progressions.Checks;
+import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.internal.ProgressionUtilKt;
 
-public abstract class IntProgression implements Iterable<Integer>, Marker {
+public abstract class IntProgression implements Iterable<Integer>, KMappedMarker {
     public final int start;
     public final int endInclusive;
     public final int step;
@@ -23,7 +23,7 @@ public abstract class IntProgression implements Iterable<Integer>, Marker {
         }
         this.start = start;
         // The stored end can differ from the end passed in. Iteration relies on this stored value.
-        this.endInclusive = Checks.lastElement(start, end, step);
+        this.endInclusive = ProgressionUtilKt.getProgressionLastElement(start, end, step);
         this.step = step;
     }
 
