@@ -43,7 +43,7 @@ import scan.ScanPoint;
 import services.AvailabilityChecker;
 import telemetry.BillingLogger;
 import transport.TransportHub;
-import validation.Checks;
+import preconditions.Checks;
 
 import java.io.File;
 import java.lang.ref.ReferenceQueue;
@@ -543,7 +543,7 @@ public class FileCallback implements ResponseCallback, ResultCallback, JsonProvi
     
     public void putValue(Object obj, String str) {
         // The key must be non-empty.
-        Checks.checkArgument("key cannot be null or empty", str.length() > 0);
+        Checks.check("key cannot be null or empty", str.length() > 0);
         // Null values are skipped silently and no type is recorded. Dates are stored as formatted
         // strings, and JSON errors surface as IllegalArgumentException.
         if (obj != null) {
@@ -852,7 +852,7 @@ public class FileCallback implements ResponseCallback, ResultCallback, JsonProvi
     public FileCallback(String str, FileCallback params) {
         this.kind = 7;
         // The name must be non-null and non-empty.
-        Checks.checkArgument("name cannot be null or empty", str != null && str.length() > 0);
+        Checks.check("name cannot be null or empty", str != null && str.length() > 0);
         this.first = str;
         this.second = params;
     }
