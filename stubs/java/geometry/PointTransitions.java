@@ -1,9 +1,9 @@
 // Stand-in for a renamed ZXing internal: Detector.ResultPointsAndTransitions.
 package geometry;
-import scan.ScanPoint;
+import com.google.zxing.ResultPoint;
 public final class PointTransitions {
-    public final ScanPoint from;
-    public final ScanPoint to;
+    public final ResultPoint from;
+    public final ResultPoint to;
     public final int transitions;
-    public PointTransitions(ScanPoint from, ScanPoint to, int transitions) { this.from = from; this.to = to; this.transitions = transitions; }
+    public PointTransitions(ResultPoint from, ResultPoint to, int transitions) { this.from = from; this.to = to; this.transitions = transitions; }
 }

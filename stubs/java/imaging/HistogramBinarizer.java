@@ -1,11 +1,11 @@
 // Stand-in for a renamed ZXing internal: GlobalHistogramBinarizer state (only read through FileCallback's binarizer path, which nothing starts).
 package imaging;
-import scan.LuminanceData;
-import scan.ScanException;
+import com.google.zxing.LuminanceSource;
+import com.google.zxing.NotFoundException;
 public class HistogramBinarizer {
-    public LuminanceData source;
+    public LuminanceSource source;
     public byte[] luminances = new byte[0];
     public int[] buckets = new int[32];
     public BitGrid matrix;
-    public static int estimateBlackPoint(int[] buckets) throws ScanException { throw new UnsupportedOperationException(); }
+    public static int estimateBlackPoint(int[] buckets) throws NotFoundException { throw new UnsupportedOperationException(); }
 }

@@ -4,15 +4,15 @@ package com.facebook.login;
 import binder.BitmapDescriptorFactoryDelegate;
 import imaging.BitGrid;
 import imaging.QuadTransform;
-import scan.ScanException;
+import com.google.zxing.NotFoundException;
 
 /** Reads a dimX x dimY grid of bits from the image through a perspective transform. */
 public final class x_2 {
     public static BitmapDescriptorFactoryDelegate b;
 
-    public static BitGrid f(BitGrid image, int dimX, int dimY, QuadTransform transform) throws ScanException {
+    public static BitGrid f(BitGrid image, int dimX, int dimY, QuadTransform transform) throws NotFoundException {
         if (dimX <= 0 || dimY <= 0) {
-            throw new ScanException();
+            throw NotFoundException.getNotFoundInstance();
         }
         BitGrid bits = new BitGrid(dimX, dimY);
         float[] points = new float[2 * dimX];
@@ -34,7 +34,7 @@ public final class x_2 {
     }
 
     /** A point one pixel off the edge is moved onto it; further off, the grid is not in the image. */
-    private static int inside(int value, int size) throws ScanException {
+    private static int inside(int value, int size) throws NotFoundException {
         if (value == -1) {
             return 0;
         }
@@ -42,7 +42,7 @@ public final class x_2 {
             return size - 1;
         }
         if (value < -1 || value > size) {
-            throw new ScanException();
+            throw NotFoundException.getNotFoundInstance();
         }
         return value;
     }

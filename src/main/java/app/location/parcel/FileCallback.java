@@ -10,6 +10,10 @@ import com.gardedex.manager.DDNAPrepareListener;
 import com.google.android.gms.internal.play_billing.F0_2;
 import com.google.android.gms.internal.play_billing.s0_2;
 import com.google.android.gms.internal.play_billing.z0_2;
+import com.google.zxing.LuminanceSource;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.detector.MathUtils;
 
 import api.ServerConfig;
 import app.async.AnalyticsClient;
@@ -28,7 +32,6 @@ import imaging.BitRow;
 import imaging.HistogramBinarizer;
 import imaging.QuadTransform;
 import ml.ModelHolder;
-import numeric.MathUtils;
 import purchase.LogTransformers;
 import purchase.PurchaseListener;
 import purchase.PurchaseReceiver;
@@ -37,9 +40,6 @@ import remote.ResponseCallback;
 import remotelog.LogLevel;
 import response.ServerResponse;
 import kotlin.jvm.internal.Intrinsics;
-import scan.LuminanceData;
-import scan.ScanException;
-import scan.ScanPoint;
 import services.AvailabilityChecker;
 import telemetry.BillingLogger;
 import transport.TransportHub;
@@ -117,14 +117,14 @@ public class FileCallback implements ResponseCallback, ResultCallback, JsonProvi
         return;
     }
 
-    public static int compareByDistance(ScanPoint point1, ScanPoint point2) {
-        return MathUtils.round(ScanPoint.distance(point1, point2));
+    public static int compareByDistance(ResultPoint point1, ResultPoint point2) {
+        return MathUtils.round(ResultPoint.distance(point1, point2));
     }
 
     /**
      * A point seen for the first time starts at 1. Later sightings add 1 to the stored count.
      */
-    public static void incrementCount(HashMap map, ScanPoint point) {
+    public static void incrementCount(HashMap map, ResultPoint point) {
         Integer count = (Integer) map.get(point);
         map.put(point, count != null ? 1 + count.intValue() : 1);
     }
@@ -134,11 +134,11 @@ public class FileCallback implements ResponseCallback, ResultCallback, JsonProvi
      * corners go in the order A, D, C, B, so D is top-right and B is bottom-left. Example:
      * dimension 21 spans 0.5 to 20.5.
      */
-    public static BitGrid sampleGrid(BitGrid image, ScanPoint pointA, ScanPoint pointB, ScanPoint pointC, ScanPoint pointD, int dimensionX, int dimensionY) throws ScanException {
+    public static BitGrid sampleGrid(BitGrid image, ResultPoint pointA, ResultPoint pointB, ResultPoint pointC, ResultPoint pointD, int dimensionX, int dimensionY) throws NotFoundException {
         float maxX = dimensionX - 0.5F;
         float maxY = dimensionY - 0.5F;
         return com.facebook.login.x_2.f(image, dimensionX, dimensionY,
-                QuadTransform.fromQuadrilaterals(0.5F, 0.5F, maxX, 0.5F, maxX, maxY, 0.5F, maxY, pointA.x, pointA.y, pointD.x, pointD.y, pointC.x, pointC.y, pointB.x, pointB.y));
+                QuadTransform.fromQuadrilaterals(0.5F, 0.5F, maxX, 0.5F, maxX, maxY, 0.5F, maxY, pointA.getX(), pointA.getY(), pointD.getX(), pointD.getY(), pointC.getX(), pointC.getY(), pointB.getX(), pointB.getY()));
     }
 
     // Fills the last ecBytes entries with the remainder of dividing the data polynomial by the generator polynomial.
@@ -283,16 +283,16 @@ public class FileCallback implements ResponseCallback, ResultCallback, JsonProvi
     }
 
     // Small images use one histogram threshold; larger ones use thresholds averaged over 8x8 blocks.
-    public BitGrid getBlackMatrix() throws ScanException {
+    public BitGrid getBlackMatrix() throws NotFoundException {
         // The matrix is computed once: second caches it, and binarizer.matrix shares it with other
         // users of the same binarizer.
         if (this.second == null) {
             HistogramBinarizer binarizer = (HistogramBinarizer) this.first;
             BitGrid matrix = binarizer.matrix;
             if (matrix == null) {
-                LuminanceData source = binarizer.source;
-                int width = source.width;
-                int height = source.height;
+                LuminanceSource source = binarizer.source;
+                int width = source.getWidth();
+                int height = source.getHeight();
                 BitGrid result;
                 // Images under 40 pixels on either side use a single global threshold.
                 if (width < 40 || height < 40) {
@@ -477,11 +477,11 @@ public class FileCallback implements ResponseCallback, ResultCallback, JsonProvi
         return (BitGrid) this.second;
     }
 
-    public BitRow getBlackRow(BitRow row, int y) throws ScanException {
+    public BitRow getBlackRow(BitRow row, int y) throws NotFoundException {
         BitRow result;
         HistogramBinarizer binarizer = (HistogramBinarizer) this.first;
-        LuminanceData source = binarizer.source;
-        int width = source.width;
+        LuminanceSource source = binarizer.source;
+        int width = source.getWidth();
         int size = row.size;
         // The caller's row is reused and cleared when wide enough, otherwise a new row is
         // allocated. The histogram covers the whole row.
@@ -533,8 +533,8 @@ public class FileCallback implements ResponseCallback, ResultCallback, JsonProvi
         return result;
     }
 
-    public boolean isInBounds(ScanPoint point) {
-        if (point.x >= 0.0f && point.x < ((BitGrid) this.first).width && point.y > 0.0f && point.y < ((BitGrid) this.first).height) {
+    public boolean isInBounds(ResultPoint point) {
+        if (point.getX() >= 0.0f && point.getX() < ((BitGrid) this.first).width && point.getY() > 0.0f && point.getY() < ((BitGrid) this.first).height) {
             return true;
         }
         return false;
@@ -593,14 +593,14 @@ public class FileCallback implements ResponseCallback, ResultCallback, JsonProvi
     }
 
     // Walks a Bresenham line between the two points and counts colour changes along it.
-    public PointTransitions countTransitions(ScanPoint from, ScanPoint to) {
+    public PointTransitions countTransitions(ResultPoint from, ResultPoint to) {
         int steep;
         int yStep;
         int xStep;
-        int x1 = (int) from.x;
-        int y1 = (int) from.y;
-        int x2 = (int) to.x;
-        int y2 = (int) to.y;
+        int x1 = (int) from.getX();
+        int y1 = (int) from.getY();
+        int x2 = (int) to.getX();
+        int y2 = (int) to.getY();
         // Steep lines are transposed so x is always the major axis. Grid reads swap the
         // coordinates back.
         if (Math.abs(y2 - y1) > Math.abs(x2 - x1)) {
@@ -737,10 +737,10 @@ public class FileCallback implements ResponseCallback, ResultCallback, JsonProvi
                 }
                 return sb.append('}').toString();
             case 11:
-                // Kind 11 yields "" if binarization throws ScanException.
+                // Kind 11 yields "" if binarization throws NotFoundException.
                 try {
                     str = getBlackMatrix().toString();
-                } catch (ScanException unused) {
+                } catch (NotFoundException unused) {
                     str = "";
                 }
                 return str;
@@ -839,8 +839,8 @@ public class FileCallback implements ResponseCallback, ResultCallback, JsonProvi
         this.first = arrayList;
         arrayList.add(new GaloisPoly(field, new int[]{1}));
     }
-    public FileCallback(BitGrid grid) throws ScanException {
-        // Kind 15. Creating the RectangleDetector may throw ScanException.
+    public FileCallback(BitGrid grid) throws NotFoundException {
+        // Kind 15. Creating the RectangleDetector may throw NotFoundException.
         this.kind = 15;
         this.first = grid;
         this.second = new RectangleDetector(grid);
