@@ -2,10 +2,11 @@
 package imaging;
 import com.google.zxing.LuminanceSource;
 import com.google.zxing.NotFoundException;
+import com.google.zxing.common.BitMatrix;
 public class HistogramBinarizer {
     public LuminanceSource source;
     public byte[] luminances = new byte[0];
     public int[] buckets = new int[32];
-    public BitGrid matrix;
+    public BitMatrix matrix;
     public static int estimateBlackPoint(int[] buckets) throws NotFoundException { throw new UnsupportedOperationException(); }
 }

@@ -13,7 +13,12 @@ import com.google.android.gms.internal.play_billing.z0_2;
 import com.google.zxing.LuminanceSource;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.ResultPoint;
+import com.google.zxing.common.BitArray;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.GridSampler;
+import com.google.zxing.common.PerspectiveTransform;
 import com.google.zxing.common.detector.MathUtils;
+import com.google.zxing.common.detector.WhiteRectangleDetector;
 
 import api.ServerConfig;
 import app.async.AnalyticsClient;
@@ -27,15 +32,11 @@ import ecc.GaloisField;
 import ecc.GaloisPoly;
 import encoding.Encoding;
 import geometry.PointTransitions;
-import imaging.BitGrid;
-import imaging.BitRow;
 import imaging.HistogramBinarizer;
-import imaging.QuadTransform;
 import ml.ModelHolder;
 import purchase.LogTransformers;
 import purchase.PurchaseListener;
 import purchase.PurchaseReceiver;
-import rect.RectangleDetector;
 import remote.ResponseCallback;
 import remotelog.LogLevel;
 import response.ServerResponse;
@@ -134,11 +135,11 @@ public class FileCallback implements ResponseCallback, ResultCallback, JsonProvi
      * corners go in the order A, D, C, B, so D is top-right and B is bottom-left. Example:
      * dimension 21 spans 0.5 to 20.5.
      */
-    public static BitGrid sampleGrid(BitGrid image, ResultPoint pointA, ResultPoint pointB, ResultPoint pointC, ResultPoint pointD, int dimensionX, int dimensionY) throws NotFoundException {
+    public static BitMatrix sampleGrid(BitMatrix image, ResultPoint pointA, ResultPoint pointB, ResultPoint pointC, ResultPoint pointD, int dimensionX, int dimensionY) throws NotFoundException {
         float maxX = dimensionX - 0.5F;
         float maxY = dimensionY - 0.5F;
-        return com.facebook.login.x_2.f(image, dimensionX, dimensionY,
-                QuadTransform.fromQuadrilaterals(0.5F, 0.5F, maxX, 0.5F, maxX, maxY, 0.5F, maxY, pointA.getX(), pointA.getY(), pointD.getX(), pointD.getY(), pointC.getX(), pointC.getY(), pointB.getX(), pointB.getY()));
+        return GridSampler.getInstance().sampleGrid(image, dimensionX, dimensionY,
+                PerspectiveTransform.quadrilateralToQuadrilateral(0.5F, 0.5F, maxX, 0.5F, maxX, maxY, 0.5F, maxY, pointA.getX(), pointA.getY(), pointD.getX(), pointD.getY(), pointC.getX(), pointC.getY(), pointB.getX(), pointB.getY()));
     }
 
     // Fills the last ecBytes entries with the remainder of dividing the data polynomial by the generator polynomial.
@@ -283,20 +284,20 @@ public class FileCallback implements ResponseCallback, ResultCallback, JsonProvi
     }
 
     // Small images use one histogram threshold; larger ones use thresholds averaged over 8x8 blocks.
-    public BitGrid getBlackMatrix() throws NotFoundException {
+    public BitMatrix getBlackMatrix() throws NotFoundException {
         // The matrix is computed once: second caches it, and binarizer.matrix shares it with other
         // users of the same binarizer.
         if (this.second == null) {
             HistogramBinarizer binarizer = (HistogramBinarizer) this.first;
-            BitGrid matrix = binarizer.matrix;
+            BitMatrix matrix = binarizer.matrix;
             if (matrix == null) {
                 LuminanceSource source = binarizer.source;
                 int width = source.getWidth();
                 int height = source.getHeight();
-                BitGrid result;
+                BitMatrix result;
                 // Images under 40 pixels on either side use a single global threshold.
                 if (width < 40 || height < 40) {
-                    result = new BitGrid(width, height);
+                    result = new BitMatrix(width, height);
                     // The reusable row buffer is grown only when it is too short.
                     if (binarizer.luminances.length < width) {
                         binarizer.luminances = new byte[width];
@@ -419,7 +420,7 @@ public class FileCallback implements ResponseCallback, ResultCallback, JsonProvi
                             blackPoints[blockY][blockX] = average;
                         }
                     }
-                    result = new BitGrid(width, height);
+                    result = new BitMatrix(width, height);
                     for (int blockY = 0; blockY < subHeight; blockY++) {
                         int yOffset = blockY << 3;
                         if (yOffset > maxYOffset) {
@@ -474,23 +475,23 @@ public class FileCallback implements ResponseCallback, ResultCallback, JsonProvi
             }
             this.second = matrix;
         }
-        return (BitGrid) this.second;
+        return (BitMatrix) this.second;
     }
 
-    public BitRow getBlackRow(BitRow row, int y) throws NotFoundException {
-        BitRow result;
+    public BitArray getBlackRow(BitArray row, int y) throws NotFoundException {
+        BitArray result;
         HistogramBinarizer binarizer = (HistogramBinarizer) this.first;
         LuminanceSource source = binarizer.source;
         int width = source.getWidth();
-        int size = row.size;
+        int size = row.getSize();
         // The caller's row is reused and cleared when wide enough, otherwise a new row is
         // allocated. The histogram covers the whole row.
         if (size < width) {
-            result = new BitRow(width);
+            result = new BitArray(width);
         } else {
-            int length = row.bits.length;
+            int length = row.getBitArray().length;
             for (int index = 0; index < length; index++) {
-                row.bits[index] = 0;
+                row.getBitArray()[index] = 0;
             }
             result = row;
         }
@@ -534,7 +535,7 @@ public class FileCallback implements ResponseCallback, ResultCallback, JsonProvi
     }
 
     public boolean isInBounds(ResultPoint point) {
-        if (point.getX() >= 0.0f && point.getX() < ((BitGrid) this.first).width && point.getY() > 0.0f && point.getY() < ((BitGrid) this.first).height) {
+        if (point.getX() >= 0.0f && point.getX() < ((BitMatrix) this.first).getWidth() && point.getY() > 0.0f && point.getY() < ((BitMatrix) this.first).getHeight()) {
             return true;
         }
         return false;
@@ -630,14 +631,14 @@ public class FileCallback implements ResponseCallback, ResultCallback, JsonProvi
             xStep = -1;
         }
         int transitions = 0;
-        boolean inBlack = ((BitGrid) this.first).get(steep != 0 ? y1 : x1, steep != 0 ? x1 : y1);
+        boolean inBlack = ((BitMatrix) this.first).get(steep != 0 ? y1 : x1, steep != 0 ? x1 : y1);
         int error = initialError;
         int y = y1;
         int x = x1;
         // The loop stops before x2, so the end pixel is never sampled. Counting starts from the
         // colour of the first pixel.
         while (x != x2) {
-            BitGrid grid = (BitGrid) this.first;
+            BitMatrix grid = (BitMatrix) this.first;
             boolean isBlack = grid.get(steep != 0 ? y : x, steep != 0 ? x : y);
             if (isBlack != inBlack) {
                 transitions++;
@@ -839,11 +840,11 @@ public class FileCallback implements ResponseCallback, ResultCallback, JsonProvi
         this.first = arrayList;
         arrayList.add(new GaloisPoly(field, new int[]{1}));
     }
-    public FileCallback(BitGrid grid) throws NotFoundException {
-        // Kind 15. Creating the RectangleDetector may throw NotFoundException.
+    public FileCallback(BitMatrix grid) throws NotFoundException {
+        // Kind 15. Creating the WhiteRectangleDetector may throw NotFoundException.
         this.kind = 15;
         this.first = grid;
-        this.second = new RectangleDetector(grid);
+        this.second = new WhiteRectangleDetector(grid);
     }
     public FileCallback(String str) {
         // Kind 7 with a fresh kind-10 params object.
