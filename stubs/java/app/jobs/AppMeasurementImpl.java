@@ -1,7 +1,7 @@
 // Stand-in for a renamed Play services measurement internal: the measurement singleton and its components.
 package app.jobs;
 import android.os.Bundle;
-public class AppMeasurementImpl implements CacheException {
+public class AppMeasurementImpl implements MeasurementHost {
     public Object clock;
     public AppConfig config;
     public DataCollector dataCollector;

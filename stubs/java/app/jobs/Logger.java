@@ -1,7 +1,7 @@
 // Stand-in for a renamed Play services measurement internal: the measurement logger's levels.
 package app.jobs;
 public class Logger {
-    public final ServiceHandle verbose = new ServiceHandle(2), debug = new ServiceHandle(3), info = new ServiceHandle(4);
-    public final ServiceHandle warning = new ServiceHandle(5), serviceWarning = warning, internalWarning = warning;
-    public final ServiceHandle error = new ServiceHandle(6), serviceError = error, internalError = error;
+    public final LevelLogger verbose = new LevelLogger(2), debug = new LevelLogger(3), info = new LevelLogger(4);
+    public final LevelLogger warning = new LevelLogger(5), serviceWarning = warning, internalWarning = warning;
+    public final LevelLogger error = new LevelLogger(6), serviceError = error, internalError = error;
 }

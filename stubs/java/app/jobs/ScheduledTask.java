@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 public abstract class ScheduledTask implements Runnable {
     private final Handler handler = new Handler(Looper.getMainLooper());
-    public ScheduledTask(CacheException host) {}
+    public ScheduledTask(MeasurementHost host) {}
     public void schedule(long delayMillis) { handler.postDelayed(this, delayMillis); }
     public void cancel() { handler.removeCallbacks(this); }
 }

@@ -10,8 +10,8 @@ public final class DelayedTask extends ScheduledTask {
 	public final int mode;
 	public final Object target;
 
-	public DelayedTask(Object target, CacheException exception, int mode) {
-		super(exception);
+	public DelayedTask(Object target, MeasurementHost host, int mode) {
+		super(host);
 		this.mode = mode;
 		this.target = target;
 	}

@@ -3,8 +3,8 @@ package app.jobs;
 import android.os.Bundle;
 import android.os.SystemClock;
 
-import com.google.android.gms.internal.measurement.l3;
-import com.google.android.gms.internal.measurement.m3;
+import com.google.android.gms.internal.measurement.EngagementFlags;
+import com.google.android.gms.internal.measurement.EngagementFlagsSupplier;
 
 /**
  * Tracks screen exposure time and emits "_e" engagement events.
@@ -37,7 +37,7 @@ public final class EngagementTimer {
 		controller.checkInitialized();
 		controller.ensureConfigured();
 		
-		((m3) l3.i.b.zza()).getClass();
+		((EngagementFlags) EngagementFlagsSupplier.instance.supplier.get()).getClass();
 		
 		AppMeasurementImpl impl = (AppMeasurementImpl) controller.app;
 		// With the engagement flag set, the timestamp is recorded only while measurement is

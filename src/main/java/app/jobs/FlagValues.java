@@ -1,12 +1,12 @@
 package app.jobs;
 
-import com.google.android.gms.internal.measurement.G3;
-import com.google.android.gms.internal.measurement.H3;
-import com.google.android.gms.internal.measurement.I3;
-import com.google.android.gms.internal.measurement.M3;
-import com.google.android.gms.internal.measurement.N2;
-import com.google.android.gms.internal.measurement.O3;
-import com.google.android.gms.internal.measurement.P2;
+import com.google.android.gms.internal.measurement.BooleanFlags;
+import com.google.android.gms.internal.measurement.BooleanFlagsImpl;
+import com.google.android.gms.internal.measurement.BooleanFlagsSupplier;
+import com.google.android.gms.internal.measurement.ConfigFlags;
+import com.google.android.gms.internal.measurement.ConfigFlagsSupplier;
+import com.google.android.gms.internal.measurement.TestFlags;
+import com.google.android.gms.internal.measurement.TestFlagsSupplier;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ import java.util.List;
  * Each constant picks one flag through type; get dispatches on it, and resolve always returns
  * null.
  */
-public final class FlagValues implements Resolver, ConnectionFlags {
+public final class FlagValues implements Resolver, FlagValueSupplier {
 	public static final FlagValues FLAG_0 = new FlagValues(0);
 	public static final FlagValues FLAG_1 = new FlagValues(1);
 	public static final FlagValues FLAG_2 = new FlagValues(2);
@@ -63,8 +63,8 @@ public final class FlagValues implements Resolver, ConnectionFlags {
 			case 1: {
 				// This lookup is not used by the branch; only the flag read below matters.
 				List flags = Constants.allFlags;
-				((P2) N2.i.zza()).getClass();
-				Long value = (Long) P2.a.b();
+				((ConfigFlags) ConfigFlagsSupplier.supplier.get()).getClass();
+				Long value = (Long) ConfigFlags.a.get();
 				// Dereferencing the value makes a null flag value throw here instead of being
 				// returned.
 				value.getClass();
@@ -72,180 +72,180 @@ public final class FlagValues implements Resolver, ConnectionFlags {
 			}
 			case 2: {
 				List flags = Constants.allFlags;
-				((P2) N2.i.zza()).getClass();
-				Long value = (Long) P2.u.b();
+				((ConfigFlags) ConfigFlagsSupplier.supplier.get()).getClass();
+				Long value = (Long) ConfigFlags.u.get();
 				value.getClass();
 				return value;
 			}
 			case 3: {
 				List flags = Constants.allFlags;
-				((P2) N2.i.zza()).getClass();
-				Long value = (Long) P2.n.b();
+				((ConfigFlags) ConfigFlagsSupplier.supplier.get()).getClass();
+				Long value = (Long) ConfigFlags.n.get();
 				value.getClass();
 				return value;
 			}
 			case 4: {
 				List flags = Constants.allFlags;
-				((P2) N2.i.zza()).getClass();
-				Long value = (Long) P2.c.b();
+				((ConfigFlags) ConfigFlagsSupplier.supplier.get()).getClass();
+				Long value = (Long) ConfigFlags.c.get();
 				value.getClass();
 				return value;
 			}
 			case 5: {
 				List flags = Constants.allFlags;
-				((P2) N2.i.zza()).getClass();
-				Long value = (Long) P2.f.b();
+				((ConfigFlags) ConfigFlagsSupplier.supplier.get()).getClass();
+				Long value = (Long) ConfigFlags.f.get();
 				value.getClass();
 				return value;
 			}
 			case 6: {
 				List flags = Constants.allFlags;
-				((P2) N2.i.zza()).getClass();
-				Long value = (Long) P2.l.b();
+				((ConfigFlags) ConfigFlagsSupplier.supplier.get()).getClass();
+				Long value = (Long) ConfigFlags.l.get();
 				value.getClass();
 				return value;
 			}
 			case 7: {
 				List flags = Constants.allFlags;
-				((P2) N2.i.zza()).getClass();
-				Long value = (Long) P2.k.b();
+				((ConfigFlags) ConfigFlagsSupplier.supplier.get()).getClass();
+				Long value = (Long) ConfigFlags.k.get();
 				value.getClass();
 				return value;
 			}
 			case 8: {
 				List flags = Constants.allFlags;
-				((P2) N2.i.zza()).getClass();
-				Long value = (Long) P2.q.b();
+				((ConfigFlags) ConfigFlagsSupplier.supplier.get()).getClass();
+				Long value = (Long) ConfigFlags.q.get();
 				value.getClass();
 				return value;
 			}
 			case 9: {
 				List flags = Constants.allFlags;
-				((P2) N2.i.zza()).getClass();
-				Long value = (Long) P2.o.b();
+				((ConfigFlags) ConfigFlagsSupplier.supplier.get()).getClass();
+				Long value = (Long) ConfigFlags.o.get();
 				value.getClass();
 				return value;
 			}
 			case 10: {
 				List flags = Constants.allFlags;
-				((P2) N2.i.zza()).getClass();
-				Long value = (Long) P2.t.b();
+				((ConfigFlags) ConfigFlagsSupplier.supplier.get()).getClass();
+				Long value = (Long) ConfigFlags.t.get();
 				value.getClass();
 				return value;
 			}
 			case 11: {
 				List flags = Constants.allFlags;
-				((P2) N2.i.zza()).getClass();
-				Long value = (Long) P2.G.b();
+				((ConfigFlags) ConfigFlagsSupplier.supplier.get()).getClass();
+				Long value = (Long) ConfigFlags.G.get();
 				value.getClass();
 				return value;
 			}
 			case 12: {
 				List flags = Constants.allFlags;
-				((P2) N2.i.zza()).getClass();
-				Long value = (Long) P2.m.b();
+				((ConfigFlags) ConfigFlagsSupplier.supplier.get()).getClass();
+				Long value = (Long) ConfigFlags.m.get();
 				value.getClass();
 				return value;
 			}
 			case 13: {
 				List flags = Constants.allFlags;
-				((P2) N2.i.zza()).getClass();
+				((ConfigFlags) ConfigFlagsSupplier.supplier.get()).getClass();
 				// Long flags in these branches are narrowed to int, keeping only the low 32 bits.
-				return (int) ((Long) P2.F.b()).longValue();
+				return (int) ((Long) ConfigFlags.F.get()).longValue();
 			}
 			case 14: {
 				List flags = Constants.allFlags;
-				((P2) N2.i.zza()).getClass();
-				Long value = (Long) P2.C.b();
+				((ConfigFlags) ConfigFlagsSupplier.supplier.get()).getClass();
+				Long value = (Long) ConfigFlags.C.get();
 				value.getClass();
 				return value;
 			}
 			case 15: {
 				List flags = Constants.allFlags;
-				((P2) N2.i.zza()).getClass();
-				return (int) ((Long) P2.g.b()).longValue();
+				((ConfigFlags) ConfigFlagsSupplier.supplier.get()).getClass();
+				return (int) ((Long) ConfigFlags.g.get()).longValue();
 			}
 			case 16: {
 				List flags = Constants.allFlags;
-				((P2) N2.i.zza()).getClass();
+				((ConfigFlags) ConfigFlagsSupplier.supplier.get()).getClass();
 				// String flags are returned without a null check, so a null value passes through.
-				return (String) P2.e.b();
+				return (String) ConfigFlags.e.get();
 			}
 			case 17: {
 				List flags = Constants.allFlags;
-				((P2) N2.i.zza()).getClass();
-				return (int) ((Long) P2.j.b()).longValue();
+				((ConfigFlags) ConfigFlagsSupplier.supplier.get()).getClass();
+				return (int) ((Long) ConfigFlags.j.get()).longValue();
 			}
 			case 18: {
 				List flags = Constants.allFlags;
-				((P2) N2.i.zza()).getClass();
-				Long value = (Long) P2.p.b();
+				((ConfigFlags) ConfigFlagsSupplier.supplier.get()).getClass();
+				Long value = (Long) ConfigFlags.p.get();
 				value.getClass();
 				return value;
 			}
 			case 19: {
 				List flags = Constants.allFlags;
-				((O3) M3.i.zza()).getClass();
-				Boolean value = (Boolean) O3.a.b();
+				((TestFlags) TestFlagsSupplier.supplier.get()).getClass();
+				Boolean value = (Boolean) TestFlags.booleanFlag.get();
 				value.getClass();
 				return value;
 			}
 			case 20: {
 				List flags = Constants.allFlags;
-				((O3) M3.i.zza()).getClass();
-				return (String) O3.e.b();
+				((TestFlags) TestFlagsSupplier.supplier.get()).getClass();
+				return (String) TestFlags.stringFlag.get();
 			}
 			case 21: {
 				List flags = Constants.allFlags;
-				((O3) M3.i.zza()).getClass();
-				Long value = (Long) O3.d.b();
+				((TestFlags) TestFlagsSupplier.supplier.get()).getClass();
+				Long value = (Long) TestFlags.longFlag.get();
 				value.getClass();
 				return value;
 			}
 			case 22: {
 				List flags = Constants.allFlags;
-				((O3) M3.i.zza()).getClass();
-				return (int) ((Long) O3.c.b()).longValue();
+				((TestFlags) TestFlagsSupplier.supplier.get()).getClass();
+				return (int) ((Long) TestFlags.intFlag.get()).longValue();
 			}
 			case 23: {
 				List flags = Constants.allFlags;
-				((P2) N2.i.zza()).getClass();
-				return (int) ((Long) P2.y.b()).longValue();
+				((ConfigFlags) ConfigFlagsSupplier.supplier.get()).getClass();
+				return (int) ((Long) ConfigFlags.y.get()).longValue();
 			}
 			case 24: {
 				List flags = Constants.allFlags;
-				((O3) M3.i.zza()).getClass();
-				Double value = (Double) O3.b.b();
+				((TestFlags) TestFlagsSupplier.supplier.get()).getClass();
+				Double value = (Double) TestFlags.doubleFlag.get();
 				value.getClass();
 				return value;
 			}
 			case 25: {
 				List flags = Constants.allFlags;
-				((P2) N2.i.zza()).getClass();
-				return (int) ((Long) P2.i.b()).longValue();
+				((ConfigFlags) ConfigFlagsSupplier.supplier.get()).getClass();
+				return (int) ((Long) ConfigFlags.i.get()).longValue();
 			}
 			case 26: {
 				List flags = Constants.allFlags;
-				((P2) N2.i.zza()).getClass();
-				return (int) ((Long) P2.b.b()).longValue();
+				((ConfigFlags) ConfigFlagsSupplier.supplier.get()).getClass();
+				return (int) ((Long) ConfigFlags.b.get()).longValue();
 			}
 			case 27: {
 				List flags = Constants.allFlags;
-				((P2) N2.i.zza()).getClass();
-				Long value = (Long) P2.r.b();
+				((ConfigFlags) ConfigFlagsSupplier.supplier.get()).getClass();
+				Long value = (Long) ConfigFlags.r.get();
 				value.getClass();
 				return value;
 			}
 			case 28: {
 				List flags = Constants.allFlags;
-				((P2) N2.i.zza()).getClass();
-				return (String) P2.d.b();
+				((ConfigFlags) ConfigFlagsSupplier.supplier.get()).getClass();
+				return (String) ConfigFlags.d.get();
 			}
-			// Type 0, and any type above 28, reads the boolean flag from I3.
+			// Type 0, and any type above 28, reads the boolean flag from BooleanFlagsImpl.
 			default: {
 				List flags = Constants.allFlags;
-				((I3) (H3) G3.i.b.zza()).getClass();
-				Boolean value = (Boolean) I3.a.b();
+				((BooleanFlagsImpl) (BooleanFlags) BooleanFlagsSupplier.instance.supplier.get()).getClass();
+				Boolean value = (Boolean) BooleanFlagsImpl.flag.get();
 				value.getClass();
 				return value;
 			}

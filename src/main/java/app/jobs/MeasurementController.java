@@ -15,7 +15,7 @@ public final class MeasurementController extends AppMeasurementComponent {
 	
 	public final com.google.android.gms.internal.measurement.c1_2 scheduler;
 	
-	public com.google.android.gms.internal.measurement.E_2 handler;
+	public com.google.android.gms.internal.measurement.MeasurementHandler handler;
 
 	public MeasurementController(AppMeasurementImpl impl) {
 		super(impl);
@@ -37,7 +37,7 @@ public final class MeasurementController extends AppMeasurementComponent {
 		checkInitialized();
 		// Created on first use only; later calls reuse the same handler.
 		if (handler == null) {
-			handler = new com.google.android.gms.internal.measurement.E_2(Looper.getMainLooper());
+			handler = new com.google.android.gms.internal.measurement.MeasurementHandler(Looper.getMainLooper());
 		}
 	}
 }

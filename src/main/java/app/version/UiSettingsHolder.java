@@ -17,7 +17,7 @@ import app.jobs.MeasurementComponent;
 import app.jobs.MeasurementController;
 import app.jobs.QueuedTask;
 import app.jobs.ServiceConnector;
-import app.jobs.ServiceHandle;
+import app.jobs.LevelLogger;
 import app.jobs.TaskRunnable;
 
 import tasks.CancelListener;
@@ -48,8 +48,8 @@ import com.facebook.internal.FeatureManager;
 import com.facebook.internal.instrument.errorreport.ErrorReportHandler;
 import com.facebook.login.j_2;
 import com.google.android.gms.internal.measurement.c1_2;
-import com.google.android.gms.internal.measurement.c3;
-import com.google.android.gms.internal.measurement.d3;
+import com.google.android.gms.internal.measurement.SessionFlags;
+import com.google.android.gms.internal.measurement.SessionFlagsSupplier;
 
 import apiimpl.ApiKey;
 import apiimpl.ClientManager;
@@ -515,50 +515,50 @@ public final class UiSettingsHolder implements ErrorEventListener, CancelListene
         int level = i - 1;
         MeasurementComponent component = (LoggingComponent) this.target;
         Logger logger = ((AppMeasurementImpl) component.app).logger;
-        ServiceHandle serviceHandle;
+        LevelLogger levelLogger;
         if (level != 0) {
             if (level == 1) {
                 AppMeasurementImpl.checkLogger(logger);
                 // z selects the service variant; otherwise z2 false selects the internal variant
                 // and true the plain one.
                 if (z) {
-                    serviceHandle = logger.serviceError;
+                    levelLogger = logger.serviceError;
                 } else if (!z2) {
-                    serviceHandle = logger.internalError;
+                    levelLogger = logger.internalError;
                 } else {
-                    serviceHandle = logger.error;
+                    levelLogger = logger.error;
                 }
             } else if (level == 3) {
                 AppMeasurementImpl.checkLogger(logger);
-                serviceHandle = logger.verbose;
+                levelLogger = logger.verbose;
             } else if (level != 4) {
                 AppMeasurementImpl.checkLogger(logger);
-                serviceHandle = logger.info;
+                levelLogger = logger.info;
             } else {
                 AppMeasurementImpl.checkLogger(logger);
                 if (z) {
-                    serviceHandle = logger.serviceWarning;
+                    levelLogger = logger.serviceWarning;
                 } else if (!z2) {
-                    serviceHandle = logger.internalWarning;
+                    levelLogger = logger.internalWarning;
                 } else {
-                    serviceHandle = logger.warning;
+                    levelLogger = logger.warning;
                 }
             }
         } else {
             AppMeasurementImpl.checkLogger(logger);
-            serviceHandle = logger.debug;
+            levelLogger = logger.debug;
         }
         // Up to three arguments are passed on. An empty list, or more than three, logs only the
         // message.
         int size = list.size();
         if (size == 1) {
-            serviceHandle.logWithArg(str, list.get(0));
+            levelLogger.logWithArg(str, list.get(0));
         } else if (size == 2) {
-            serviceHandle.logWithTwoArgs(str, list.get(0), list.get(1));
+            levelLogger.logWithTwoArgs(str, list.get(0), list.get(1));
         } else if (size == 3) {
-            serviceHandle.logWithThreeArgs(str, list.get(0), list.get(1), list.get(2));
+            levelLogger.logWithThreeArgs(str, list.get(0), list.get(1), list.get(2));
         } else {
-            serviceHandle.log(str);
+            levelLogger.log(str);
         }
     }
 
@@ -609,7 +609,7 @@ public final class UiSettingsHolder implements ErrorEventListener, CancelListene
             }
             AppMeasurementImpl.checkRecorder(((AppMeasurementImpl) controller.app).recorder);
             ((AppMeasurementImpl) controller.app).recorder.recordTimedEvent(j, bundle, "auto", "_s");
-            ((d3) c3.i.b.zza()).getClass();
+            ((SessionFlags) SessionFlagsSupplier.instance.supplier.get()).getClass();
             if (((AppMeasurementImpl) controller.app).config.isFlagEnabled(null, Flags.SESSION_REFERRER_EVENT)) {
                 AppMeasurementImpl.checkState(((AppMeasurementImpl) controller.app).persistedState);
                 String s = ((AppMeasurementImpl) controller.app).persistedState.referrer.get();

@@ -8,7 +8,7 @@ public final class Flag<T> {
         this.defaultValue = defaultValue;
     }
 
-    public T b() {
+    public T get() {
         return defaultValue;
     }
 }

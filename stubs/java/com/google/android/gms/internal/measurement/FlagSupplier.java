@@ -8,7 +8,7 @@ public final class FlagSupplier<T> {
         this.instance = instance;
     }
 
-    public T zza() {
+    public T get() {
         return instance;
     }
 }

@@ -1,9 +1,9 @@
 // Stand-in for a renamed Play services measurement internal: one log level of the measurement logger; writes to android.util.Log.
 package app.jobs;
 import android.util.Log;
-public class ServiceHandle {
+public class LevelLogger {
     public final int priority;
-    public ServiceHandle(int priority) { this.priority = priority; }
+    public LevelLogger(int priority) { this.priority = priority; }
     public void log(String msg) { Log.println(priority, "FA", msg); }
     public void log(String msg, Object a) { log(msg + ": " + a); }
     public void log(String msg, Object a, Object b) { log(msg + ": " + a + ", " + b); }

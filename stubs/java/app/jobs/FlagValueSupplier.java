@@ -1,5 +1,5 @@
 // Stand-in for a renamed Play services measurement internal: a flag value supplier.
 package app.jobs;
-public interface ConnectionFlags {
+public interface FlagValueSupplier {
     Object get();
 }

@@ -1,7 +1,7 @@
-// Stand-in for a Google Measurement flags holder (each flag at its default).
+// Stand-in for a Google Measurement flags holder of config values (each flag at its default).
 package com.google.android.gms.internal.measurement;
 
-public final class P2 {
+public final class ConfigFlags {
     public static final Flag<Long> a = new Flag<>(0L), b = new Flag<>(0L), c = new Flag<>(0L),
             f = new Flag<>(0L), g = new Flag<>(0L), i = new Flag<>(0L), j = new Flag<>(0L),
             k = new Flag<>(0L), l = new Flag<>(0L), m = new Flag<>(0L), n = new Flag<>(0L),

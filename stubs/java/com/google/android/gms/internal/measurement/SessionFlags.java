@@ -1,0 +1,5 @@
+// Stand-in for a Google Measurement flags holder of the session code (no flags are read from it).
+package com.google.android.gms.internal.measurement;
+
+public final class SessionFlags {
+}
