@@ -137,8 +137,8 @@ public final class TaskRunnable implements Runnable {
             case 1: {
                 BackgroundEvent event = (BackgroundEvent) this.target;
                 c1_2 holder = (c1_2) event.source;
-                ((MeasurementController) holder.e).verifyThread();
-                MeasurementController controller = (MeasurementController) holder.e;
+                ((MeasurementController) holder.controller).verifyThread();
+                MeasurementController controller = (MeasurementController) holder.controller;
                 Logger logger = ((AppMeasurementImpl) controller.host).logger;
                 AppMeasurementImpl.checkLogger(logger);
                 logger.info.log("Application going to the background");
