@@ -20,9 +20,9 @@ import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 import com.facebook.login.DeviceAuthDialog;
 import com.facebook.login.widget.ToolTipPopup;
 import com.facebook.share.internal.DeviceShareDialogFragment;
-import com.facebook.share.internal.e0_2;
+import com.facebook.share.internal.ProgressCounter;
 import com.google.android.gms.internal.measurement.c1_2;
-import com.loopj.android.http.f;
+import com.loopj.android.http.AsyncHttpRequest;
 
 import java.io.File;
 import java.io.IOException;
@@ -401,18 +401,18 @@ public final class TaskRunnable implements Runnable {
             case 21:
                 if (!CrashShieldHandler.isObjectCrashing(this)) {
                     try {
-                        e0_2 item = (e0_2) this.target;
-                        item.a(item.i + 1);
+                        ProgressCounter item = (ProgressCounter) this.target;
+                        item.setCount(item.count + 1);
                     } catch (Throwable throwable) {
                         CrashShieldHandler.handleThrowable(throwable, this);
                     }
                 }
                 return;
             case 22: {
-                f request = (f) this.target;
-                request.m.set(true);
-                request.k.abort();
-                request.a();
+                AsyncHttpRequest request = (AsyncHttpRequest) this.target;
+                request.isCancelled.set(true);
+                request.request.abort();
+                request.sendCancelNotification();
                 return;
             }
             case 23: {

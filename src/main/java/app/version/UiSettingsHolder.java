@@ -46,7 +46,7 @@ import android.util.Base64;
 
 import com.facebook.internal.FeatureManager;
 import com.facebook.internal.instrument.errorreport.ErrorReportHandler;
-import com.facebook.login.j_2;
+import com.facebook.login.FeatureSupportCheck;
 import com.google.android.gms.internal.measurement.c1_2;
 import com.google.android.gms.internal.measurement.SessionFlags;
 import com.google.android.gms.internal.measurement.SessionFlagsSupplier;
@@ -117,7 +117,7 @@ import java.util.concurrent.CountDownLatch;
  * role acts on. Each method casts target to the type its role needs, so a method called under the
  * wrong kind fails with ClassCastException.
  */
-public final class UiSettingsHolder implements ErrorEventListener, CancelListener, SuccessListener, FailureListener, Provider, ConnectionListener, FeatureManager.Callback, j_2, StateCallbacks, RemoteCall, ConnectionCallbacks, RequestListener {
+public final class UiSettingsHolder implements ErrorEventListener, CancelListener, SuccessListener, FailureListener, Provider, ConnectionListener, FeatureManager.Callback, FeatureSupportCheck, StateCallbacks, RemoteCall, ConnectionCallbacks, RequestListener {
     public final int kind;
     public Object target;
 

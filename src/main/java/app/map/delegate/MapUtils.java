@@ -11,7 +11,7 @@ import android.util.Log;
 import com.facebook.login.x_2;
 import com.google.android.gms.internal.measurement.w_2;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.firebase.messaging.g_2;
+import com.google.firebase.messaging.NotificationParams;
 
 import app.location.parcel.Preconditions;
 
@@ -330,7 +330,7 @@ public abstract class MapUtils implements ComponentContainer {
             } catch (NumberFormatException _numberFormatException) {
             }
         }
-        String messageType = true != g_2.m(_bundle) ? "data" : "display";
+        String messageType = true != NotificationParams.isNotification(_bundle) ? "data" : "display";
         
         // The message type is attached only for these two event names.
         if ("_nr".equals(s) || "_nf".equals(s)) bundle.putString("_nmc", messageType);

@@ -30,7 +30,7 @@ public class RemoteMessage {
     }
 
     public Notification getNotification() {
-        return g_2.m(bundle) ? new Notification(bundle) : null;
+        return NotificationParams.isNotification(bundle) ? new Notification(bundle) : null;
     }
 
     public static class Notification {

@@ -1,6 +1,6 @@
 // Stand-in for an R8-renamed Facebook SDK interface (a feature-support check).
 package com.facebook.login;
 
-public interface j_2 {
+public interface FeatureSupportCheck {
     boolean isSupported();
 }

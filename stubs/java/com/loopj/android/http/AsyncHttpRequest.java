@@ -3,21 +3,20 @@ package com.loopj.android.http;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-/** The cancelled flag m, the HTTP request k to abort, and a() that sends the cancel notice once. */
-public class f {
-    public final AtomicBoolean m = new AtomicBoolean();
-    public final Request k;
+public class AsyncHttpRequest {
+    public final AtomicBoolean isCancelled = new AtomicBoolean();
+    public final Request request;
     private final Runnable onCancel;
     private boolean cancelNotified;
 
-    public f(Request request, Runnable onCancel) {
-        this.k = request;
+    public AsyncHttpRequest(Request request, Runnable onCancel) {
+        this.request = request;
         this.onCancel = onCancel;
     }
 
-    /** sendCancelNotification */
-    public synchronized void a() {
-        if (m.get() && !cancelNotified) {
+    /** Sends the cancel notice once, after the request is cancelled. */
+    public synchronized void sendCancelNotification() {
+        if (isCancelled.get() && !cancelNotified) {
             cancelNotified = true;
             if (onCancel != null) {
                 onCancel.run();

@@ -3,9 +3,9 @@ package com.google.firebase.messaging;
 
 import android.os.Bundle;
 
-public final class g_2 {
+public final class NotificationParams {
     /** Whether the message data carries a display notification ("gcm.n.e" = "1", old or new prefix). */
-    public static boolean m(Bundle data) {
+    public static boolean isNotification(Bundle data) {
         return "1".equals(data.getString("gcm.n.e")) || "1".equals(data.getString("gcm.notification.e"));
     }
 }
