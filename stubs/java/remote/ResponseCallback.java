@@ -1,10 +1,10 @@
 // Stand-in for the deltaDNA network response callback.
 package remote;
 
-import response.ServerResponse;
+import http.Response;
 
 public interface ResponseCallback {
-    void onResponse(ServerResponse response);
+    void onResponse(Response response);
 
     void onFailure(Throwable t);
 }

@@ -87,7 +87,8 @@ import http.Response;
 
 import inject.Provider;
 
-import net.CompletionListener;
+import listeners.EngagementListener;
+
 import net.RequestListener;
 
 import parcels.ParcelHelper;
@@ -276,7 +277,7 @@ public final class UiSettingsHolder implements ErrorEventListener, CancelListene
                         }
                     }
                 }
-                ((CompletionListener) callback.listener).onCompleted(engagement);
+                ((EngagementListener) callback.listener).onCompleted(engagement);
                 return;
             }
         }

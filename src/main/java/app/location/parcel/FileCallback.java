@@ -27,10 +27,12 @@ import app.async.EngagementPreparer;
 import app.async.JsonProvider;
 import app.async.ParamType;
 import app.async.ResultCallback;
+import app.events.ClearScope;
 import destinations.Destinations;
 import ecc.GaloisField;
 import ecc.GaloisPoly;
 import encoding.Encoding;
+import http.Response;
 import geometry.PointTransitions;
 import imaging.HistogramBinarizer;
 import ml.ModelHolder;
@@ -38,8 +40,6 @@ import purchase.LogTransformers;
 import purchase.PurchaseListener;
 import purchase.PurchaseReceiver;
 import remote.ResponseCallback;
-import remotelog.LogLevel;
-import response.ServerResponse;
 import kotlin.jvm.internal.Intrinsics;
 import services.AvailabilityChecker;
 import telemetry.BillingLogger;
@@ -259,17 +259,16 @@ public class FileCallback implements ResponseCallback, ResultCallback, JsonProvi
     }
 
     @Override
-    public void onResponse(ServerResponse response) {
-        // Only a 400 reply changes the shared log level. The latch is counted down for every
+    public void onResponse(Response response) {
+        // Only a 400 reply changes the shared clear scope. The latch is counted down for every
         // response, so a waiting thread is always released.
-        if (ServerResponse.isSuccess(response.code)) {
+        if (Response.isSuccessful(response.code)) {
             int level = AsyncLogging.level;
         } else {
             int level = AsyncLogging.level;
             response.toString();
             if (response.code == 400) {
-                LogLevel logLevel = LogLevel.ALL;
-                ((AtomicReference) this.first).set(logLevel);
+                ((AtomicReference) this.first).set(ClearScope.ALL);
             }
         }
         ((CountDownLatch) this.second).countDown();
@@ -586,10 +585,9 @@ public class FileCallback implements ResponseCallback, ResultCallback, JsonProvi
 
     @Override
     public void onError(Throwable th) {
-        // An error sets level NONE and also releases the latch.
+        // An error sets scope NONE and also releases the latch.
         int level = AsyncLogging.level;
-        LogLevel logLevel = LogLevel.NONE;
-        ((AtomicReference) this.first).set(logLevel);
+        ((AtomicReference) this.first).set(ClearScope.NONE);
         ((CountDownLatch) this.second).countDown();
     }
 
