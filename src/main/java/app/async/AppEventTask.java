@@ -18,7 +18,7 @@ import com.facebook.appevents.suggestedevents.ViewOnClickListener;
 import com.facebook.internal.Utility;
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 
-import storage.CacheContext;
+import storage.ImageMessageStore;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
@@ -45,24 +45,24 @@ public final class AppEventTask implements Runnable {
         switch (mode) {
             case 0: {
                 // Removes database entries whose image file no longer exists on disk
-                CacheContext context = (CacheContext) payload;
-                CacheDatabase database = (CacheDatabase) context.database;
+                ImageMessageStore store = (ImageMessageStore) payload;
+                CacheDatabase database = (CacheDatabase) store.database;
 
                 SQLiteDatabase db = database.getReadableDatabase();
                 // Passing null for selection, grouping and order reads every row of the table.
-                Cursor cursor = db.query("ImageMessages", ClientSettings.columns(), null, null, null, null, null);
+                Cursor cursor = db.query("ImageMessages", ImageMessageColumns.columns(), null, null, null, null, null);
                 try {
                     while (true) {
                         if (!cursor.moveToNext()) break;
                         // valueOf throws if a stored location name does not match an enum
                         // constant, and that aborts the whole pass.
                         StorageLocation location =
-                                StorageLocation.valueOf(cursor.getString(cursor.getColumnIndex(ClientSettings.LOCATION.columnName)));
-                        String fileName = cursor.getString(cursor.getColumnIndex(ClientSettings.NAME.columnName));
+                                StorageLocation.valueOf(cursor.getString(cursor.getColumnIndex(ImageMessageColumns.LOCATION.columnName)));
+                        String fileName = cursor.getString(cursor.getColumnIndex(ImageMessageColumns.NAME.columnName));
                         // Locations without a directory are skipped, since their file cannot be
                         // checked on disk.
                         if (location.hasDirectory()) {
-                            File file = new File(location.getDirectory((Context) context.appContext), fileName);
+                            File file = new File(location.getDirectory((Context) store.appContext), fileName);
                             if (!file.exists()) {
                                 file.toString();
                                 // Rows are deleted while the cursor is still open; the cursor

@@ -2,7 +2,7 @@ package app.async;
 
 import android.os.Handler;
 
-import storage.CacheContext;
+import storage.ImageMessageStore;
 import messaging.ResultMessage;
 import app.location.parcel.FileCallback;
 
@@ -22,15 +22,15 @@ public final class BackgroundTask implements Runnable {
 
     public final Object payload;
     public final ResultCallback callback;
-    public final CacheContext holder;
+    public final ImageMessageStore holder;
     public final int mode;
 
     /**
      * mode 0: loads a single file by key, any other mode: runs a list of tasks on the executor
      */
-    public BackgroundTask(CacheContext cacheContext, Serializable data, ResultCallback callback, int mode) {
+    public BackgroundTask(ImageMessageStore store, Serializable data, ResultCallback callback, int mode) {
         this.mode = mode;
-        this.holder = cacheContext;
+        this.holder = store;
         this.payload = data;
         this.callback = callback;
     }
@@ -43,10 +43,10 @@ public final class BackgroundTask implements Runnable {
                 // FileCallback, or the casts throw ClassCastException.
                 String url = (String) payload;
                 ResultCallback resultCallback = callback;
-                CacheContext loadContext = holder;
-                Handler mainHandler = (Handler) loadContext.handler;
+                ImageMessageStore store = holder;
+                Handler mainHandler = (Handler) store.handler;
                 try {
-                    File result = loadContext.loadFile(url);
+                    File result = store.loadFile(url);
                     // Code 5 marks a loaded file and code 6 a CacheException, so the receiver can
                     // tell success from failure.
                     mainHandler.post(new ResultMessage(5, (FileCallback) resultCallback, result));
@@ -58,12 +58,12 @@ public final class BackgroundTask implements Runnable {
             default: {
                 List actions = (List) payload;
                 ResultCallback resultCallback = callback;
-                CacheContext loadContext = holder;
-                Handler mainHandler = (Handler) loadContext.handler;
+                ImageMessageStore store = holder;
+                Handler mainHandler = (Handler) store.handler;
                 try {
                     // invokeAll blocks until every task has finished, so the success notice below
                     // is posted only after all of them complete.
-                    List tasks = ((ExecutorService) loadContext.executor).invokeAll(actions);
+                    List tasks = ((ExecutorService) store.executor).invokeAll(actions);
                     final Iterator taskIterator = tasks.iterator();
                     while (taskIterator.hasNext()) {
                         Future future = (Future) taskIterator.next();

@@ -28,7 +28,7 @@ public class DDNAPrepareListener  {
         if (!preparer.isPrepared()) {
             throw new IllegalStateException("image message has not been prepared yet");
         }
-        int m = ImageMessageActivity.m;
+        int shownCount = ImageMessageActivity.shownCount;
         activity.startActivityForResult(
                 new Intent(activity, ImageMessageActivity.class).putExtra(
                         "img_msg",

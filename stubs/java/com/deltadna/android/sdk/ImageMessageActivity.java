@@ -14,7 +14,7 @@ import app.async.EngagementPreparer;
  */
 public class ImageMessageActivity extends Activity {
     /** image messages shown so far */
-    public static int m;
+    public static int shownCount;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -33,6 +33,6 @@ public class ImageMessageActivity extends Activity {
             finish();
         });
         setContentView(image);
-        m++;
+        shownCount++;
     }
 }

@@ -4,7 +4,7 @@ package storage;
 import app.async.CacheException;
 import java.io.File;
 
-public class CacheContext {
+public class ImageMessageStore {
     public Object appContext;
     public Object database;
     public Object executor;
