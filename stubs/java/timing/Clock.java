@@ -1,5 +1,3 @@
 // Stand-in for the datatransport Clock type (renamed package timing); used only as a type.
 package timing;
-
-public interface Clock {
-}
+public class Clock {}

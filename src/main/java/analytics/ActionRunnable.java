@@ -29,7 +29,7 @@ public final class ActionRunnable implements Runnable {
          // Throws NullPointerException early when target is null.
          bundle.getClass();
          BundleTask task = new BundleTask(3, bundle);
-         ((TaskSink)bundle.uploader).submit(task);
+         ((TaskSink)bundle.guard).submit(task);
          break;
       case 1:
          ((Refresher)this.target).refresh();

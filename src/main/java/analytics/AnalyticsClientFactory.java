@@ -8,33 +8,32 @@ import java.util.Locale;
 import java.util.concurrent.Executor;
 
 import app.version.UiSettingsHolder;
+import backends.BackendRegistry;
 import config.ClientConfigBuilder;
-import executors.ExecutorProvider;
-import executors.SchedulerDefaults;
 import inject.Provider;
-import R.EventQueue;
+import R.ClientHealthMetricsStore;
 import R.EventStoreHandle;
 import preconditions.Checks;
 import schema.SchemaVersion;
-import scheduling.Scheduler;
+import synchronization.SynchronizationGuard;
 import timing.Clock;
-import upload.Uploader;
+import timing.ClockProviders;
 
 /**
- * Builds a StatusMessage from nine providers. Which constructor ran decides whether get() can use
+ * Builds an Uploader from nine providers. Which constructor ran decides whether get() can use
  * the fields.
  */
 public final class AnalyticsClientFactory implements Provider {
    // The same slots hold configuration values in the first constructor and providers read by get() in the second.
    public final Object applicationOrContext;
-   public final Object projectIdOrScheduler;
+   public final Object projectIdOrBackendRegistry;
    public final Object environmentNameOrEventStore;
-   public final Object environmentKeyOrServerConfig;
+   public final Object environmentKeyOrWorkScheduler;
    public final Object collectUrlOrExecutor;
-   public final Object engageUrlOrUploader;
-   public Object primaryExecutors;
-   public Object secondaryExecutors;
-   public final Object configBuilderOrEventQueue;
+   public final Object engageUrlOrGuard;
+   public Object clockProvider;
+   public Object uptimeClockProvider;
+   public final Object configBuilderOrHealthMetricsStore;
 
    /**
     * Configuration form: the fields hold an Application, strings and a ClientConfigBuilder, so
@@ -48,33 +47,33 @@ public final class AnalyticsClientFactory implements Provider {
       Checks.check("collectUrl cannot be null or empty", TextUtils.isEmpty("https://collect.analytics.unity3d.com/api/analytics/collect/v1/projects") ^ true);
       Checks.check("engageUrl cannot be null or empty", TextUtils.isEmpty("https://config.unity3d.com/api/v1/settings") ^ true);
       this.applicationOrContext = application;
-      this.projectIdOrScheduler = "YOUR_PROJECT_ID";
+      this.projectIdOrBackendRegistry = "YOUR_PROJECT_ID";
       this.environmentNameOrEventStore = "production";
-      this.environmentKeyOrServerConfig = "YOUR_ENVIRONMENT_KEY";
+      this.environmentKeyOrWorkScheduler = "YOUR_ENVIRONMENT_KEY";
       // Both URLs are switched to https before storing, so the stored value can differ from the
       // literal that was checked.
       this.collectUrlOrExecutor = ensureHttps("https://collect.analytics.unity3d.com/api/analytics/collect/v1/projects");
-      this.engageUrlOrUploader = ensureHttps("https://config.unity3d.com/api/v1/settings");
+      this.engageUrlOrGuard = ensureHttps("https://config.unity3d.com/api/v1/settings");
       ClientConfigBuilder builder = new ClientConfigBuilder();
       builder.enabled = true;
-      this.configBuilderOrEventQueue = builder;
+      this.configBuilderOrHealthMetricsStore = builder;
    }
 
    /**
     * Provider form: each field holds a provider, and get() resolves it on every call.
     */
-   public AnalyticsClientFactory(UiSettingsHolder contextProvider, Provider schedulerProvider, Provider eventStoreProvider, Clock serverConfigProvider, Provider executorProvider, Provider uploaderProvider, Provider eventQueueProvider) {
-      SchemaVersion primary = SchedulerDefaults.primary;
-      SchemaVersion secondary = SchedulerDefaults.secondary;
+   public AnalyticsClientFactory(UiSettingsHolder contextProvider, Provider backendRegistryProvider, Provider eventStoreProvider, WorkSchedulerProvider workSchedulerProvider, Provider executorProvider, Provider guardProvider, Provider healthMetricsStoreProvider) {
+      SchemaVersion primary = ClockProviders.primary;
+      SchemaVersion secondary = ClockProviders.secondary;
       this.applicationOrContext = contextProvider;
-      this.projectIdOrScheduler = schedulerProvider;
+      this.projectIdOrBackendRegistry = backendRegistryProvider;
       this.environmentNameOrEventStore = eventStoreProvider;
-      this.environmentKeyOrServerConfig = serverConfigProvider;
+      this.environmentKeyOrWorkScheduler = workSchedulerProvider;
       this.collectUrlOrExecutor = executorProvider;
-      this.engageUrlOrUploader = uploaderProvider;
-      this.primaryExecutors = primary;
-      this.secondaryExecutors = secondary;
-      this.configBuilderOrEventQueue = eventQueueProvider;
+      this.engageUrlOrGuard = guardProvider;
+      this.clockProvider = primary;
+      this.uptimeClockProvider = secondary;
+      this.configBuilderOrHealthMetricsStore = healthMetricsStoreProvider;
    }
 
    public static String ensureHttps(String url) {
@@ -95,8 +94,8 @@ public final class AnalyticsClientFactory implements Provider {
 
    @Override
    public final Object get() {
-      // Resolves every provider afresh, so each call yields a new StatusMessage. The argument
+      // Resolves every provider afresh, so each call yields a new Uploader. The argument
       // order must match its constructor.
-      return new StatusMessage((Context)((Provider)this.applicationOrContext).get(), (Scheduler)((Provider)this.projectIdOrScheduler).get(), (EventStoreHandle)((Provider)this.environmentNameOrEventStore).get(), (ServerConfig)((Provider)this.environmentKeyOrServerConfig).get(), (Executor)((Provider)this.collectUrlOrExecutor).get(), (Uploader)((Provider)this.engageUrlOrUploader).get(), (ExecutorProvider)((Provider)this.primaryExecutors).get(), (ExecutorProvider)((Provider)this.secondaryExecutors).get(), (EventQueue)((Provider)this.configBuilderOrEventQueue).get());
+      return new Uploader((Context)((Provider)this.applicationOrContext).get(), (BackendRegistry)((Provider)this.projectIdOrBackendRegistry).get(), (EventStoreHandle)((Provider)this.environmentNameOrEventStore).get(), (WorkScheduler)((Provider)this.environmentKeyOrWorkScheduler).get(), (Executor)((Provider)this.collectUrlOrExecutor).get(), (SynchronizationGuard)((Provider)this.engageUrlOrGuard).get(), (Clock)((Provider)this.clockProvider).get(), (Clock)((Provider)this.uptimeClockProvider).get(), (ClientHealthMetricsStore)((Provider)this.configBuilderOrHealthMetricsStore).get());
    }
 }

@@ -3,7 +3,7 @@ package analytics;
 import java.util.concurrent.Executor;
 
 import R.EventStoreHandle;
-import upload.Uploader;
+import synchronization.SynchronizationGuard;
 
 /**
  * Groups the four collaborators a bundle task needs. The references are fixed at construction.
@@ -11,16 +11,16 @@ import upload.Uploader;
 public final class ServiceBundle {
    public final EventStoreHandle storage;
    public final Executor executor;
-   public final ServerConfig config;
-   public final Uploader uploader;
+   public final WorkScheduler scheduler;
+   public final SynchronizationGuard guard;
 
    /**
     * The parameter order differs from the field order: executor comes before storage.
     */
-   public ServiceBundle(Executor executor, EventStoreHandle storage, ServerConfig config, Uploader uploader) {
+   public ServiceBundle(Executor executor, EventStoreHandle storage, WorkScheduler scheduler, SynchronizationGuard guard) {
       this.executor = executor;
       this.storage = storage;
-      this.config = config;
-      this.uploader = uploader;
+      this.scheduler = scheduler;
+      this.guard = guard;
    }
 }
