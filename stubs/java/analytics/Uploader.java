@@ -1,9 +1,9 @@
 // Stand-in for a renamed datatransport runtime internal: the Uploader built by the uploader factory.
 package analytics;
-import R.ClientHealthMetricsStore;
-import R.EventStoreHandle;
 import android.content.Context;
 import backends.BackendRegistry;
+import eventstore.ClientHealthMetricsStore;
+import eventstore.EventStoreHandle;
 import java.util.concurrent.Executor;
 import synchronization.SynchronizationGuard;
 import timing.Clock;

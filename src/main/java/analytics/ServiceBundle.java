@@ -2,7 +2,7 @@ package analytics;
 
 import java.util.concurrent.Executor;
 
-import R.EventStoreHandle;
+import eventstore.EventStoreHandle;
 import synchronization.SynchronizationGuard;
 
 /**

@@ -1,3 +1,3 @@
 // Stand-in for a renamed datatransport runtime internal: the ClientHealthMetricsStore the uploader factory casts to.
-package R;
+package eventstore;
 public class ClientHealthMetricsStore {}

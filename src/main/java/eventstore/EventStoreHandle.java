@@ -1,4 +1,4 @@
-package R;
+package eventstore;
 
 import java.io.Closeable;
 

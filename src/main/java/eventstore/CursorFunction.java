@@ -1,4 +1,4 @@
-package R;
+package eventstore;
 
 /**
  * The input is untyped, so implementations cast it, as RowIdMapper does to Cursor.

@@ -1,4 +1,4 @@
-package R;
+package eventstore;
 
 /**
  * A plain pair of strings. It has no equals, so instances compare by identity.

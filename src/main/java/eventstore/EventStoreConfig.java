@@ -1,4 +1,4 @@
-package R;
+package eventstore;
 
 /**
  * Immutable limits for the event store. equals and hashCode cover all five fields, so keep them in

@@ -1,4 +1,4 @@
-package R;
+package eventstore;
 
 import transport.EventPayload;
 import transport.SimpleTransportContext;
