@@ -151,7 +151,7 @@ public final class AppEventTask implements Runnable {
                                     // or one with 301 characters is skipped.
                                     if (componentText.length() <= 0 || componentText.length() > 300) {
                                     } else {
-                                        ViewOnClickListener.Companion companion = ViewOnClickListener.Companion_2;
+                                        ViewOnClickListener.Companion companion = ViewOnClickListener.Companion;
                                         String activityName = activity.getLocalClassName();
                                         Intrinsics.checkNotNullExpressionValue(activityName, "activity.localClassName");
                                         companion.attachListener$facebook_core_release(view, rootView, activityName);

@@ -4,7 +4,7 @@ package com.facebook.appevents.suggestedevents;
 import android.view.View;
 
 public final class ViewOnClickListener {
-    public static final Companion Companion_2 = new Companion();
+    public static final Companion Companion = new Companion();
 
     public static final class Companion {
         public void attachListener$facebook_core_release(View hostView, View rootView, String activityName) {
