@@ -1,20 +1,19 @@
 package analytics.connector;
 
 import components.ComponentContainer;
-import components.ComponentRegistrar;
+import components.ComponentFactory;
 
 import com.google.firebase.analytics.connector.internal.AnalyticsConnectorRegistrar;
 
 /**
- * This registrar has no state, and INSTANCE is shared. getComponents passes the container straight
+ * This registrar has no state, and INSTANCE is shared. create passes the container straight
  * to AnalyticsConnectorRegistrar.
  */
-public final class AnalyticsComponentRegistrar implements ComponentRegistrar {
+public final class AnalyticsComponentRegistrar implements ComponentFactory {
    public static final AnalyticsComponentRegistrar INSTANCE = new AnalyticsComponentRegistrar();
 
    @Override
-   public final Object getComponents(ComponentContainer container) {
-      Object components = AnalyticsConnectorRegistrar._lambda$getComponents$0(container);
-      return components;
+   public final Object create(ComponentContainer container) {
+      return AnalyticsConnectorRegistrar._lambda$getComponents$0(container);
    }
 }
