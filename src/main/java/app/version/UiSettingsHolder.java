@@ -177,8 +177,7 @@ public final class UiSettingsHolder implements ErrorEventListener, CancelListene
 
     public UiSettingsHolder(Context context) {
         this.kind = 27;
-        // Mode 0 is Context.MODE_PRIVATE.
-        this.target = context.getSharedPreferences("com.deltadna.android.sdk", 0);
+        this.target = context.getSharedPreferences("com.deltadna.android.sdk", Context.MODE_PRIVATE);
         // Runs synchronously on the calling thread, after target is already set.
         new com.facebook.login.widget.b(11, this, context).run();
     }
@@ -291,9 +290,9 @@ public final class UiSettingsHolder implements ErrorEventListener, CancelListene
     }
 
     @Override
-    public void onErrorEvent(Bundle bundle, String str) {
+    public void onErrorEvent(Bundle bundle, String origin) {
         // Only a null or empty origin is handled; any other origin throws.
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(origin)) {
             ((EventRecorder) this.target).getClass();
             throw new IllegalStateException("Unexpected call on client side");
         }
@@ -389,8 +388,8 @@ public final class UiSettingsHolder implements ErrorEventListener, CancelListene
     }
 
     @Override
-    public void onCompleted(boolean z) {
-        if (z) {
+    public void onCompleted(boolean enabled) {
+        if (enabled) {
             try {
                 // Saves only on success, and failures while saving are ignored; target must be a
                 // String.
@@ -438,32 +437,32 @@ public final class UiSettingsHolder implements ErrorEventListener, CancelListene
         }
     }
 
-    public void recordExecution(long j) {
+    public void recordExecution(long variantId) {
         // A count of 0 means no row exists, so the first run inserts 1. Later runs write count+1,
         // e.g. 4 becomes 5.
-        long a = ((CacheDatabase) this.target).getExecutionCount(j);
+        long count = ((CacheDatabase) this.target).getExecutionCount(variantId);
         SQLiteDatabase writableDatabase = ((CacheDatabase) this.target).getWritableDatabase();
-        if (a == 0) {
+        if (count == 0) {
             ContentValues contentValues = new ContentValues();
             contentValues.put("EXECUTION_COUNT", 1);
-            contentValues.put("VARIANT_ID", Long.valueOf(j));
+            contentValues.put("VARIANT_ID", Long.valueOf(variantId));
             writableDatabase.insert("etc_executions", null, contentValues);
             return;
         }
         ContentValues contentValues2 = new ContentValues();
-        contentValues2.put("EXECUTION_COUNT", Long.valueOf(a + 1));
+        contentValues2.put("EXECUTION_COUNT", Long.valueOf(count + 1));
         // Gives "VARIANT_ID = ?", with the id bound as a string argument.
         String concat = "VARIANT_ID".concat(" = ?");
-        writableDatabase.update("etc_executions", contentValues2, concat, new String[]{String.valueOf(j)});
+        writableDatabase.update("etc_executions", contentValues2, concat, new String[]{String.valueOf(variantId)});
     }
 
-    public void setOptOut(boolean z) {
+    public void setOptOut(boolean optOut) {
         try {
             com.google.android.gms.internal.measurement.w_2 delegate = (RemoteDelegate) this.target;
             Parcel x = delegate.x();
             int i2 = ParcelCodec.VERSION;
             // The boolean crosses the binder as an int, 1 or 0.
-            x.writeInt(z ? 1 : 0);
+            x.writeInt(optOut ? 1 : 0);
             delegate.A(3, x);
         } catch (RemoteException e) {
             // The method declares no checked exceptions, so RemoteException is wrapped in an
@@ -500,8 +499,7 @@ public final class UiSettingsHolder implements ErrorEventListener, CancelListene
             ((AppMeasurementImpl) controller.app).persistedState.sessionStartPending.set(true);
             ActivityManager.RunningAppProcessInfo runningAppProcessInfo = new ActivityManager.RunningAppProcessInfo();
             ActivityManager.getMyMemoryState(runningAppProcessInfo);
-            // 100 is RunningAppProcessInfo.IMPORTANCE_FOREGROUND.
-            if (runningAppProcessInfo.importance == 100) {
+            if (runningAppProcessInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                 AppMeasurementImpl.checkLogger(((AppMeasurementImpl) controller.app).logger);
                 ((AppMeasurementImpl) controller.app).logger.verbose.log("Detected application was in foreground");
                 ((AppMeasurementImpl) controller.app).clock.getClass();
@@ -510,21 +508,21 @@ public final class UiSettingsHolder implements ErrorEventListener, CancelListene
         }
     }
 
-    public void logEvent(int i, String str, List list, boolean z, boolean z2) {
+    public void logEvent(int code, String message, List args, boolean service, boolean plain) {
         // Codes are 1-based: 1 is debug, 2 the error family, 4 verbose and 5 the warning family.
         // Anything else, including 3, is info.
-        int level = i - 1;
+        int level = code - 1;
         MeasurementComponent component = (LoggingComponent) this.target;
         Logger logger = ((AppMeasurementImpl) component.app).logger;
         LevelLogger levelLogger;
         if (level != 0) {
             if (level == 1) {
                 AppMeasurementImpl.checkLogger(logger);
-                // z selects the service variant; otherwise z2 false selects the internal variant
-                // and true the plain one.
-                if (z) {
+                // service selects the service variant; otherwise plain false selects the internal
+                // variant and true the plain one.
+                if (service) {
                     levelLogger = logger.serviceError;
-                } else if (!z2) {
+                } else if (!plain) {
                     levelLogger = logger.internalError;
                 } else {
                     levelLogger = logger.error;
@@ -537,9 +535,9 @@ public final class UiSettingsHolder implements ErrorEventListener, CancelListene
                 levelLogger = logger.info;
             } else {
                 AppMeasurementImpl.checkLogger(logger);
-                if (z) {
+                if (service) {
                     levelLogger = logger.serviceWarning;
-                } else if (!z2) {
+                } else if (!plain) {
                     levelLogger = logger.internalWarning;
                 } else {
                     levelLogger = logger.warning;
@@ -551,65 +549,65 @@ public final class UiSettingsHolder implements ErrorEventListener, CancelListene
         }
         // Up to three arguments are passed on. An empty list, or more than three, logs only the
         // message.
-        int size = list.size();
+        int size = args.size();
         if (size == 1) {
-            levelLogger.logWithArg(str, list.get(0));
+            levelLogger.logWithArg(message, args.get(0));
         } else if (size == 2) {
-            levelLogger.logWithTwoArgs(str, list.get(0), list.get(1));
+            levelLogger.logWithTwoArgs(message, args.get(0), args.get(1));
         } else if (size == 3) {
-            levelLogger.logWithThreeArgs(str, list.get(0), list.get(1), list.get(2));
+            levelLogger.logWithThreeArgs(message, args.get(0), args.get(1), args.get(2));
         } else {
-            levelLogger.log(str);
+            levelLogger.log(message);
         }
     }
 
-    public void onActivityResumed(boolean z, long j) {
+    public void onActivityResumed(boolean inBackground, long timeMillis) {
         MeasurementController controller = (MeasurementController) this.target;
         controller.checkOnWorkerThread();
         controller.checkInitialized();
         AppMeasurementImpl.checkState(((AppMeasurementImpl) controller.app).persistedState);
-        // The timeout is checked before j is stored as the last activity.
-        if (((AppMeasurementImpl) controller.app).persistedState.isSessionTimedOut(j)) {
+        // The timeout is checked before timeMillis is stored as the last activity.
+        if (((AppMeasurementImpl) controller.app).persistedState.isSessionTimedOut(timeMillis)) {
             AppMeasurementImpl.checkState(((AppMeasurementImpl) controller.app).persistedState);
             ((AppMeasurementImpl) controller.app).persistedState.sessionStartPending.set(true);
         }
         AppMeasurementImpl.checkState(((AppMeasurementImpl) controller.app).persistedState);
-        ((AppMeasurementImpl) controller.app).persistedState.lastActivity.set(j);
+        ((AppMeasurementImpl) controller.app).persistedState.lastActivity.set(timeMillis);
         AppMeasurementImpl.checkState(((AppMeasurementImpl) controller.app).persistedState);
         // A session starts if the check above just flagged one or an earlier pending flag is still
         // set.
         if (((AppMeasurementImpl) controller.app).persistedState.sessionStartPending.get()) {
-            startSession(z, j);
+            startSession(inBackground, timeMillis);
         }
     }
 
-    public void startSession(boolean z, long j) {
+    public void startSession(boolean inBackground, long timeMillis) {
         MeasurementController controller = (MeasurementController) this.target;
         controller.checkOnWorkerThread();
 
         // While measurement is disabled nothing is recorded, and any pending flag stays set.
         if (((AppMeasurementImpl) controller.app).isEnabled()) {
             AppMeasurementImpl.checkState(((AppMeasurementImpl) controller.app).persistedState);
-            ((AppMeasurementImpl) controller.app).persistedState.lastActivity.set(j);
+            ((AppMeasurementImpl) controller.app).persistedState.lastActivity.set(timeMillis);
             ((AppMeasurementImpl) controller.app).clock.getClass();
             long elapsedRealtime = SystemClock.elapsedRealtime();
             AppMeasurementImpl.checkLogger(((AppMeasurementImpl) controller.app).logger);
             ((AppMeasurementImpl) controller.app).logger.verbose.logWithArg("Session started, time", Long.valueOf(elapsedRealtime));
-            // The session id is j in whole seconds, e.g. 12345678 ms gives 12345.
-            Long valueOf = j / 1000;
+            // The session id is timeMillis in whole seconds, e.g. 12345678 ms gives 12345.
+            Long valueOf = timeMillis / 1000;
             AppMeasurementImpl.checkRecorder(((AppMeasurementImpl) controller.app).recorder);
-            ((AppMeasurementImpl) controller.app).recorder.setProperty(j, valueOf, "auto", "_sid");
+            ((AppMeasurementImpl) controller.app).recorder.setProperty(timeMillis, valueOf, "auto", "_sid");
             AppMeasurementImpl.checkState(((AppMeasurementImpl) controller.app).persistedState);
             ((AppMeasurementImpl) controller.app).persistedState.sessionStartPending.set(false);
             Bundle bundle = new Bundle();
             bundle.putLong("_sid", valueOf.longValue());
 
-            // _aib is added only when the flag is on and z is true.
-            if (((AppMeasurementImpl) controller.app).config.isFlagEnabled(null, Flags.SESSION_BACKGROUND_PARAM) && z) {
+            // _aib is added only when the flag is on and inBackground is true.
+            if (((AppMeasurementImpl) controller.app).config.isFlagEnabled(null, Flags.SESSION_BACKGROUND_PARAM) && inBackground) {
                 bundle.putLong("_aib", 1L);
             }
             AppMeasurementImpl.checkRecorder(((AppMeasurementImpl) controller.app).recorder);
-            ((AppMeasurementImpl) controller.app).recorder.recordTimedEvent(j, bundle, "auto", "_s");
+            ((AppMeasurementImpl) controller.app).recorder.recordTimedEvent(timeMillis, bundle, "auto", "_s");
             ((SessionFlags) SessionFlagsSupplier.instance.supplier.get()).getClass();
             if (((AppMeasurementImpl) controller.app).config.isFlagEnabled(null, Flags.SESSION_REFERRER_EVENT)) {
                 AppMeasurementImpl.checkState(((AppMeasurementImpl) controller.app).persistedState);
@@ -618,7 +616,7 @@ public final class UiSettingsHolder implements ErrorEventListener, CancelListene
                 if (!TextUtils.isEmpty(s)) {
                     Bundle b = BundleFactory.create("_ffr", s);
                     AppMeasurementImpl.checkRecorder(((AppMeasurementImpl) controller.app).recorder);
-                    ((AppMeasurementImpl) controller.app).recorder.recordTimedEvent(j, b, "auto", "_ssr");
+                    ((AppMeasurementImpl) controller.app).recorder.recordTimedEvent(timeMillis, b, "auto", "_ssr");
                 }
             }
         }
