@@ -541,31 +541,31 @@ public class FileCallback implements ResponseCallback, ResultCallback, JsonProvi
     }
 
     
-    public void putValue(Object obj, String str) {
+    public void putValue(Object value, String key) {
         // The key must be non-empty.
-        Checks.check("key cannot be null or empty", str.length() > 0);
+        Checks.check("key cannot be null or empty", key.length() > 0);
         // Null values are skipped silently and no type is recorded. Dates are stored as formatted
         // strings, and JSON errors surface as IllegalArgumentException.
-        if (obj != null) {
+        if (value != null) {
             try {
-                ((Map) this.first).put(str, new ParamType(obj.getClass()));
-                ((JSONObject) this.second).put(str, obj instanceof Date ? AnalyticsClient.dateFormat.format(obj) : obj);
+                ((Map) this.first).put(key, new ParamType(value.getClass()));
+                ((JSONObject) this.second).put(key, value instanceof Date ? AnalyticsClient.dateFormat.format(value) : value);
             } catch (JSONException e) {
                 throw new IllegalArgumentException(e);
             }
         }
     }
 
-    public void putValueFrom(String str, JsonProvider provider) {
+    public void putValueFrom(String key, JsonProvider provider) {
         // The provider's JSON object is stored as a nested value.
-        putValue(provider.toJson(), str);
+        putValue(provider.toJson(), key);
     }
 
     /**
      * Writes into the params object held in second and returns this for chaining.
      */
-    public FileCallback putAndChain(Object obj, String str) {
-        ((FileCallback) this.second).putValue(obj, str);
+    public FileCallback putAndChain(Object value, String key) {
+        ((FileCallback) this.second).putValue(value, key);
         return this;
     }
 
@@ -844,15 +844,15 @@ public class FileCallback implements ResponseCallback, ResultCallback, JsonProvi
         this.first = grid;
         this.second = new WhiteRectangleDetector(grid);
     }
-    public FileCallback(String str) {
+    public FileCallback(String name) {
         // Kind 7 with a fresh kind-10 params object.
-        this(str, new FileCallback(10));
+        this(name, new FileCallback(10));
     }
-    public FileCallback(String str, FileCallback params) {
+    public FileCallback(String name, FileCallback params) {
         this.kind = 7;
         // The name must be non-null and non-empty.
-        Checks.check("name cannot be null or empty", str != null && str.length() > 0);
-        this.first = str;
+        Checks.check("name cannot be null or empty", name != null && name.length() > 0);
+        this.first = name;
         this.second = params;
     }
 }
