@@ -14,9 +14,9 @@ public abstract class CharProgression implements Iterable<Character>, KMappedMar
     public final char endInclusive;
     public final int step;
 
-    public CharProgression(char c, char endInclusive) {
-        this.start = c;
-        this.endInclusive = (char) ProgressionUtilKt.getProgressionLastElement(c, endInclusive, 1);
+    public CharProgression(char start, char endInclusive) {
+        this.start = start;
+        this.endInclusive = (char) ProgressionUtilKt.getProgressionLastElement(start, endInclusive, 1);
         this.step = 1;
     }
 

@@ -16,19 +16,19 @@ public final class CharProgressionIterator implements Iterator, KMappedMarker {
     public boolean nextExists;
     public int nextValue;
 
-    public CharProgressionIterator(char c, char c2, int i) {
-        this.step = i;
-        this.finalElement = c2;
-        boolean z = false;
+    public CharProgressionIterator(char first, char last, int step) {
+        this.step = step;
+        this.finalElement = last;
+        boolean hasNext = false;
         // A positive step needs start <= end and a negative step needs start >= end; otherwise the
         // progression is empty.
-        if (i > 0 ? Intrinsics.compare(c, c2) <= 0 : Intrinsics.compare(c, c2) >= 0) {
-            z = true;
+        if (step > 0 ? Intrinsics.compare(first, last) <= 0 : Intrinsics.compare(first, last) >= 0) {
+            hasNext = true;
         }
-        this.nextExists = z;
+        this.nextExists = hasNext;
         // When empty, nextValue is parked on finalElement so that next() reaches the throw branch
         // at once.
-        this.nextValue = !z ? c2 : c;
+        this.nextValue = !hasNext ? last : first;
     }
 
     @Override
@@ -38,18 +38,18 @@ public final class CharProgressionIterator implements Iterator, KMappedMarker {
 
     @Override
     public final Object next() {
-        int i = this.nextValue;
+        int value = this.nextValue;
         // On the last element, the flag flips instead of stepping. For 'a'..'c' this yields a, b,
         // c, and the next call throws.
-        if (i == this.finalElement) {
+        if (value == this.finalElement) {
             if (!this.nextExists) {
                 throw new NoSuchElementException();
             }
             this.nextExists = false;
         } else {
-            this.nextValue = this.step + i;
+            this.nextValue = this.step + value;
         }
-        return Character.valueOf((char) i);
+        return Character.valueOf((char) value);
     }
 
     @Override

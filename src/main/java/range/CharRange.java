@@ -10,8 +10,8 @@ public final class CharRange extends CharProgression implements ClosedRange<Char
         new CharRange((char) 1, (char) 0);
     }
 
-    public CharRange(char c, char c2) {
-        super(c, c2);
+    public CharRange(char start, char endInclusive) {
+        super(start, endInclusive);
     }
 
     @Override

@@ -14,16 +14,16 @@ public final class IntProgressionIterator extends IntIterator {
     public boolean nextExists;
     public int nextValue;
 
-    public IntProgressionIterator(int i, int i2, int i3) {
-        this.step = i3;
-        this.finalElement = i2;
-        boolean z = false;
+    public IntProgressionIterator(int first, int last, int step) {
+        this.step = step;
+        this.finalElement = last;
+        boolean hasNext = false;
         // Empty when the direction of step points away from the end, for example 5..1 with step 1.
-        if (i3 > 0 ? i <= i2 : i >= i2) {
-            z = true;
+        if (step > 0 ? first <= last : first >= last) {
+            hasNext = true;
         }
-        this.nextExists = z;
-        this.nextValue = !z ? i2 : i;
+        this.nextExists = hasNext;
+        this.nextValue = !hasNext ? last : first;
     }
 
     @Override
@@ -33,17 +33,17 @@ public final class IntProgressionIterator extends IntIterator {
 
     @Override
     public final int nextInt() {
-        int i = this.nextValue;
+        int value = this.nextValue;
         // The last element clears nextExists. A further call finds nextValue still equal to
         // finalElement and throws.
-        if (i == this.finalElement) {
+        if (value == this.finalElement) {
             if (!this.nextExists) {
                 throw new NoSuchElementException();
             }
             this.nextExists = false;
         } else {
-            this.nextValue = this.step + i;
+            this.nextValue = this.step + value;
         }
-        return i;
+        return value;
     }
 }

@@ -13,7 +13,7 @@ public final class IntRange extends IntProgression implements ClosedRange<Intege
     @Override
     public final boolean equals(Object obj) {
         // Any two empty ranges are equal, otherwise both bounds must match. Step is not compared.
-        return (obj instanceof IntRange) && ((isEmpty() && ((IntRange) obj).isEmpty()) || (this.start == ((IntProgression) ((IntRange) obj)).start && this.endInclusive == ((IntProgression) ((IntRange) obj)).endInclusive));
+        return (obj instanceof IntRange) && ((isEmpty() && ((IntRange) obj).isEmpty()) || (this.start == ((IntRange) obj).start && this.endInclusive == ((IntRange) obj).endInclusive));
     }
 
     public final Comparable getEndInclusive() {
