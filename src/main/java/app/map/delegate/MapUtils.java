@@ -287,25 +287,25 @@ public abstract class MapUtils implements ComponentContainer {
         initialized = true;
     }
 
-	public static void logEvent(Bundle _bundle, String s) {
-        if (_bundle == null) _bundle = new Bundle();
+	public static void logEvent(Bundle data, String event) {
+        if (data == null) data = new Bundle();
 
         Bundle bundle = new Bundle();
         
         {
-            String extracted = _bundle.getString("google.c.a.c_id");
+            String extracted = data.getString("google.c.a.c_id");
             if (extracted != null) bundle.putString("_nmid", extracted);
 
-            extracted = _bundle.getString("google.c.a.c_l");
+            extracted = data.getString("google.c.a.c_l");
             if (extracted != null) bundle.putString("_nmn", extracted);
             
-            extracted = _bundle.getString("google.c.a.m_l");
+            extracted = data.getString("google.c.a.m_l");
             if (!TextUtils.isEmpty(extracted)) bundle.putString("label", extracted);
 
-            extracted = _bundle.getString("google.c.a.m_c");
+            extracted = data.getString("google.c.a.m_c");
             if (!TextUtils.isEmpty(extracted)) bundle.putString("message_channel", extracted);
 
-            String extracted2 = _bundle.getString("from");
+            String extracted2 = data.getString("from");
             
             // Only a sender of the form "/topics/..." is logged as a topic.
             if (extracted2 != null && extracted2.startsWith("/topics/")) {
@@ -314,7 +314,7 @@ public abstract class MapUtils implements ComponentContainer {
             }
             if (extracted2 != null) bundle.putString("_nt", extracted2);
 
-            String extracted3 = _bundle.getString("google.c.a.ts");
+            String extracted3 = data.getString("google.c.a.ts");
             // Timestamps that are not integers are skipped rather than failing the whole event.
             if (extracted3 != null) try {
                 int extracted3_ = Integer.parseInt(extracted3);
@@ -322,7 +322,7 @@ public abstract class MapUtils implements ComponentContainer {
             } catch (NumberFormatException _numberFormatException) {
             }
             
-            final String udt = _bundle.containsKey("google.c.a.udt") ? _bundle.getString("google.c.a.udt") : null;
+            final String udt = data.containsKey("google.c.a.udt") ? data.getString("google.c.a.udt") : null;
             if (udt != null) try {
                 final int udt_ = Integer.parseInt(udt);
                 
@@ -330,21 +330,21 @@ public abstract class MapUtils implements ComponentContainer {
             } catch (NumberFormatException _numberFormatException) {
             }
         }
-        String messageType = true != NotificationParams.isNotification(_bundle) ? "data" : "display";
+        String messageType = true != NotificationParams.isNotification(data) ? "data" : "display";
         
         // The message type is attached only for these two event names.
-        if ("_nr".equals(s) || "_nf".equals(s)) bundle.putString("_nmc", messageType);
-        if (Log.isLoggable("FirebaseMessaging", 3)) {
+        if ("_nr".equals(event) || "_nf".equals(event)) bundle.putString("_nmc", messageType);
+        if (Log.isLoggable("FirebaseMessaging", Log.DEBUG)) {
         	String s2 = String.valueOf(bundle);
-            int length = s.length();
+            int length = event.length();
             int length2 = s2.length();
             new StringBuilder(length + 37 + length2);
         }
-        FirebaseAppHolder usesTwoLevelCache = FirebaseAppHolder.getInstance();
-        usesTwoLevelCache.checkNotDeleted();
-        AnalyticsProvider analyticsProvider = (AnalyticsProvider) usesTwoLevelCache.components.getComponent(AnalyticsProvider.class);
+        FirebaseAppHolder app = FirebaseAppHolder.getInstance();
+        app.checkNotDeleted();
+        AnalyticsProvider analyticsProvider = (AnalyticsProvider) app.components.getComponent(AnalyticsProvider.class);
         // With no analytics component registered, the event is dropped silently.
-        if (analyticsProvider != null) ((AnalyticsEventSink) analyticsProvider).logEvent(s, bundle);
+        if (analyticsProvider != null) ((AnalyticsEventSink) analyticsProvider).logEvent(event, bundle);
     }
 
 	public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
