@@ -2,8 +2,8 @@ package range;
 
 import java.util.Iterator;
 
-import kotlin.jvm.internal.markers.KMappedMarker;
 import kotlin.internal.ProgressionUtilKt;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * Base for char progressions. This constructor only builds step 1. endInclusive comes from

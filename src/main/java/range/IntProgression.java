@@ -2,8 +2,8 @@ package range;
 
 import java.util.Iterator;
 
-import kotlin.jvm.internal.markers.KMappedMarker;
 import kotlin.internal.ProgressionUtilKt;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 public abstract class IntProgression implements Iterable<Integer>, KMappedMarker {
     public final int start;

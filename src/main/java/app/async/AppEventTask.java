@@ -18,8 +18,8 @@ import com.facebook.appevents.suggestedevents.ViewOnClickListener;
 import com.facebook.internal.Utility;
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 
-import storage.ImageMessageStore;
 import kotlin.jvm.internal.Intrinsics;
+import storage.ImageMessageStore;
 
 import java.io.File;
 import java.util.Iterator;

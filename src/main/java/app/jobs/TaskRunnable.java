@@ -66,8 +66,8 @@ import app.tasks.CancelListener;
 import app.tasks.CanceledNotifier;
 import app.tasks.TaskSource;
 import app.version.UiSettingsHolder;
-import kotlin.jvm.internal.Intrinsics;
 import app.work.WorkItem;
+import kotlin.jvm.internal.Intrinsics;
 
 // Runs one of several deferred actions; kind selects the action, target is its subject.
 public final class TaskRunnable implements Runnable {

@@ -11,13 +11,13 @@ import app.jobs.AppMeasurementImpl;
 import app.jobs.ErrorEventListener;
 import app.jobs.EventRecorder;
 import app.jobs.Flags;
+import app.jobs.LevelLogger;
 import app.jobs.Logger;
 import app.jobs.LoggingComponent;
 import app.jobs.MeasurementComponent;
 import app.jobs.MeasurementController;
 import app.jobs.QueuedTask;
 import app.jobs.ServiceConnector;
-import app.jobs.LevelLogger;
 import app.jobs.TaskRunnable;
 
 import tasks.CancelListener;
