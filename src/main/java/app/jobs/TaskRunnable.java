@@ -20,9 +20,9 @@ import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 import com.facebook.login.DeviceAuthDialog;
 import com.facebook.login.widget.ToolTipPopup;
 import com.facebook.share.internal.DeviceShareDialogFragment;
-import com.facebook.share.internal.e0_2;
+import com.facebook.share.internal.ProgressCounter;
 import com.google.android.gms.internal.measurement.c1_2;
-import com.loopj.android.http.f;
+import com.loopj.android.http.AsyncHttpRequest;
 
 import java.io.File;
 import java.io.IOException;
@@ -65,8 +65,8 @@ import com.google.android.gms.tasks.OnCanceledListener;
 import app.tasks.CanceledNotifier;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import app.version.UiSettingsHolder;
-import validation.Validator;
 import app.work.WorkItem;
+import kotlin.jvm.internal.Intrinsics;
 
 // Runs one of several deferred actions; kind selects the action, target is its subject.
 public final class TaskRunnable implements Runnable {
@@ -98,7 +98,7 @@ public final class TaskRunnable implements Runnable {
     public TaskRunnable(ImageDownloader.RequestKey key) {
         kind = 17;
         // A null key is rejected here rather than when the task runs.
-        Validator.requireNotNull(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         target = key;
     }
 
@@ -136,8 +136,8 @@ public final class TaskRunnable implements Runnable {
             case 1: {
                 BackgroundEvent event = (BackgroundEvent) this.target;
                 c1_2 holder = (c1_2) event.source;
-                ((MeasurementController) holder.e).verifyThread();
-                MeasurementController controller = (MeasurementController) holder.e;
+                ((MeasurementController) holder.controller).verifyThread();
+                MeasurementController controller = (MeasurementController) holder.controller;
                 Logger logger = ((AppMeasurementImpl) controller.host).logger;
                 AppMeasurementImpl.checkLogger(logger);
                 logger.info.log("Application going to the background");
@@ -400,18 +400,18 @@ public final class TaskRunnable implements Runnable {
             case 21:
                 if (!CrashShieldHandler.isObjectCrashing(this)) {
                     try {
-                        e0_2 item = (e0_2) this.target;
-                        item.a(item.i + 1);
+                        ProgressCounter item = (ProgressCounter) this.target;
+                        item.setCount(item.count + 1);
                     } catch (Throwable throwable) {
                         CrashShieldHandler.handleThrowable(throwable, this);
                     }
                 }
                 return;
             case 22: {
-                f request = (f) this.target;
-                request.m.set(true);
-                request.k.abort();
-                request.a();
+                AsyncHttpRequest request = (AsyncHttpRequest) this.target;
+                request.isCancelled.set(true);
+                request.request.abort();
+                request.sendCancelNotification();
                 return;
             }
             case 23: {

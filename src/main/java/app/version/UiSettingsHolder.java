@@ -11,13 +11,13 @@ import app.jobs.AppMeasurementImpl;
 import app.jobs.ErrorEventListener;
 import app.jobs.EventRecorder;
 import app.jobs.Flags;
+import app.jobs.LevelLogger;
 import app.jobs.Logger;
 import app.jobs.LoggingComponent;
 import app.jobs.MeasurementComponent;
 import app.jobs.MeasurementController;
 import app.jobs.QueuedTask;
 import app.jobs.ServiceConnector;
-import app.jobs.ServiceHandle;
 import app.jobs.TaskRunnable;
 
 import com.google.android.gms.tasks.OnCanceledListener;
@@ -46,10 +46,10 @@ import android.util.Base64;
 
 import com.facebook.internal.FeatureManager;
 import com.facebook.internal.instrument.errorreport.ErrorReportHandler;
-import com.facebook.login.j_2;
+import com.facebook.login.FeatureSupportCheck;
 import com.google.android.gms.maps.internal.MapLifecycleDelegate;
-import com.google.android.gms.internal.measurement.c3;
-import com.google.android.gms.internal.measurement.d3;
+import com.google.android.gms.internal.measurement.SessionFlags;
+import com.google.android.gms.internal.measurement.SessionFlagsSupplier;
 
 import apiimpl.ClientManager;
 import apiimpl.ConnectingState;
@@ -84,7 +84,8 @@ import http.Response;
 
 import inject.Provider;
 
-import net.CompletionListener;
+import listeners.EngagementListener;
+
 import net.RequestListener;
 
 import parcels.ParcelHelper;
@@ -115,7 +116,7 @@ import java.util.concurrent.CountDownLatch;
  * role acts on. Each method casts target to the type its role needs, so a method called under the
  * wrong kind fails with ClassCastException.
  */
-public final class UiSettingsHolder implements ErrorEventListener, OnCanceledListener, OnSuccessListener, OnFailureListener, Provider, ConnectionListener, FeatureManager.Callback, j_2, StateCallbacks, RemoteCall, ConnectionCallbacks, RequestListener {
+public final class UiSettingsHolder implements ErrorEventListener, OnCanceledListener, OnSuccessListener, OnFailureListener, Provider, ConnectionListener, FeatureManager.Callback, FeatureSupportCheck, StateCallbacks, RemoteCall, ConnectionCallbacks, RequestListener {
     public final int kind;
     public Object target;
 
@@ -174,8 +175,7 @@ public final class UiSettingsHolder implements ErrorEventListener, OnCanceledLis
 
     public UiSettingsHolder(Context context) {
         this.kind = 27;
-        // Mode 0 is Context.MODE_PRIVATE.
-        this.target = context.getSharedPreferences("com.deltadna.android.sdk", 0);
+        this.target = context.getSharedPreferences("com.deltadna.android.sdk", Context.MODE_PRIVATE);
         // Runs synchronously on the calling thread, after target is already set.
         new com.facebook.login.widget.b(11, this, context).run();
     }
@@ -274,7 +274,7 @@ public final class UiSettingsHolder implements ErrorEventListener, OnCanceledLis
                         }
                     }
                 }
-                ((CompletionListener) callback.listener).onCompleted(engagement);
+                ((EngagementListener) callback.listener).onCompleted(engagement);
                 return;
             }
         }
@@ -288,9 +288,9 @@ public final class UiSettingsHolder implements ErrorEventListener, OnCanceledLis
     }
 
     @Override
-    public void onErrorEvent(Bundle bundle, String str) {
+    public void onErrorEvent(Bundle bundle, String origin) {
         // Only a null or empty origin is handled; any other origin throws.
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(origin)) {
             ((EventRecorder) this.target).getClass();
             throw new IllegalStateException("Unexpected call on client side");
         }
@@ -386,8 +386,8 @@ public final class UiSettingsHolder implements ErrorEventListener, OnCanceledLis
     }
 
     @Override
-    public void onCompleted(boolean z) {
-        if (z) {
+    public void onCompleted(boolean enabled) {
+        if (enabled) {
             try {
                 // Saves only on success, and failures while saving are ignored; target must be a
                 // String.
@@ -435,23 +435,23 @@ public final class UiSettingsHolder implements ErrorEventListener, OnCanceledLis
         }
     }
 
-    public void recordExecution(long j) {
+    public void recordExecution(long variantId) {
         // A count of 0 means no row exists, so the first run inserts 1. Later runs write count+1,
         // e.g. 4 becomes 5.
-        long a = ((CacheDatabase) this.target).getExecutionCount(j);
+        long count = ((CacheDatabase) this.target).getExecutionCount(variantId);
         SQLiteDatabase writableDatabase = ((CacheDatabase) this.target).getWritableDatabase();
-        if (a == 0) {
+        if (count == 0) {
             ContentValues contentValues = new ContentValues();
             contentValues.put("EXECUTION_COUNT", 1);
-            contentValues.put("VARIANT_ID", Long.valueOf(j));
+            contentValues.put("VARIANT_ID", Long.valueOf(variantId));
             writableDatabase.insert("etc_executions", null, contentValues);
             return;
         }
         ContentValues contentValues2 = new ContentValues();
-        contentValues2.put("EXECUTION_COUNT", Long.valueOf(a + 1));
+        contentValues2.put("EXECUTION_COUNT", Long.valueOf(count + 1));
         // Gives "VARIANT_ID = ?", with the id bound as a string argument.
         String concat = "VARIANT_ID".concat(" = ?");
-        writableDatabase.update("etc_executions", contentValues2, concat, new String[]{String.valueOf(j)});
+        writableDatabase.update("etc_executions", contentValues2, concat, new String[]{String.valueOf(variantId)});
     }
 
     public void setMyLocationButtonEnabled(boolean enabled) {
@@ -497,8 +497,7 @@ public final class UiSettingsHolder implements ErrorEventListener, OnCanceledLis
             ((AppMeasurementImpl) controller.app).persistedState.sessionStartPending.set(true);
             ActivityManager.RunningAppProcessInfo runningAppProcessInfo = new ActivityManager.RunningAppProcessInfo();
             ActivityManager.getMyMemoryState(runningAppProcessInfo);
-            // 100 is RunningAppProcessInfo.IMPORTANCE_FOREGROUND.
-            if (runningAppProcessInfo.importance == 100) {
+            if (runningAppProcessInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                 AppMeasurementImpl.checkLogger(((AppMeasurementImpl) controller.app).logger);
                 ((AppMeasurementImpl) controller.app).logger.verbose.log("Detected application was in foreground");
                 ((AppMeasurementImpl) controller.app).clock.getClass();
@@ -507,107 +506,107 @@ public final class UiSettingsHolder implements ErrorEventListener, OnCanceledLis
         }
     }
 
-    public void logEvent(int i, String str, List list, boolean z, boolean z2) {
+    public void logEvent(int code, String message, List args, boolean service, boolean plain) {
         // Codes are 1-based: 1 is debug, 2 the error family, 4 verbose and 5 the warning family.
         // Anything else, including 3, is info.
-        int level = i - 1;
+        int level = code - 1;
         MeasurementComponent component = (LoggingComponent) this.target;
         Logger logger = ((AppMeasurementImpl) component.app).logger;
-        ServiceHandle serviceHandle;
+        LevelLogger levelLogger;
         if (level != 0) {
             if (level == 1) {
                 AppMeasurementImpl.checkLogger(logger);
-                // z selects the service variant; otherwise z2 false selects the internal variant
-                // and true the plain one.
-                if (z) {
-                    serviceHandle = logger.serviceError;
-                } else if (!z2) {
-                    serviceHandle = logger.internalError;
+                // service selects the service variant; otherwise plain false selects the internal
+                // variant and true the plain one.
+                if (service) {
+                    levelLogger = logger.serviceError;
+                } else if (!plain) {
+                    levelLogger = logger.internalError;
                 } else {
-                    serviceHandle = logger.error;
+                    levelLogger = logger.error;
                 }
             } else if (level == 3) {
                 AppMeasurementImpl.checkLogger(logger);
-                serviceHandle = logger.verbose;
+                levelLogger = logger.verbose;
             } else if (level != 4) {
                 AppMeasurementImpl.checkLogger(logger);
-                serviceHandle = logger.info;
+                levelLogger = logger.info;
             } else {
                 AppMeasurementImpl.checkLogger(logger);
-                if (z) {
-                    serviceHandle = logger.serviceWarning;
-                } else if (!z2) {
-                    serviceHandle = logger.internalWarning;
+                if (service) {
+                    levelLogger = logger.serviceWarning;
+                } else if (!plain) {
+                    levelLogger = logger.internalWarning;
                 } else {
-                    serviceHandle = logger.warning;
+                    levelLogger = logger.warning;
                 }
             }
         } else {
             AppMeasurementImpl.checkLogger(logger);
-            serviceHandle = logger.debug;
+            levelLogger = logger.debug;
         }
         // Up to three arguments are passed on. An empty list, or more than three, logs only the
         // message.
-        int size = list.size();
+        int size = args.size();
         if (size == 1) {
-            serviceHandle.logWithArg(str, list.get(0));
+            levelLogger.logWithArg(message, args.get(0));
         } else if (size == 2) {
-            serviceHandle.logWithTwoArgs(str, list.get(0), list.get(1));
+            levelLogger.logWithTwoArgs(message, args.get(0), args.get(1));
         } else if (size == 3) {
-            serviceHandle.logWithThreeArgs(str, list.get(0), list.get(1), list.get(2));
+            levelLogger.logWithThreeArgs(message, args.get(0), args.get(1), args.get(2));
         } else {
-            serviceHandle.log(str);
+            levelLogger.log(message);
         }
     }
 
-    public void onActivityResumed(boolean z, long j) {
+    public void onActivityResumed(boolean inBackground, long timeMillis) {
         MeasurementController controller = (MeasurementController) this.target;
         controller.checkOnWorkerThread();
         controller.checkInitialized();
         AppMeasurementImpl.checkState(((AppMeasurementImpl) controller.app).persistedState);
-        // The timeout is checked before j is stored as the last activity.
-        if (((AppMeasurementImpl) controller.app).persistedState.isSessionTimedOut(j)) {
+        // The timeout is checked before timeMillis is stored as the last activity.
+        if (((AppMeasurementImpl) controller.app).persistedState.isSessionTimedOut(timeMillis)) {
             AppMeasurementImpl.checkState(((AppMeasurementImpl) controller.app).persistedState);
             ((AppMeasurementImpl) controller.app).persistedState.sessionStartPending.set(true);
         }
         AppMeasurementImpl.checkState(((AppMeasurementImpl) controller.app).persistedState);
-        ((AppMeasurementImpl) controller.app).persistedState.lastActivity.set(j);
+        ((AppMeasurementImpl) controller.app).persistedState.lastActivity.set(timeMillis);
         AppMeasurementImpl.checkState(((AppMeasurementImpl) controller.app).persistedState);
         // A session starts if the check above just flagged one or an earlier pending flag is still
         // set.
         if (((AppMeasurementImpl) controller.app).persistedState.sessionStartPending.get()) {
-            startSession(z, j);
+            startSession(inBackground, timeMillis);
         }
     }
 
-    public void startSession(boolean z, long j) {
+    public void startSession(boolean inBackground, long timeMillis) {
         MeasurementController controller = (MeasurementController) this.target;
         controller.checkOnWorkerThread();
 
         // While measurement is disabled nothing is recorded, and any pending flag stays set.
         if (((AppMeasurementImpl) controller.app).isEnabled()) {
             AppMeasurementImpl.checkState(((AppMeasurementImpl) controller.app).persistedState);
-            ((AppMeasurementImpl) controller.app).persistedState.lastActivity.set(j);
+            ((AppMeasurementImpl) controller.app).persistedState.lastActivity.set(timeMillis);
             ((AppMeasurementImpl) controller.app).clock.getClass();
             long elapsedRealtime = SystemClock.elapsedRealtime();
             AppMeasurementImpl.checkLogger(((AppMeasurementImpl) controller.app).logger);
             ((AppMeasurementImpl) controller.app).logger.verbose.logWithArg("Session started, time", Long.valueOf(elapsedRealtime));
-            // The session id is j in whole seconds, e.g. 12345678 ms gives 12345.
-            Long valueOf = j / 1000;
+            // The session id is timeMillis in whole seconds, e.g. 12345678 ms gives 12345.
+            Long valueOf = timeMillis / 1000;
             AppMeasurementImpl.checkRecorder(((AppMeasurementImpl) controller.app).recorder);
-            ((AppMeasurementImpl) controller.app).recorder.setProperty(j, valueOf, "auto", "_sid");
+            ((AppMeasurementImpl) controller.app).recorder.setProperty(timeMillis, valueOf, "auto", "_sid");
             AppMeasurementImpl.checkState(((AppMeasurementImpl) controller.app).persistedState);
             ((AppMeasurementImpl) controller.app).persistedState.sessionStartPending.set(false);
             Bundle bundle = new Bundle();
             bundle.putLong("_sid", valueOf.longValue());
 
-            // _aib is added only when the flag is on and z is true.
-            if (((AppMeasurementImpl) controller.app).config.isFlagEnabled(null, Flags.SESSION_BACKGROUND_PARAM) && z) {
+            // _aib is added only when the flag is on and inBackground is true.
+            if (((AppMeasurementImpl) controller.app).config.isFlagEnabled(null, Flags.SESSION_BACKGROUND_PARAM) && inBackground) {
                 bundle.putLong("_aib", 1L);
             }
             AppMeasurementImpl.checkRecorder(((AppMeasurementImpl) controller.app).recorder);
-            ((AppMeasurementImpl) controller.app).recorder.recordTimedEvent(j, bundle, "auto", "_s");
-            ((d3) c3.i.b.zza()).getClass();
+            ((AppMeasurementImpl) controller.app).recorder.recordTimedEvent(timeMillis, bundle, "auto", "_s");
+            ((SessionFlags) SessionFlagsSupplier.instance.supplier.get()).getClass();
             if (((AppMeasurementImpl) controller.app).config.isFlagEnabled(null, Flags.SESSION_REFERRER_EVENT)) {
                 AppMeasurementImpl.checkState(((AppMeasurementImpl) controller.app).persistedState);
                 String s = ((AppMeasurementImpl) controller.app).persistedState.referrer.get();
@@ -615,7 +614,7 @@ public final class UiSettingsHolder implements ErrorEventListener, OnCanceledLis
                 if (!TextUtils.isEmpty(s)) {
                     Bundle b = BundleFactory.create("_ffr", s);
                     AppMeasurementImpl.checkRecorder(((AppMeasurementImpl) controller.app).recorder);
-                    ((AppMeasurementImpl) controller.app).recorder.recordTimedEvent(j, b, "auto", "_ssr");
+                    ((AppMeasurementImpl) controller.app).recorder.recordTimedEvent(timeMillis, b, "auto", "_ssr");
                 }
             }
         }

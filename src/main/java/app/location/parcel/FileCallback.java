@@ -13,6 +13,15 @@ import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.play_billing.F0_2;
 import com.google.android.gms.internal.play_billing.s0_2;
 import com.google.android.gms.internal.play_billing.z0_2;
+import com.google.zxing.LuminanceSource;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.BitArray;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.GridSampler;
+import com.google.zxing.common.PerspectiveTransform;
+import com.google.zxing.common.detector.MathUtils;
+import com.google.zxing.common.detector.WhiteRectangleDetector;
 
 import app.async.AnalyticsClient;
 import app.async.AsyncLogging;
@@ -20,31 +29,23 @@ import app.async.EngagementPreparer;
 import app.async.JsonProvider;
 import app.async.ParamType;
 import app.async.ResultCallback;
+import app.events.ClearScope;
 import destinations.Destinations;
 import ecc.GaloisField;
 import ecc.GaloisPoly;
 import encoding.Encoding;
 import geometry.PointTransitions;
-import imaging.BitGrid;
-import imaging.BitRow;
+import http.Response;
 import imaging.HistogramBinarizer;
-import imaging.QuadTransform;
+import kotlin.jvm.internal.Intrinsics;
 import ml.ModelHolder;
-import numeric.MathUtils;
+import preconditions.Checks;
 import purchase.LogTransformers;
 import purchase.PurchaseListener;
 import purchase.PurchaseReceiver;
-import rect.RectangleDetector;
 import remote.ResponseCallback;
-import remotelog.LogLevel;
-import response.ServerResponse;
-import runtime.Intrinsics;
-import scan.LuminanceData;
-import scan.ScanException;
-import scan.ScanPoint;
 import telemetry.BillingLogger;
 import transport.TransportHub;
-import validation.Checks;
 
 import java.io.File;
 import java.lang.ref.ReferenceQueue;
@@ -118,14 +119,14 @@ public class FileCallback implements ResponseCallback, ResultCallback, JsonProvi
         return;
     }
 
-    public static int compareByDistance(ScanPoint point1, ScanPoint point2) {
-        return MathUtils.round(ScanPoint.distance(point1, point2));
+    public static int compareByDistance(ResultPoint point1, ResultPoint point2) {
+        return MathUtils.round(ResultPoint.distance(point1, point2));
     }
 
     /**
      * A point seen for the first time starts at 1. Later sightings add 1 to the stored count.
      */
-    public static void incrementCount(HashMap map, ScanPoint point) {
+    public static void incrementCount(HashMap map, ResultPoint point) {
         Integer count = (Integer) map.get(point);
         map.put(point, count != null ? 1 + count.intValue() : 1);
     }
@@ -135,11 +136,11 @@ public class FileCallback implements ResponseCallback, ResultCallback, JsonProvi
      * corners go in the order A, D, C, B, so D is top-right and B is bottom-left. Example:
      * dimension 21 spans 0.5 to 20.5.
      */
-    public static BitGrid sampleGrid(BitGrid image, ScanPoint pointA, ScanPoint pointB, ScanPoint pointC, ScanPoint pointD, int dimensionX, int dimensionY) throws ScanException {
+    public static BitMatrix sampleGrid(BitMatrix image, ResultPoint pointA, ResultPoint pointB, ResultPoint pointC, ResultPoint pointD, int dimensionX, int dimensionY) throws NotFoundException {
         float maxX = dimensionX - 0.5F;
         float maxY = dimensionY - 0.5F;
-        return com.facebook.login.x_2.f(image, dimensionX, dimensionY,
-                QuadTransform.fromQuadrilaterals(0.5F, 0.5F, maxX, 0.5F, maxX, maxY, 0.5F, maxY, pointA.x, pointA.y, pointD.x, pointD.y, pointC.x, pointC.y, pointB.x, pointB.y));
+        return GridSampler.getInstance().sampleGrid(image, dimensionX, dimensionY,
+                PerspectiveTransform.quadrilateralToQuadrilateral(0.5F, 0.5F, maxX, 0.5F, maxX, maxY, 0.5F, maxY, pointA.getX(), pointA.getY(), pointD.getX(), pointD.getY(), pointC.getX(), pointC.getY(), pointB.getX(), pointB.getY()));
     }
 
     // Fills the last ecBytes entries with the remainder of dividing the data polynomial by the generator polynomial.
@@ -259,17 +260,16 @@ public class FileCallback implements ResponseCallback, ResultCallback, JsonProvi
     }
 
     @Override
-    public void onResponse(ServerResponse response) {
-        // Only a 400 reply changes the shared log level. The latch is counted down for every
+    public void onResponse(Response response) {
+        // Only a 400 reply changes the shared clear scope. The latch is counted down for every
         // response, so a waiting thread is always released.
-        if (ServerResponse.isSuccess(response.code)) {
+        if (Response.isSuccessful(response.code)) {
             int level = AsyncLogging.level;
         } else {
             int level = AsyncLogging.level;
             response.toString();
             if (response.code == 400) {
-                LogLevel logLevel = LogLevel.ALL;
-                ((AtomicReference) this.first).set(logLevel);
+                ((AtomicReference) this.first).set(ClearScope.ALL);
             }
         }
         ((CountDownLatch) this.second).countDown();
@@ -284,20 +284,20 @@ public class FileCallback implements ResponseCallback, ResultCallback, JsonProvi
     }
 
     // Small images use one histogram threshold; larger ones use thresholds averaged over 8x8 blocks.
-    public BitGrid getBlackMatrix() throws ScanException {
+    public BitMatrix getBlackMatrix() throws NotFoundException {
         // The matrix is computed once: second caches it, and binarizer.matrix shares it with other
         // users of the same binarizer.
         if (this.second == null) {
             HistogramBinarizer binarizer = (HistogramBinarizer) this.first;
-            BitGrid matrix = binarizer.matrix;
+            BitMatrix matrix = binarizer.matrix;
             if (matrix == null) {
-                LuminanceData source = binarizer.source;
-                int width = source.width;
-                int height = source.height;
-                BitGrid result;
+                LuminanceSource source = binarizer.source;
+                int width = source.getWidth();
+                int height = source.getHeight();
+                BitMatrix result;
                 // Images under 40 pixels on either side use a single global threshold.
                 if (width < 40 || height < 40) {
-                    result = new BitGrid(width, height);
+                    result = new BitMatrix(width, height);
                     // The reusable row buffer is grown only when it is too short.
                     if (binarizer.luminances.length < width) {
                         binarizer.luminances = new byte[width];
@@ -420,7 +420,7 @@ public class FileCallback implements ResponseCallback, ResultCallback, JsonProvi
                             blackPoints[blockY][blockX] = average;
                         }
                     }
-                    result = new BitGrid(width, height);
+                    result = new BitMatrix(width, height);
                     for (int blockY = 0; blockY < subHeight; blockY++) {
                         int yOffset = blockY << 3;
                         if (yOffset > maxYOffset) {
@@ -475,23 +475,23 @@ public class FileCallback implements ResponseCallback, ResultCallback, JsonProvi
             }
             this.second = matrix;
         }
-        return (BitGrid) this.second;
+        return (BitMatrix) this.second;
     }
 
-    public BitRow getBlackRow(BitRow row, int y) throws ScanException {
-        BitRow result;
+    public BitArray getBlackRow(BitArray row, int y) throws NotFoundException {
+        BitArray result;
         HistogramBinarizer binarizer = (HistogramBinarizer) this.first;
-        LuminanceData source = binarizer.source;
-        int width = source.width;
-        int size = row.size;
+        LuminanceSource source = binarizer.source;
+        int width = source.getWidth();
+        int size = row.getSize();
         // The caller's row is reused and cleared when wide enough, otherwise a new row is
         // allocated. The histogram covers the whole row.
         if (size < width) {
-            result = new BitRow(width);
+            result = new BitArray(width);
         } else {
-            int length = row.bits.length;
+            int length = row.getBitArray().length;
             for (int index = 0; index < length; index++) {
-                row.bits[index] = 0;
+                row.getBitArray()[index] = 0;
             }
             result = row;
         }
@@ -534,39 +534,39 @@ public class FileCallback implements ResponseCallback, ResultCallback, JsonProvi
         return result;
     }
 
-    public boolean isInBounds(ScanPoint point) {
-        if (point.x >= 0.0f && point.x < ((BitGrid) this.first).width && point.y > 0.0f && point.y < ((BitGrid) this.first).height) {
+    public boolean isInBounds(ResultPoint point) {
+        if (point.getX() >= 0.0f && point.getX() < ((BitMatrix) this.first).getWidth() && point.getY() > 0.0f && point.getY() < ((BitMatrix) this.first).getHeight()) {
             return true;
         }
         return false;
     }
 
     
-    public void putValue(Object obj, String str) {
+    public void putValue(Object value, String key) {
         // The key must be non-empty.
-        Checks.checkArgument("key cannot be null or empty", str.length() > 0);
+        Checks.check("key cannot be null or empty", key.length() > 0);
         // Null values are skipped silently and no type is recorded. Dates are stored as formatted
         // strings, and JSON errors surface as IllegalArgumentException.
-        if (obj != null) {
+        if (value != null) {
             try {
-                ((Map) this.first).put(str, new ParamType(obj.getClass()));
-                ((JSONObject) this.second).put(str, obj instanceof Date ? AnalyticsClient.dateFormat.format(obj) : obj);
+                ((Map) this.first).put(key, new ParamType(value.getClass()));
+                ((JSONObject) this.second).put(key, value instanceof Date ? AnalyticsClient.dateFormat.format(value) : value);
             } catch (JSONException e) {
                 throw new IllegalArgumentException(e);
             }
         }
     }
 
-    public void putValueFrom(String str, JsonProvider provider) {
+    public void putValueFrom(String key, JsonProvider provider) {
         // The provider's JSON object is stored as a nested value.
-        putValue(provider.toJson(), str);
+        putValue(provider.toJson(), key);
     }
 
     /**
      * Writes into the params object held in second and returns this for chaining.
      */
-    public FileCallback putAndChain(Object obj, String str) {
-        ((FileCallback) this.second).putValue(obj, str);
+    public FileCallback putAndChain(Object value, String key) {
+        ((FileCallback) this.second).putValue(value, key);
         return this;
     }
 
@@ -586,22 +586,21 @@ public class FileCallback implements ResponseCallback, ResultCallback, JsonProvi
 
     @Override
     public void onError(Throwable th) {
-        // An error sets level NONE and also releases the latch.
+        // An error sets scope NONE and also releases the latch.
         int level = AsyncLogging.level;
-        LogLevel logLevel = LogLevel.NONE;
-        ((AtomicReference) this.first).set(logLevel);
+        ((AtomicReference) this.first).set(ClearScope.NONE);
         ((CountDownLatch) this.second).countDown();
     }
 
     // Walks a Bresenham line between the two points and counts colour changes along it.
-    public PointTransitions countTransitions(ScanPoint from, ScanPoint to) {
+    public PointTransitions countTransitions(ResultPoint from, ResultPoint to) {
         int steep;
         int yStep;
         int xStep;
-        int x1 = (int) from.x;
-        int y1 = (int) from.y;
-        int x2 = (int) to.x;
-        int y2 = (int) to.y;
+        int x1 = (int) from.getX();
+        int y1 = (int) from.getY();
+        int x2 = (int) to.getX();
+        int y2 = (int) to.getY();
         // Steep lines are transposed so x is always the major axis. Grid reads swap the
         // coordinates back.
         if (Math.abs(y2 - y1) > Math.abs(x2 - x1)) {
@@ -631,14 +630,14 @@ public class FileCallback implements ResponseCallback, ResultCallback, JsonProvi
             xStep = -1;
         }
         int transitions = 0;
-        boolean inBlack = ((BitGrid) this.first).get(steep != 0 ? y1 : x1, steep != 0 ? x1 : y1);
+        boolean inBlack = ((BitMatrix) this.first).get(steep != 0 ? y1 : x1, steep != 0 ? x1 : y1);
         int error = initialError;
         int y = y1;
         int x = x1;
         // The loop stops before x2, so the end pixel is never sampled. Counting starts from the
         // colour of the first pixel.
         while (x != x2) {
-            BitGrid grid = (BitGrid) this.first;
+            BitMatrix grid = (BitMatrix) this.first;
             boolean isBlack = grid.get(steep != 0 ? y : x, steep != 0 ? x : y);
             if (isBlack != inBlack) {
                 transitions++;
@@ -738,10 +737,10 @@ public class FileCallback implements ResponseCallback, ResultCallback, JsonProvi
                 }
                 return sb.append('}').toString();
             case 11:
-                // Kind 11 yields "" if binarization throws ScanException.
+                // Kind 11 yields "" if binarization throws NotFoundException.
                 try {
                     str = getBlackMatrix().toString();
-                } catch (ScanException unused) {
+                } catch (NotFoundException unused) {
                     str = "";
                 }
                 return str;
@@ -840,21 +839,21 @@ public class FileCallback implements ResponseCallback, ResultCallback, JsonProvi
         this.first = arrayList;
         arrayList.add(new GaloisPoly(field, new int[]{1}));
     }
-    public FileCallback(BitGrid grid) throws ScanException {
-        // Kind 15. Creating the RectangleDetector may throw ScanException.
+    public FileCallback(BitMatrix grid) throws NotFoundException {
+        // Kind 15. Creating the WhiteRectangleDetector may throw NotFoundException.
         this.kind = 15;
         this.first = grid;
-        this.second = new RectangleDetector(grid);
+        this.second = new WhiteRectangleDetector(grid);
     }
-    public FileCallback(String str) {
+    public FileCallback(String name) {
         // Kind 7 with a fresh kind-10 params object.
-        this(str, new FileCallback(10));
+        this(name, new FileCallback(10));
     }
-    public FileCallback(String str, FileCallback params) {
+    public FileCallback(String name, FileCallback params) {
         this.kind = 7;
         // The name must be non-null and non-empty.
-        Checks.checkArgument("name cannot be null or empty", str != null && str.length() > 0);
-        this.first = str;
+        Checks.check("name cannot be null or empty", name != null && name.length() > 0);
+        this.first = name;
         this.second = params;
     }
 }

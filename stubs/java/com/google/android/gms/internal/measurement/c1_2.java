@@ -1,12 +1,12 @@
-// Stand-in for an R8-merged class: Measurement's scheduler holder (e); its Maps half is com.google.android.gms.maps.internal.MapLifecycleDelegate.
+// Stand-in for an R8-merged class: Measurement's scheduler holder (controller); its Maps half is com.google.android.gms.maps.internal.MapLifecycleDelegate.
 package com.google.android.gms.internal.measurement;
 
 import app.jobs.MeasurementController;
 
 public class c1_2 {
-    public final Object e;
+    public final Object controller;
 
     public c1_2(MeasurementController controller) {
-        this.e = controller;
+        this.controller = controller;
     }
 }
