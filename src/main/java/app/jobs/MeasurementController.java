@@ -13,7 +13,7 @@ public final class MeasurementController extends AppMeasurementComponent {
 	
 	public final UiSettingsHolder dispatchTask;
 	
-	public final com.google.android.gms.internal.measurement.c1_2 scheduler;
+	public final com.google.android.gms.internal.measurement.SchedulerHolder scheduler;
 	
 	public com.google.android.gms.internal.measurement.MeasurementHandler handler;
 
@@ -23,7 +23,7 @@ public final class MeasurementController extends AppMeasurementComponent {
 		dispatchTask = new UiSettingsHolder(7, this);
 		// The engagement timer keeps this controller as its owner.
 		engagementTracker = new EngagementTimer(this);
-		scheduler = new com.google.android.gms.internal.measurement.c1_2(this);
+		scheduler = new com.google.android.gms.internal.measurement.SchedulerHolder(this);
 		
 	}
 	

@@ -21,7 +21,7 @@ import com.facebook.login.DeviceAuthDialog;
 import com.facebook.login.widget.ToolTipPopup;
 import com.facebook.share.internal.DeviceShareDialogFragment;
 import com.facebook.share.internal.ProgressCounter;
-import com.google.android.gms.internal.measurement.c1_2;
+import com.google.android.gms.internal.measurement.SchedulerHolder;
 import com.loopj.android.http.AsyncHttpRequest;
 
 import java.io.File;
@@ -135,7 +135,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 1: {
                 BackgroundEvent event = (BackgroundEvent) this.target;
-                c1_2 holder = (c1_2) event.source;
+                SchedulerHolder holder = (SchedulerHolder) event.source;
                 ((MeasurementController) holder.controller).verifyThread();
                 MeasurementController controller = (MeasurementController) holder.controller;
                 Logger logger = ((AppMeasurementImpl) controller.host).logger;

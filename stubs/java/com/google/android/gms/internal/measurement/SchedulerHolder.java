@@ -3,10 +3,10 @@ package com.google.android.gms.internal.measurement;
 
 import app.jobs.MeasurementController;
 
-public class c1_2 {
+public class SchedulerHolder {
     public final Object controller;
 
-    public c1_2(MeasurementController controller) {
+    public SchedulerHolder(MeasurementController controller) {
         this.controller = controller;
     }
 }
