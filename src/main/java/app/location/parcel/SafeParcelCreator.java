@@ -153,13 +153,13 @@ public final class SafeParcelCreator implements Parcelable.Creator {
                                 if (fieldId != 4) {
                                     SafeParcelReader.skipUnknownField(parcel, readInt);
                                 } else {
-                                    googleSignInAccount = (GoogleSignInAccount) SafeParcelReader.createParcelable(parcel, readInt, GoogleSignInAccount.CREATOR);
+                                    googleSignInAccount = SafeParcelReader.createParcelable(parcel, readInt, GoogleSignInAccount.CREATOR);
                                 }
                             } else {
                                 field3 = SafeParcelReader.readInt(parcel, readInt);
                             }
                         } else {
-                            account = (Account) SafeParcelReader.createParcelable(parcel, readInt, Account.CREATOR);
+                            account = SafeParcelReader.createParcelable(parcel, readInt, Account.CREATOR);
                         }
                     } else {
                         field1 = SafeParcelReader.readInt(parcel, readInt);
@@ -193,7 +193,7 @@ public final class SafeParcelCreator implements Parcelable.Creator {
                                     field4 = SafeParcelReader.readBoolean(parcel, readInt);
                                 }
                             } else {
-                                connectionResult = (ConnectionResult) SafeParcelReader.createParcelable(parcel, readInt, ConnectionResult.CREATOR);
+                                connectionResult = SafeParcelReader.createParcelable(parcel, readInt, ConnectionResult.CREATOR);
                             }
                         } else {
                             binder = SafeParcelReader.readIBinder(parcel, readInt);
@@ -291,7 +291,7 @@ public final class SafeParcelCreator implements Parcelable.Creator {
                             field2 = SafeParcelReader.readBoolean(parcel, readInt);
                         }
                     } else {
-                        rootConfiguration = (SettingsParcel) SafeParcelReader.createParcelable(parcel, readInt, SettingsParcel.CREATOR);
+                        rootConfiguration = SafeParcelReader.createParcelable(parcel, readInt, SettingsParcel.CREATOR);
                     }
                 }
                 SafeParcelReader.ensureAtEnd(parcel, end);
@@ -341,7 +341,7 @@ public final class SafeParcelCreator implements Parcelable.Creator {
                             bundle = SafeParcelReader.createBundle(parcel, readInt);
                             break;
                         case 8:
-                            account = (Account) SafeParcelReader.createParcelable(parcel, readInt, Account.CREATOR);
+                            account = SafeParcelReader.createParcelable(parcel, readInt, Account.CREATOR);
                             break;
                         case 10:
                             featureInfoArr = (Feature[]) SafeParcelReader.createTypedArray(parcel, readInt, Feature.CREATOR);
@@ -413,7 +413,7 @@ public final class SafeParcelCreator implements Parcelable.Creator {
                     if ((65535 & readInt) != 1) {
                         SafeParcelReader.skipUnknownField(parcel, readInt);
                     } else {
-                        status = (Status) SafeParcelReader.createParcelable(parcel, readInt, Status.CREATOR);
+                        status = SafeParcelReader.createParcelable(parcel, readInt, Status.CREATOR);
                     }
                 }
                 SafeParcelReader.ensureAtEnd(parcel, end);
@@ -505,7 +505,7 @@ public final class SafeParcelCreator implements Parcelable.Creator {
                             binder = SafeParcelReader.readIBinder(parcel, readInt);
                             break;
                         case 4:
-                            pendingIntent = (PendingIntent) SafeParcelReader.createParcelable(parcel, readInt, PendingIntent.CREATOR);
+                            pendingIntent = SafeParcelReader.createParcelable(parcel, readInt, PendingIntent.CREATOR);
                             break;
                         case 5:
                             secondBinder = SafeParcelReader.readIBinder(parcel, readInt);
